@@ -1,0 +1,192 @@
+package com.market.client.api.model.proto;
+
+import com.google.a.bf;
+import com.google.a.ce;
+import com.google.a.ck;
+import com.google.a.cw;
+import com.google.a.cx;
+import com.google.a.cz;
+
+import java.io.IOException;
+
+/**
+ * Message of five optional sub-messages: key (4), owner (5), info (11), metadata (14) and extra
+ * (21).
+ */
+public final class ImageAsset
+    extends ce {
+
+  ImageAsset() {
+    // Every field starts at its type's shared default, so getters never return null, even when
+    // unset.
+    key_ = Body.getDefaultInstance();
+    owner_ = Attachment.getDefaultInstance();
+    info_ = ImageInfo.getDefaultInstance();
+    metadata_ = Footer.getDefaultInstance();
+    extra_ = Meta.getDefaultInstance();
+  }
+
+  private static final ImageAsset defaultInstance = new ImageAsset();
+
+  static {
+    Descriptors.getDescriptor();
+    Descriptors.forceInit();
+  }
+
+  public static ImageAsset getDefaultInstance() {
+    return defaultInstance;
+  }
+
+  public ImageAsset getDefault() {
+    return defaultInstance;
+  }
+
+  public static final bf getDescriptor() {
+    return Descriptors.imageAssetDescriptor;
+  }
+
+  @Override
+  protected ck b_() {
+    return Descriptors.imageAssetAccessorTable;
+  }
+
+  /**
+   * Presence comes from these flags. While a flag is false, its getter returns the default
+   * instance.
+   */
+  boolean keySet;
+  Body key_;
+  public boolean isKeySet() {
+    return keySet;
+  }
+  public Body getKey() {
+    return key_;
+  }
+
+  boolean ownerSet;
+  Attachment owner_;
+  public boolean isOwnerSet() {
+    return ownerSet;
+  }
+  public Attachment getOwner() {
+    return owner_;
+  }
+
+  boolean infoSet;
+  ImageInfo info_;
+  public boolean isInfoSet() {
+    return infoSet;
+  }
+  public ImageInfo getInfo() {
+    return info_;
+  }
+
+  boolean metadataSet;
+  Footer metadata_;
+  public boolean isMetadataSet() {
+    return metadataSet;
+  }
+  public Footer getMetadata() {
+    return metadata_;
+  }
+
+  boolean extraSet;
+  Meta extra_;
+  public boolean isExtraSet() {
+    return extraSet;
+  }
+  public Meta getExtra() {
+    return extra_;
+  }
+
+  @Override
+  public final boolean G() {
+    // Always true: none of the sub-messages are checked here.
+    return true;
+  }
+
+  /**
+   * -1 marks the size as not computed. The first result is cached.
+   */
+  private int memoizedSerializedSize = -1;
+  @Override
+  public int H() {
+    int size = memoizedSerializedSize;
+    if (size != -1) return size;
+
+    // Fields count in ascending field-number order, the same as a(output). Both must change
+    // together.
+    size = 0;
+    if (isKeySet()) {
+      size += com.google.a.h
+        .e(4, getKey());
+    }
+    if (isOwnerSet()) {
+      size += com.google.a.h
+        .e(5, getOwner());
+    }
+    if (isInfoSet()) {
+      size += com.google.a.h
+        .e(11, getInfo());
+    }
+    if (isMetadataSet()) {
+      size += com.google.a.h
+        .e(14, getMetadata());
+    }
+    if (isExtraSet()) {
+      size += com.google.a.h
+        .e(21, getExtra());
+    }
+    size += d().H();
+    memoizedSerializedSize = size;
+    return size;
+  }
+
+  public RecordBuilder newBuilderForType() { return newBuilder(); }
+  /**
+   * This type's builder is RecordBuilder, which ImageCollectionBuilder also uses for its items.
+   */
+  public static RecordBuilder newBuilder() { return RecordBuilder.newBuilder(); }
+  public RecordBuilder toBuilder() { return newBuilder(this); }
+
+  public static RecordBuilder newBuilder(ImageAsset prototype) {
+    return newBuilder().mergeFrom(prototype);
+  }
+
+  @Override
+  public cx L() {
+    return newBuilderForType();
+  }
+
+  @Override
+  public cw M() {
+    return getDefault();
+  }
+
+  @Override
+  public cz N() {
+    return toBuilder();
+  }
+
+  @Override
+  public void a(com.google.a.h output)
+                      throws IOException {
+    // Written in ascending field number, with d()'s output last.
+    if (isKeySet()) {
+      output.b(4, getKey());
+    }
+    if (isOwnerSet()) {
+      output.b(5, getOwner());
+    }
+    if (isInfoSet()) {
+      output.b(11, getInfo());
+    }
+    if (isMetadataSet()) {
+      output.b(14, getMetadata());
+    }
+    if (isExtraSet()) {
+      output.b(21, getExtra());
+    }
+    d().a(output);
+  }
+}

@@ -1,0 +1,116 @@
+package com.market.client.api.model.proto;
+
+import com.google.a.bf;
+import com.google.a.ce;
+import com.google.a.ck;
+import com.google.a.cw;
+import com.google.a.cx;
+import com.google.a.cz;
+
+import java.io.IOException;
+
+/**
+ * Message with one optional field, data (field 1), whose presence is tracked by dataSet.
+ */
+public final class ImageBlob
+    extends ce {
+
+  ImageBlob() {
+  }
+
+  private static final ImageBlob defaultInstance = new ImageBlob();
+
+  static {
+    // Loads Descriptors with this class. This runs after defaultInstance is built, following
+    // textual order.
+    Descriptors.getDescriptor();
+    Descriptors.forceInit();
+  }
+
+  public static ImageBlob getDefaultInstance() {
+    return defaultInstance;
+  }
+
+  public ImageBlob getDefault() {
+    return defaultInstance;
+  }
+
+  public static final bf getDescriptor() {
+    return Descriptors.imageBlobDescriptor;
+  }
+
+  @Override
+  protected ck b_() {
+    return Descriptors.imageBlobAccessorTable;
+  }
+
+  boolean dataSet;
+  /**
+   * getData returns this while dataSet is false. It is never written unless setData was called.
+   */
+  com.google.a.f data_ = com.google.a.f.a;
+  public boolean isDataSet() {
+    return dataSet;
+  }
+  public com.google.a.f getData() {
+    return data_;
+  }
+
+  @Override
+  public final boolean G() {
+    // There are no required fields, so this always returns true.
+    return true;
+  }
+
+  /**
+   * -1 means not yet computed. The first H() result is cached here.
+   */
+  private int memoizedSerializedSize = -1;
+  @Override
+  public int H() {
+    int size = memoizedSerializedSize;
+    if (size != -1) return size;
+
+    // Must mirror a(output): data counts only when dataSet is true, and d()'s share is added last.
+    size = 0;
+    if (isDataSet()) {
+      size += com.google.a.h
+        .c(1, getData());
+    }
+    size += d().H();
+    memoizedSerializedSize = size;
+    return size;
+  }
+
+  public ImageBlobBuilder newBuilderForType() { return newBuilder(); }
+  public static ImageBlobBuilder newBuilder() { return ImageBlobBuilder.create(); }
+  public ImageBlobBuilder toBuilder() { return newBuilder(this); }
+
+  public static ImageBlobBuilder newBuilder(ImageBlob prototype) {
+    return newBuilder().mergeImageBlob(prototype);
+  }
+
+  @Override
+  public cx L() {
+    return newBuilderForType();
+  }
+
+  @Override
+  public cw M() {
+    return getDefault();
+  }
+
+  @Override
+  public cz N() {
+    return toBuilder();
+  }
+
+  @Override
+  public void a(com.google.a.h output)
+                      throws IOException {
+    if (isDataSet()) {
+      output.a(1, getData());
+    }
+    d().a(output);
+  }
+}

@@ -1,0 +1,135 @@
+package com.market.client.api.model.proto;
+
+import com.google.a.bf;
+import com.google.a.ce;
+import com.google.a.ck;
+import com.google.a.cw;
+import com.google.a.cx;
+import com.google.a.cz;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Message with an optional header (field 1) and repeated items (field 2). Only the header affects
+ * G().
+ */
+public final class ImageCollection
+    extends ce {
+
+  ImageCollection() {
+    // Starts with the shared Profile default and the immutable empty list, so the getters never
+    // return null.
+    header_ = Profile.getDefaultInstance();
+    items_ = Collections.emptyList();
+  }
+
+  private static final ImageCollection defaultInstance = new ImageCollection();
+
+  static {
+    Descriptors.getDescriptor();
+    Descriptors.forceInit();
+  }
+
+  public static ImageCollection getDefaultInstance() {
+    return defaultInstance;
+  }
+
+  public ImageCollection getDefault() {
+    return defaultInstance;
+  }
+
+  public static final bf getDescriptor() {
+    return Descriptors.imageCollectionDescriptor;
+  }
+
+  @Override
+  protected ck b_() {
+    return Descriptors.imageCollectionAccessorTable;
+  }
+
+  boolean headerSet;
+  Profile header_;
+  public boolean isHeaderSet() {
+    return headerSet;
+  }
+  public Profile getHeader() {
+    return header_;
+  }
+
+  List<ImageAsset> items_;
+  /**
+   * After build, this is either unmodifiable or the shared empty list. The raw type is why the
+   * loops below need casts.
+   */
+  public List getItems() {
+    return items_;
+  }
+
+  @Override
+  public final boolean G() {
+    // True when the header is unset or reports true itself. Items are not checked.
+    return (!isHeaderSet() || getHeader().G());
+  }
+
+  /**
+   * -1 marks the size as not yet computed.
+   */
+  private int memoizedSerializedSize = -1;
+  @Override
+  public int H() {
+    int size = memoizedSerializedSize;
+    if (size != -1) return size;
+
+    size = 0;
+    if (isHeaderSet()) {
+      size += com.google.a.h
+        .e(1, getHeader());
+    }
+    // Items count in list order under field 2. This loop must match the one in a(output).
+    for (ImageAsset element : (List<ImageAsset>) getItems()) {
+      size += com.google.a.h
+        .d(2, element);
+    }
+    size += d().H();
+    memoizedSerializedSize = size;
+    return size;
+  }
+
+  public ImageCollectionBuilder newBuilderForType() { return newBuilder(); }
+  public static ImageCollectionBuilder newBuilder() { return ImageCollectionBuilder.create(); }
+  public ImageCollectionBuilder toBuilder() { return newBuilder(this); }
+
+  public static ImageCollectionBuilder newBuilder(ImageCollection prototype) {
+    return newBuilder().mergeImageCollection(prototype);
+  }
+
+  @Override
+  public cx L() {
+    return newBuilderForType();
+  }
+
+  @Override
+  public cw M() {
+    return getDefault();
+  }
+
+  @Override
+  public cz N() {
+    return toBuilder();
+  }
+
+  @Override
+  public void a(com.google.a.h output)
+                      throws IOException {
+    if (isHeaderSet()) {
+      output.b(1, getHeader());
+    }
+    // Items are written after the header and before d()'s output, in list order.
+    for (ImageAsset element : (List<ImageAsset>) getItems()) {
+      output.a(2, element);
+    }
+    d().a(output);
+  }
+}

@@ -1,0 +1,150 @@
+package com.market.client.api.model.proto;
+
+import com.google.a.bf;
+import com.google.a.ce;
+import com.google.a.ck;
+import com.google.a.cw;
+import com.google.a.cx;
+import com.google.a.cz;
+
+import java.io.IOException;
+
+/**
+ * Message with optional url (field 1), type (field 3) and title (field 4). Presence is tracked by
+ * the *Set flags, not by the values.
+ */
+public final class ImageInfo
+    extends ce {
+
+  ImageInfo() {
+  }
+
+  private static final ImageInfo defaultInstance = new ImageInfo();
+
+  static {
+    // Calling Descriptors here makes it load whenever this class loads. This runs after
+    // defaultInstance is built, because static initializers run in textual order.
+    Descriptors.getDescriptor();
+    Descriptors.forceInit();
+  }
+
+  public static ImageInfo getDefaultInstance() {
+    return defaultInstance;
+  }
+
+  public ImageInfo getDefault() {
+    return defaultInstance;
+  }
+
+  public static final bf getDescriptor() {
+    return Descriptors.imageInfoDescriptor;
+  }
+
+  @Override
+  protected ck b_() {
+    return Descriptors.imageInfoAccessorTable;
+  }
+
+  /**
+   * A field set explicitly is written even when it equals the default. An unset field is skipped,
+   * and its getter returns the initial value below.
+   */
+  boolean urlSet;
+  String url_ = "";
+  public boolean isUrlSet() {
+    return urlSet;
+  }
+  public String getUrl() {
+    return url_;
+  }
+
+  boolean typeSet;
+  ImageType type_ = ImageType.ICON;
+  public boolean isTypeSet() {
+    return typeSet;
+  }
+  public ImageType getType() {
+    return type_;
+  }
+
+  boolean titleSet;
+  String title_ = "";
+  public boolean isTitleSet() {
+    return titleSet;
+  }
+  public String getTitle() {
+    return title_;
+  }
+
+  @Override
+  public final boolean G() {
+    return true;
+  }
+
+  /**
+   * -1 means the size is not yet computed. The first result is cached here.
+   */
+  private int memoizedSerializedSize = -1;
+  @Override
+  public int H() {
+    int size = memoizedSerializedSize;
+    if (size != -1) return size;
+
+    // This must count exactly the fields a(output) writes, under the same conditions, or the
+    // cached size will not match the bytes written.
+    size = 0;
+    if (isUrlSet()) {
+      size += com.google.a.h
+        .b(1, getUrl());
+    }
+    if (isTypeSet()) {
+      size += com.google.a.h
+        .h(3, getType().a());
+    }
+    if (isTitleSet()) {
+      size += com.google.a.h
+        .b(4, getTitle());
+    }
+    size += d().H();
+    memoizedSerializedSize = size;
+    return size;
+  }
+
+  public ImageInfoBuilder newBuilderForType() { return newBuilder(); }
+  public static ImageInfoBuilder newBuilder() { return ImageInfoBuilder.create(); }
+  public ImageInfoBuilder toBuilder() { return newBuilder(this); }
+
+  public static ImageInfoBuilder newBuilder(ImageInfo prototype) {
+    return newBuilder().mergeImageInfo(prototype);
+  }
+
+  @Override
+  public cx L() {
+    return newBuilderForType();
+  }
+
+  @Override
+  public cw M() {
+    return getDefault();
+  }
+
+  @Override
+  public cz N() {
+    return toBuilder();
+  }
+
+  @Override
+  public void a(com.google.a.h output)
+                      throws IOException {
+    if (isUrlSet()) {
+      output.a(1, getUrl());
+    }
+    if (isTypeSet()) {
+      output.d(3, getType().a());
+    }
+    if (isTitleSet()) {
+      output.a(4, getTitle());
+    }
+    d().a(output);
+  }
+}

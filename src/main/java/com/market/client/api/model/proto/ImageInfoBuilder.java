@@ -1,0 +1,226 @@
+package com.market.client.api.model.proto;
+
+import com.google.a.bf;
+import com.google.a.bm;
+import com.google.a.ca;
+import com.google.a.ce;
+import com.google.a.cg;
+import com.google.a.cw;
+import com.google.a.cx;
+import com.google.a.cy;
+import com.google.a.cz;
+import com.google.a.dg;
+import com.google.a.di;
+
+/**
+ * Builds one ImageInfo by writing directly into result. After build() or buildPartial(), result is
+ * null and the builder cannot be used again.
+ */
+public final class ImageInfoBuilder
+    extends cg {
+
+  private ImageInfoBuilder() {}
+
+  static ImageInfoBuilder create() {
+    ImageInfoBuilder builder = new ImageInfoBuilder();
+    builder.result = new ImageInfo();
+    return builder;
+  }
+
+  protected ImageInfo getResult() {
+    return result;
+  }
+
+  public ImageInfoBuilder clone() {
+    return create().mergeImageInfo(result);
+  }
+
+  @Override
+  public bf c() {
+    return ImageInfo.getDescriptor();
+  }
+
+  @Override
+  public boolean d() {
+    return result.G();
+  }
+
+  public ImageInfo build() {
+    // For ImageInfo, d() is always true, so this check never throws. With a null result the call
+    // falls through to the exception in buildPartial.
+    if (result != null && !d()) {
+      throw d(result);
+    }
+    return buildPartial();
+  }
+
+  public ImageInfo buildPartial() {
+    if (result == null) {
+      throw new IllegalStateException(
+        "build() has already been called on this Builder.");
+    }
+    ImageInfo returnMe = result;
+    // Clearing result passes ownership to the caller, so a second build throws
+    // IllegalStateException.
+    result = null;
+    return returnMe;
+  }
+
+  public ImageInfoBuilder mergeFrom(cw other) {
+    if (other instanceof ImageInfo) {
+      return mergeImageInfo((ImageInfo) other);
+    } else {
+      super.c(other);
+      return this;
+    }
+  }
+
+  public ImageInfoBuilder mergeImageInfo(ImageInfo other) {
+    // The shared default has no field set, so merging it changes nothing.
+    if (other == ImageInfo.getDefaultInstance()) return this;
+    // Only fields set in other overwrite. Unset ones leave this builder's values untouched.
+    if (other.isUrlSet()) {
+      setUrl(other.getUrl());
+    }
+    if (other.isTypeSet()) {
+      setType(other.getType());
+    }
+    if (other.isTitleSet()) {
+      setTitle(other.getTitle());
+    }
+    this.d(other.d());
+    return this;
+  }
+
+  @Override
+  public cz b(com.google.a.g input,
+                                                    ca extensionRegistry) {
+    return mergeFromStream(input, extensionRegistry);
+  }
+
+  public ImageInfoBuilder mergeFromStream(
+      com.google.a.g input,
+      ca extensionRegistry) {
+    di unknownFields =
+      dg.a(this.d_());
+    while (true) {
+      int tag = input.a();
+      // A tag is field << 3 | wire type. 10 is field 1 length-delimited, 24 is field 3 varint, and
+      // 34 is field 4 length-delimited. A tag of 0 ends the loop.
+      switch (tag) {
+        case 0:
+          // Unknown fields collected so far are stored on every exit. Returning without this would
+          // drop them.
+          this.c(unknownFields.a());
+          return this;
+        // Placing default first does not affect matching. Unlisted tags go to a(...), and a false
+        // result ends parsing.
+        default: {
+          if (!a(input, unknownFields,
+                     extensionRegistry, tag)) {
+            this.c(unknownFields.a());
+            return this;
+          }
+          break;
+        }
+        case 10: {
+          setUrl(input.k());
+          break;
+        }
+        case 24: {
+          int rawValue = input.n();
+          ImageType value = ImageType.forNumber(rawValue);
+          if (value == null) {
+            // An out-of-range enum number is kept under field 3 instead of being dropped or
+            // failing the parse.
+            unknownFields.a(3, rawValue);
+          } else {
+            setType(value);
+          }
+          break;
+        }
+        case 34: {
+          setTitle(input.k());
+          break;
+        }
+      }
+    }
+  }
+
+  public ImageInfoBuilder setUrl(String value) {
+    // Null is rejected. Any other value, even one equal to the default, marks the field as set.
+    if (value == null) { throw new NullPointerException(); }
+    result.urlSet = true;
+    result.url_ = value;
+    return this;
+  }
+
+  public ImageInfoBuilder setType(ImageType value) {
+    if (value == null) { throw new NullPointerException(); }
+    result.typeSet = true;
+    result.type_ = value;
+    return this;
+  }
+
+  public ImageInfoBuilder setTitle(String value) {
+    if (value == null) { throw new NullPointerException(); }
+    result.titleSet = true;
+    result.title_ = value;
+    return this;
+  }
+
+  @Override
+  public cx b(bm field, Object value) {
+    return d(field, value);
+  }
+
+  @Override
+  public cx a(bm field, Object value) {
+    return c(field, value);
+  }
+
+  @Override
+  public cx b(cw other) {
+    return mergeFrom(other);
+  }
+
+  @Override
+  public cy j() {
+    return build();
+  }
+
+  @Override
+  public cw k() {
+    return build();
+  }
+
+  @Override
+  public cx a(
+      dg unknownFields) {
+    return c(unknownFields);
+  }
+
+  @Override
+  public com.google.a.c c(
+      com.google.a.g input,
+      ca extensionRegistry) {
+    return mergeFromStream(input, extensionRegistry);
+  }
+
+  @Override
+  public com.google.a.c c(cw other) {
+    return mergeFrom(other);
+  }
+
+  @Override
+  public cg l() {
+    return clone();
+  }
+
+  @Override
+  protected ce i() {
+    return getResult();
+  }
+
+  private ImageInfo result;
+}

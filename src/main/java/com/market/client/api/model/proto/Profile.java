@@ -1,0 +1,332 @@
+package com.market.client.api.model.proto;
+
+import com.google.a.bf;
+import com.google.a.ce;
+import com.google.a.ck;
+import com.google.a.cw;
+import com.google.a.cx;
+import com.google.a.cz;
+
+import java.io.IOException;
+
+/**
+ * Message with eleven fields, each paired with a has-flag. A getter returns the constructor
+ * default when its flag is false.
+ */
+public final class Profile extends ce
+{
+    private static final Profile defaultInstance = new Profile();
+    String detail;
+    String extra;
+    boolean hasDetail;
+    boolean hasExtra;
+    boolean hasLabel;
+    boolean hasLevel;
+    boolean hasName;
+    boolean hasNote;
+    boolean hasOwner;
+    boolean hasSize;
+    boolean hasSummary;
+    boolean hasTag;
+    boolean hasTitle;
+    String label;
+    int level;
+    private int memoizedSize;
+    String name;
+    String note;
+    String owner;
+    int size;
+    String summary;
+    String tag;
+    String title;
+
+    /**
+     * Runs after defaultInstance is created, because static initializers run in textual order. The
+     * constructor therefore must not rely on the descriptors.
+     */
+    static 
+    {
+        Protos.loadDescriptors();
+        Protos.forceInit();
+    }
+
+    /**
+     * Strings start as "" so getters never return null. A memoizedSize of -1 means the size is not
+     * computed yet.
+     */
+    Profile()
+    {
+        name = "";
+        size = 0;
+        level = 0;
+        label = "";
+        title = "";
+        summary = "";
+        owner = "";
+        tag = "";
+        note = "";
+        extra = "";
+        detail = "";
+        memoizedSize = -1;
+    }
+
+    /**
+     * Returns a new builder with its own empty Profile on every call, whatever the callee's name
+     * suggests.
+     */
+    public static ProfileBuilder newBuilder()
+    {
+        return ProfileBuilder.getDefaultInstance();
+    }
+
+    public static Profile getDefaultInstance()
+    {
+        return defaultInstance;
+    }
+
+    public static ProfileBuilder newBuilder(Profile profile)
+    {
+        return newBuilder().mergeFrom(profile);
+    }
+
+    public static final bf getDescriptor()
+    {
+        return Protos.profileDescriptor;
+    }
+
+    public ProfileBuilder toBuilder()
+    {
+        return newBuilder();
+    }
+
+    public ProfileBuilder newBuilderForType()
+    {
+        return newBuilder(this);
+    }
+
+    /**
+     * Name, size, level and label must all be set; otherwise build6() throws.
+     */
+    @Override
+    public final boolean G()
+    {
+        return hasName && hasSize && hasLevel && hasLabel;
+    }
+
+    /**
+     * The size is computed once and cached, so the fields must not change afterwards. A Profile
+     * still held by its builder can change, so calling this before build can leave a stale value.
+     * It must cover the same fields and numbers as a(output), or the reported size and the written
+     * bytes disagree.
+     */
+    @Override
+    public int H()
+    {
+        int i = memoizedSize;
+        if(i != -1)
+        {
+            i = memoizedSize;
+        } else
+        {
+            int j = 0;
+            if(hasName())
+                j = 0 + com.google.a.h.b(1, getName());
+            if(hasSize())
+                j += com.google.a.h.e(2, getSize());
+            if(hasLevel())
+                j += com.google.a.h.e(3, getLevel());
+            if(hasLabel())
+                j += com.google.a.h.b(4, getLabel());
+            if(hasTitle())
+                j += com.google.a.h.b(5, getTitle());
+            if(hasSummary())
+                j += com.google.a.h.b(6, getSummary());
+            if(hasOwner())
+                j += com.google.a.h.b(7, getOwner());
+            if(hasTag())
+                j += com.google.a.h.b(8, getTag());
+            if(hasNote())
+                j += com.google.a.h.b(9, getNote());
+            if(hasExtra())
+                j += com.google.a.h.b(10, getExtra());
+            if(hasDetail())
+                j += com.google.a.h.b(11, getDetail());
+            // Adds the d() set, which a(output) writes last.
+            int k = j + d().H();
+            memoizedSize = k;
+            i = k;
+        }
+        return i;
+    }
+
+    @Override
+    public cx L()
+    {
+        return toBuilder();
+    }
+
+    @Override
+    public cw M()
+    {
+        return getDefaultInstanceForType();
+    }
+
+    @Override
+    public cz N()
+    {
+        return newBuilderForType();
+    }
+
+    /**
+     * Writes only present fields, in ascending field number, then the d() set.
+     */
+    @Override
+    public void a(com.google.a.h output)
+        throws IOException
+    {
+        if(hasName())
+            output.a(1, getName());
+        if(hasSize())
+            output.a(2, getSize());
+        if(hasLevel())
+            output.a(3, getLevel());
+        if(hasLabel())
+            output.a(4, getLabel());
+        if(hasTitle())
+            output.a(5, getTitle());
+        if(hasSummary())
+            output.a(6, getSummary());
+        if(hasOwner())
+            output.a(7, getOwner());
+        if(hasTag())
+            output.a(8, getTag());
+        if(hasNote())
+            output.a(9, getNote());
+        if(hasExtra())
+            output.a(10, getExtra());
+        if(hasDetail())
+            output.a(11, getDetail());
+        d().a(output);
+    }
+
+    public Profile getDefaultInstanceForType()
+    {
+        return defaultInstance;
+    }
+
+    @Override
+    protected ck b_()
+    {
+        return Protos.profileFieldAccessorTable;
+    }
+
+    public boolean hasName()
+    {
+        return hasName;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public boolean hasSize()
+    {
+        return hasSize;
+    }
+
+    public int getSize()
+    {
+        return size;
+    }
+
+    public boolean hasLevel()
+    {
+        return hasLevel;
+    }
+
+    public int getLevel()
+    {
+        return level;
+    }
+
+    public boolean hasLabel()
+    {
+        return hasLabel;
+    }
+
+    public String getLabel()
+    {
+        return label;
+    }
+
+    public boolean hasTitle()
+    {
+        return hasTitle;
+    }
+
+    public String getTitle()
+    {
+        return title;
+    }
+
+    public boolean hasSummary()
+    {
+        return hasSummary;
+    }
+
+    public String getSummary()
+    {
+        return summary;
+    }
+
+    public boolean hasOwner()
+    {
+        return hasOwner;
+    }
+
+    public String getOwner()
+    {
+        return owner;
+    }
+
+    public boolean hasTag()
+    {
+        return hasTag;
+    }
+
+    public String getTag()
+    {
+        return tag;
+    }
+
+    public boolean hasNote()
+    {
+        return hasNote;
+    }
+
+    public String getNote()
+    {
+        return note;
+    }
+
+    public boolean hasExtra()
+    {
+        return hasExtra;
+    }
+
+    public String getExtra()
+    {
+        return extra;
+    }
+
+    public boolean hasDetail()
+    {
+        return hasDetail;
+    }
+
+    public String getDetail()
+    {
+        return detail;
+    }
+}

@@ -1,0 +1,393 @@
+package com.market.client.api.model.proto;
+
+import com.google.a.bf;
+import com.google.a.bm;
+import com.google.a.ca;
+import com.google.a.ce;
+import com.google.a.cg;
+import com.google.a.cw;
+import com.google.a.cx;
+import com.google.a.cy;
+import com.google.a.cz;
+import com.google.a.dg;
+import com.google.a.di;
+
+/**
+ * Builder for Profile. It edits one Profile in place and gives it away on build, leaving message
+ * null.
+ */
+public final class ProfileBuilder extends cg
+{
+    private Profile message;
+
+    private ProfileBuilder()
+    {
+    }
+
+    /**
+     * Makes a new builder with a new empty Profile on each call, despite the name.
+     */
+    static ProfileBuilder getDefaultInstance()
+    {
+        ProfileBuilder profilebuilder = new ProfileBuilder();
+        profilebuilder.message = new Profile();
+        return profilebuilder;
+    }
+
+    protected Profile getBuilderMessage()
+    {
+        return message;
+    }
+
+    /**
+     * String setters reject null with NullPointerException, so a present field never holds null.
+     */
+    public ProfileBuilder setName(String s)
+    {
+        if(s == null)
+        {
+            throw new NullPointerException();
+        } else
+        {
+            message.hasName = true;
+            message.name = s;
+            return this;
+        }
+    }
+
+    /**
+     * Fields present in the other profile overwrite ours; absent ones leave ours unchanged. Only
+     * the default instance itself is skipped, by identity.
+     */
+    public ProfileBuilder mergeFrom(Profile profile)
+    {
+        if(profile != Profile.getDefaultInstance())
+        {
+            if(profile.hasName())
+                setName(profile.getName());
+            if(profile.hasSize())
+                setSize(profile.getSize());
+            if(profile.hasLevel())
+                setLevel(profile.getLevel());
+            if(profile.hasLabel())
+                setLabel(profile.getLabel());
+            if(profile.hasTitle())
+                setTitle(profile.getTitle());
+            if(profile.hasSummary())
+                setSummary(profile.getSummary());
+            if(profile.hasOwner())
+                setOwner(profile.getOwner());
+            if(profile.hasTag())
+                setTag(profile.getTag());
+            if(profile.hasNote())
+                setNote(profile.getNote());
+            if(profile.hasExtra())
+                setExtra(profile.getExtra());
+            if(profile.hasDetail())
+                setDetail(profile.getDetail());
+            d(profile.d());
+        }
+        return this;
+    }
+
+    /**
+     * Int setters accept any value, including 0 and negatives, and mark the field present. An
+     * explicit 0 is therefore written, while an unset field is not.
+     */
+    public ProfileBuilder setSize(int i)
+    {
+        message.hasSize = true;
+        message.size = i;
+        return this;
+    }
+
+    public ProfileBuilder setLabel(String s)
+    {
+        if(s == null)
+        {
+            throw new NullPointerException();
+        } else
+        {
+            message.hasLabel = true;
+            message.label = s;
+            return this;
+        }
+    }
+
+    public ProfileBuilder setLevel(int i)
+    {
+        message.hasLevel = true;
+        message.level = i;
+        return this;
+    }
+
+    public ProfileBuilder setTitle(String s)
+    {
+        if(s == null)
+        {
+            throw new NullPointerException();
+        } else
+        {
+            message.hasTitle = true;
+            message.title = s;
+            return this;
+        }
+    }
+
+    public ProfileBuilder setSummary(String s)
+    {
+        if(s == null)
+        {
+            throw new NullPointerException();
+        } else
+        {
+            message.hasSummary = true;
+            message.summary = s;
+            return this;
+        }
+    }
+
+    /**
+     * Throws when any of name, size, level or label is unset.
+     */
+    public Profile build6()
+    {
+        if(message != null && !d())
+            throw d(message);
+        else
+            return buildPartial();
+    }
+
+    public ProfileBuilder setOwner(String s)
+    {
+        if(s == null)
+        {
+            throw new NullPointerException();
+        } else
+        {
+            message.hasOwner = true;
+            message.owner = s;
+            return this;
+        }
+    }
+
+    /**
+     * Gives the message away with no required-field check and clears the builder. A second call
+     * throws IllegalStateException.
+     */
+    public Profile buildPartial()
+    {
+        if(message == null)
+            throw new IllegalStateException("build() has already been called on this Builder.");
+        Profile profile = message;
+        message = null;
+        return profile;
+    }
+
+    public ProfileBuilder setTag(String s)
+    {
+        if(s == null)
+        {
+            throw new NullPointerException();
+        } else
+        {
+            message.hasTag = true;
+            message.tag = s;
+            return this;
+        }
+    }
+
+    public ProfileBuilder setNote(String s)
+    {
+        if(s == null)
+        {
+            throw new NullPointerException();
+        } else
+        {
+            message.hasNote = true;
+            message.note = s;
+            return this;
+        }
+    }
+
+    public ProfileBuilder setExtra(String s)
+    {
+        if(s == null)
+        {
+            throw new NullPointerException();
+        } else
+        {
+            message.hasExtra = true;
+            message.extra = s;
+            return this;
+        }
+    }
+
+    public ProfileBuilder setDetail(String s)
+    {
+        if(s == null)
+        {
+            throw new NullPointerException();
+        } else
+        {
+            message.hasDetail = true;
+            message.detail = s;
+            return this;
+        }
+    }
+
+    @Override
+    public cx a(bm field, Object value)
+    {
+        return c(field, value);
+    }
+
+    @Override
+    public cx a(dg unknownFields)
+    {
+        return c(unknownFields);
+    }
+
+    /**
+     * Copies by merging into a new builder. Once built, message is null and this throws
+     * NullPointerException.
+     */
+    public ProfileBuilder clone()
+    {
+        return getDefaultInstance().mergeFrom(message);
+    }
+
+    @Override
+    public cx b(bm field, Object value)
+    {
+        return d(field, value);
+    }
+
+    @Override
+    public cx b(cw other)
+    {
+        return mergeFrom(other);
+    }
+
+    @Override
+    public cz b(com.google.a.g input, ca registry)
+    {
+        return mergeFrom(input, registry);
+    }
+
+    @Override
+    public bf c()
+    {
+        return Profile.getDescriptor();
+    }
+
+    @Override
+    public com.google.a.c c(cw other)
+    {
+        return mergeFrom(other);
+    }
+
+    @Override
+    public com.google.a.c c(com.google.a.g input, ca registry)
+    {
+        return mergeFrom(input, registry);
+    }
+
+    @Override
+    public boolean d()
+    {
+        return message.G();
+    }
+
+    @Override
+    protected ce i()
+    {
+        return getBuilderMessage();
+    }
+
+    @Override
+    public cy j()
+    {
+        return build6();
+    }
+
+    @Override
+    public cw k()
+    {
+        return build6();
+    }
+
+    @Override
+    public cg l()
+    {
+        return clone();
+    }
+
+    public ProfileBuilder mergeFrom(cw other)
+    {
+        if(other instanceof Profile)
+            return mergeFrom((Profile)other);
+        super.c(other);
+        return this;
+    }
+
+    public ProfileBuilder mergeFrom(com.google.a.g input, ca registry)
+    {
+        // Starts from the builder's existing d() set and stores it back on every exit.
+        di unknownFields = dg.a(d_());
+        // Reads tagged fields until the end of input (tag 0) or until an unknown field ends the message.
+        while(true)
+        {
+            int tag = input.a();
+            switch(tag)
+            {
+            case 0:
+                c(unknownFields.a());
+                return this;
+            // Tags follow field << 3 | wire type. Tag 10 is field 1 length-delimited, 16 is field
+            // 2 varint, 24 is field 3 varint, and 34 through 90 are fields 4 to 11
+            // length-delimited. A second occurrence of a field overwrites the first.
+            case 10:
+                setName(input.k());
+                break;
+            case 16:
+                setSize(input.g());
+                break;
+            case 24:
+                setLevel(input.g());
+                break;
+            case 34:
+                setLabel(input.k());
+                break;
+            case 42:
+                setTitle(input.k());
+                break;
+            case 50:
+                setSummary(input.k());
+                break;
+            case 58:
+                setOwner(input.k());
+                break;
+            case 66:
+                setTag(input.k());
+                break;
+            case 74:
+                setNote(input.k());
+                break;
+            case 82:
+                setExtra(input.k());
+                break;
+            case 90:
+                setDetail(input.k());
+                break;
+            default:
+                if(!a(input, unknownFields, registry, tag))
+                {
+                    c(unknownFields.a());
+                    return this;
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,460 @@
+package com.market.client.api.model.proto;
+
+import com.google.a.bf;
+import com.google.a.bm;
+import com.google.a.ca;
+import com.google.a.ce;
+import com.google.a.cg;
+import com.google.a.cw;
+import com.google.a.cx;
+import com.google.a.cy;
+import com.google.a.cz;
+import com.google.a.dg;
+import com.google.a.di;
+
+/**
+ * Builder for ImageAsset. It edits one ImageAsset in place and hands that same object over on
+ * build. After that, message is null, and most calls fail with an exception.
+ */
+public final class RecordBuilder extends cg
+{
+    private ImageAsset message;
+
+    private RecordBuilder()
+    {
+    }
+
+    /**
+     * Each call makes a new builder with its own empty ImageAsset, so no two builders share a
+     * message.
+     */
+    static RecordBuilder newBuilder()
+    {
+        RecordBuilder recordbuilder = new RecordBuilder();
+        recordbuilder.message = new ImageAsset();
+        return recordbuilder;
+    }
+
+    protected ImageAsset getMessage()
+    {
+        return message;
+    }
+
+    /**
+     * Setters replace the whole sub-message and mark it present. Null is rejected with
+     * NullPointerException, so a present flag never pairs with a null value.
+     */
+    public RecordBuilder setHeader(ImageInfo imageinfo)
+    {
+        if(imageinfo == null)
+        {
+            throw new NullPointerException();
+        } else
+        {
+            message.infoSet = true;
+            message.info = imageinfo;
+            return this;
+        }
+    }
+
+    /**
+     * Sub-messages present in the other message are merged into ours through the merge* methods,
+     * not replaced. The identity check skips only the default instance itself; an equal but
+     * distinct empty message still goes through every step.
+     */
+    public RecordBuilder mergeFrom(ImageAsset imageasset)
+    {
+        if(imageasset != ImageAsset.getDefaultInstance())
+        {
+            if(imageasset.isKeySet())
+                mergeBody(imageasset.getKey());
+            if(imageasset.isOwnerSet())
+                mergeAttachment(imageasset.getOwner());
+            if(imageasset.isInfoSet())
+                mergeHeader(imageasset.getInfo());
+            if(imageasset.isMetadataSet())
+                mergeFooter(imageasset.getMetadata());
+            if(imageasset.isExtraSet())
+                mergeMeta(imageasset.getExtra());
+            // Carries over the other message's d() set, which messages write after their known
+            // fields.
+            d(imageasset.d());
+        }
+        return this;
+    }
+
+    public RecordBuilder setFooter(Footer footer)
+    {
+        if(footer == null)
+        {
+            throw new NullPointerException();
+        } else
+        {
+            message.metadataSet = true;
+            message.metadata = footer;
+            return this;
+        }
+    }
+
+    public RecordBuilder setBody(Body body)
+    {
+        if(body == null)
+        {
+            throw new NullPointerException();
+        } else
+        {
+            message.keySet = true;
+            message.key = body;
+            return this;
+        }
+    }
+
+    public RecordBuilder setMeta(Meta meta)
+    {
+        if(meta == null)
+        {
+            throw new NullPointerException();
+        } else
+        {
+            message.extraSet = true;
+            message.extra = meta;
+            return this;
+        }
+    }
+
+    public RecordBuilder setAttachment(Attachment attachment)
+    {
+        if(attachment == null)
+        {
+            throw new NullPointerException();
+        } else
+        {
+            message.ownerSet = true;
+            message.owner = attachment;
+            return this;
+        }
+    }
+
+    /**
+     * Messages of another type fall back to the generic merge in cg.
+     */
+    public RecordBuilder mergeFrom(cw other)
+    {
+        if(other instanceof ImageAsset)
+            return mergeFrom((ImageAsset)other);
+        super.c(other);
+        return this;
+    }
+
+    public RecordBuilder mergeFrom(com.google.a.g input, ca registry)
+    {
+        // Starts from the d() set already on the builder, so parsing adds to it instead of
+        // dropping it. Every exit stores it back with c(...).
+        di unknownFields = dg.a(d_());
+        // Reads tagged fields until the end of input (tag 0) or until an unknown field ends the message.
+        while(true)
+        {
+            int tag = input.a();
+            switch(tag)
+            {
+            case 0:
+                c(unknownFields.a());
+                return this;
+            // Tag 34 is field 4 with wire type 2 (length-delimited): 4 << 3 | 2 = 34. Starting
+            // from the current body makes a second field 4 merge into the first rather than
+            // replace it.
+            case 34:
+            {
+                BodyBuilder bodybuilder = Body.newBuilder();
+                if(hasBody())
+                    bodybuilder.mergeFrom(getBody());
+                input.a(bodybuilder, registry);
+                setBody(bodybuilder.buildPartial());
+                break;
+            }
+            // Tag 42 is field 5, length-delimited. hasMeta() reads the owner flag, which marks the
+            // same field that getAttachment() returns.
+            case 42:
+            {
+                AttachmentBuilder attachmentbuilder = Attachment.newBuilder();
+                if(hasMeta())
+                    attachmentbuilder.mergeFrom(getAttachment());
+                input.a(attachmentbuilder, registry);
+                setAttachment(attachmentbuilder.buildPartial());
+                break;
+            }
+            // Tag 90 is field 11, length-delimited: 11 << 3 | 2 = 90.
+            case 90:
+            {
+                ImageInfoBuilder imageinfobuilder = ImageInfo.newBuilder();
+                if(hasHeader())
+                    imageinfobuilder.mergeImageInfo(getHeader());
+                input.a(imageinfobuilder, registry);
+                setHeader(imageinfobuilder.buildPartial());
+                break;
+            }
+            // Tag 114 is field 14, length-delimited: 14 << 3 | 2 = 114.
+            case 114:
+            {
+                FooterBuilder footerbuilder = Footer.newBuilder();
+                if(hasFooter())
+                    footerbuilder.mergeFrom(getFooter());
+                input.a(footerbuilder, registry);
+                setFooter(footerbuilder.buildPartial());
+                break;
+            }
+            // Tag 170 is field 21, length-delimited: 21 << 3 | 2 = 170, which takes two bytes as a
+            // varint.
+            case 170:
+            {
+                MetaBuilder metabuilder = Meta.newBuilder();
+                if(hasMeta2())
+                    metabuilder.mergeFrom(getMeta());
+                input.a(metabuilder, registry);
+                setMeta(metabuilder.buildPartial());
+                break;
+            }
+            default:
+                if(!a(input, unknownFields, registry, tag))
+                {
+                    c(unknownFields.a());
+                    return this;
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public cx a(bm field, Object value)
+    {
+        return c(field, value);
+    }
+
+    @Override
+    public cx a(dg unknownFields)
+    {
+        return c(unknownFields);
+    }
+
+    /**
+     * Copies by merging into a new builder, so sub-message objects are shared, not deep-copied.
+     * Once built, message is null and mergeFrom throws NullPointerException.
+     */
+    public RecordBuilder clone()
+    {
+        return newBuilder().mergeFrom(message);
+    }
+
+    /**
+     * A non-default header already present is merged with the argument into a new ImageInfo.
+     * Otherwise the argument is stored by reference. Either way the field ends up present. Unlike
+     * setHeader, there is no null check here.
+     */
+    public RecordBuilder mergeHeader(ImageInfo imageinfo)
+    {
+        if(message.isInfoSet() && message.info != ImageInfo.getDefaultInstance())
+            message.info = ImageInfo.newBuilderFrom(message.info).mergeImageInfo(imageinfo).buildPartial();
+        else
+            message.info = imageinfo;
+        message.infoSet = true;
+        return this;
+    }
+
+    /**
+     * Same rule as mergeHeader, applied to the metadata field.
+     */
+    public RecordBuilder mergeFooter(Footer footer)
+    {
+        if(message.isMetadataSet() && message.metadata != Footer.getDefaultInstance())
+            message.metadata = Footer.newBuilder(message.metadata).mergeFrom(footer).buildPartial();
+        else
+            message.metadata = footer;
+        message.metadataSet = true;
+        return this;
+    }
+
+    /**
+     * Same rule as mergeHeader, applied to the key field.
+     */
+    public RecordBuilder mergeBody(Body body)
+    {
+        if(message.isKeySet() && message.key != Body.getDefaultInstance())
+            message.key = Body.newBuilder(message.key).mergeFrom(body).buildPartial();
+        else
+            message.key = body;
+        message.keySet = true;
+        return this;
+    }
+
+    /**
+     * Same rule as mergeHeader, applied to the extra field.
+     */
+    public RecordBuilder mergeMeta(Meta meta)
+    {
+        if(message.isExtraSet() && message.extra != Meta.getDefaultInstance())
+            message.extra = Meta.newBuilder(message.extra).mergeFrom(meta).buildPartial();
+        else
+            message.extra = meta;
+        message.extraSet = true;
+        return this;
+    }
+
+    /**
+     * Same rule as mergeHeader, applied to the owner field.
+     */
+    public RecordBuilder mergeAttachment(Attachment attachment)
+    {
+        if(message.isOwnerSet() && message.owner != Attachment.getDefaultInstance())
+            message.owner = Attachment.newBuilder(message.owner).mergeFrom(attachment).buildPartial();
+        else
+            message.owner = attachment;
+        message.ownerSet = true;
+        return this;
+    }
+
+    @Override
+    public cx b(bm field, Object value)
+    {
+        return d(field, value);
+    }
+
+    @Override
+    public cx b(cw other)
+    {
+        return mergeFrom(other);
+    }
+
+    @Override
+    public cz b(com.google.a.g input, ca registry)
+    {
+        return mergeFrom(input, registry);
+    }
+
+    @Override
+    public bf c()
+    {
+        return ImageAsset.getDescriptor();
+    }
+
+    @Override
+    public com.google.a.c c(cw other)
+    {
+        return mergeFrom(other);
+    }
+
+    @Override
+    public com.google.a.c c(com.google.a.g input, ca registry)
+    {
+        return mergeFrom(input, registry);
+    }
+
+    @Override
+    public boolean d()
+    {
+        return message.G();
+    }
+
+    /**
+     * Refuses to hand over a message that fails the message's own G() check. Once built, message
+     * is null: the check is skipped and buildPartial throws IllegalStateException.
+     */
+    public ImageAsset build5()
+    {
+        if(message != null && !d())
+            throw d(message);
+        else
+            return buildPartial();
+    }
+
+    /**
+     * Hands over the message without the G() check. It clears the field so later setter calls
+     * cannot change an object callers now hold. A second call throws IllegalStateException.
+     */
+    public ImageAsset buildPartial()
+    {
+        if(message == null)
+            throw new IllegalStateException("build() has already been called on this Builder.");
+        ImageAsset imageasset = message;
+        message = null;
+        return imageasset;
+    }
+
+    /**
+     * The has/get accessors read the message being built. After build they throw
+     * NullPointerException because message is null.
+     */
+    public boolean hasBody()
+    {
+        return message.isKeySet();
+    }
+
+    public Body getBody()
+    {
+        return message.getKey();
+    }
+
+    @Override
+    protected ce i()
+    {
+        return getMessage();
+    }
+
+    @Override
+    public cy j()
+    {
+        return build5();
+    }
+
+    @Override
+    public cw k()
+    {
+        return build5();
+    }
+
+    @Override
+    public cg l()
+    {
+        return clone();
+    }
+
+    public boolean hasMeta()
+    {
+        return message.isOwnerSet();
+    }
+
+    public Attachment getAttachment()
+    {
+        return message.getOwner();
+    }
+
+    public boolean hasHeader()
+    {
+        return message.isInfoSet();
+    }
+
+    public ImageInfo getHeader()
+    {
+        return message.getInfo();
+    }
+
+    public boolean hasFooter()
+    {
+        return message.isMetadataSet();
+    }
+
+    public Footer getFooter()
+    {
+        return message.getMetadata();
+    }
+
+    public boolean hasMeta2()
+    {
+        return message.isExtraSet();
+    }
+
+    public Meta getMeta()
+    {
+        return message.getExtra();
+    }
+}

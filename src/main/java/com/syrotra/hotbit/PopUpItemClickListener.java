@@ -1,0 +1,49 @@
+package com.syrotra.hotbit;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Handles a pick for one popup slot. popupIndex is R.id.popup_1 (slot 0) or R.id.popup_2 (slot 1).
+ */
+class PopUpItemClickListener implements AdapterView.OnItemClickListener {
+    final PopUpSettings settings;
+    private final int popupIndex;
+
+    PopUpItemClickListener(PopUpSettings settings, int popupIndex) {
+        this.settings = settings;
+        this.popupIndex = popupIndex;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        switch (popupIndex) {
+        case R.id.popup_1:
+            // Swap the slots when the chosen item is already in the other one
+            if (settings.itemAdapter.getArrayList().get(position) == settings.popupItems
+                    .get(1)) {
+                // Example: with slots [A, B], picking B for slot 0 gives [B, A], so the two slots
+                // never hold the same item.
+                settings.popupItems.set(1, settings.popupItems.get(0));
+            }
+            settings.popupItems.set(0, (Integer) settings.itemAdapter.getArrayList().get(
+                    position));
+            break;
+        case R.id.popup_2:
+            if (settings.itemAdapter.getArrayList().get(position) == settings.popupItems
+                    .get(0)) {
+                settings.popupItems.set(0, settings.popupItems.get(1));
+            }
+            settings.popupItems.set(1, (Integer) settings.itemAdapter.getArrayList().get(
+                    position));
+            break;
+
+        default:
+            break;
+        }
+        // Refreshes and closes the picker in every case, including unknown ids.
+        settings.updatePopupItems();
+        settings.itemPopup.dismiss();
+    }
+}

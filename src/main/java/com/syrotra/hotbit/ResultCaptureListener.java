@@ -1,0 +1,91 @@
+package com.syrotra.hotbit;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.syrotra.resultview.ResultExerciseMap;
+import com.syrotra.util.ImageUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the shareable result image once the map is drawn, then signals the handler to finish.
+ */
+class ResultCaptureListener implements ResultExerciseMap.IListener {
+    final ResultCaptureActivity activity;
+
+    ResultCaptureListener(ResultCaptureActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The image stacks four parts in this order: summary, map title over map, graph, diagram.
+     */
+    @Override
+    public void drawComplite(Bitmap bitmapMap) {
+        ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
+
+        ArrayList<Object> arrayList = new ArrayList<Object>();
+
+        bitmaps.add(activity.resultView.getBitmapSummary());
+
+        arrayList.add(activity.resultView.getMapTitle());
+        arrayList.add(bitmapMap);
+
+        // Title and map are merged first, so they stay together as the second part.
+        bitmaps.add(ImageUtils.stackBitmapsVertically(arrayList, false,
+                activity.context));
+
+        bitmaps.add(activity.resultView.getBitmapGraph());
+        bitmaps.add(activity.resultView.getBitmapDiagram());
+
+        PackageManager m = activity.getPackageManager();
+        @SuppressWarnings("unused")
+        String s = activity.getPackageName();
+        try {
+            PackageInfo p = m.getPackageInfo(s, 0);
+            @SuppressWarnings("unused")
+            String dataDir = p.applicationInfo.dataDir;
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.w("yourtag",
+                    "Error Package name not found ", e);
+        }
+
+        String extr = Environment.getExternalStorageDirectory()
+                .getAbsolutePath();
+
+        // The file name is fixed, so each capture overwrites the previous image. Example: a root
+        // of /storage/emulated/0 gives /storage/emulated/0/result_Image.jpg.
+        activity.imagePath = new StringBuilder(String.valueOf(extr)).append("/")
+                .append("result_Image").append(".jpg").toString();
+
+        String string = "";
+        // With distance data, the start address fills the share text. If the remote call fails,
+        // the address stays empty, the same as with no distance data.
+        if (activity.hasDistance) {
+            try {
+                string =
+                        activity.service.getStartAddress();
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+
+            string = String.format(activity.getString(R.string.share_string),
+                    string);
+        } else {
+            string = String.format(activity.getString(R.string.share_string),
+                    "");
+        }
+
+        ImageUtils.saveResultImage(activity.context, bitmaps, activity.imagePath, string);
+        Log.i("ResultCapture",
+                "capture end");
+        // Message 312 dismisses the progress dialog, returns imagePath as the result and finishes.
+        activity.handler.sendEmptyMessageDelayed(312, 500);
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.syrotra.hotbit;
+
+import com.syrotra.aidl.EmptyRemoteServiceCallback;
+
+/**
+ * Callback for {@link ResultExercise}.
+ * 
+ */
+class ResultExerciseCallback extends EmptyRemoteServiceCallback {
+    final ResultExercise exercise;
+
+    /**
+     * Overrides nothing, so every event gets the base class behaviour.
+     */
+    ResultExerciseCallback(ResultExercise exercise) {
+        this.exercise = exercise;
+    }
+}

@@ -1,0 +1,43 @@
+package com.syrotra.hotbit;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class TitleTextWatcher implements TextWatcher {
+
+  final EditIntervalItem item;
+  
+  TitleTextWatcher(EditIntervalItem item) {
+    this.item = item;
+  }
+  
+  /**
+   * Length is taken from nameField's text. An empty title disables saving and shows a toast; any
+   * non-empty title enables it.
+   */
+  public void afterTextChanged(Editable editable) {
+    int currentLength = item.nameField.getText().toString().length();
+    
+    if (currentLength != 0) {
+      item.saveButton.setEnabled(true);
+    } else {
+      item.saveButton.setEnabled(false);
+      item.toast.setText("제목이 입력되지 않음");
+      item.toast.show();
+    }
+    
+    // 글자수 체크
+    int max = 10;
+    if (currentLength > max) {
+      item.toast.setText(item.getResources().getString(R.string.limit_string, max));
+      item.toast.show();
+      // Only the last character is removed. Changing the watched Editable here calls this method
+      // again, so the check runs once more on the shorter text.
+      editable.delete(editable.length()-1, editable.length());
+    }
+  }
+
+  public void beforeTextChanged(CharSequence seq, int start, int count, int after) {}
+  public void onTextChanged(CharSequence seq, int start, int before, int count) {}
+  
+}
