@@ -166,13 +166,13 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 data.enforceInterface(DESCRIPTOR);
                 // The callback arrives as a strong binder and is converted back to an interface
                 // before registration. The reply is one int where 1 means the call returned true.
-                registerCallback = registerCallback(Stub.asInterface(data.readStrongBinder())) ? 1 : 0;
+                registerCallback = registerCallback(RemoteServiceCallbackStub.asInterface(data.readStrongBinder())) ? 1 : 0;
                 reply.writeNoException();
                 reply.writeInt(registerCallback);
                 return true;
             case TRANSACTION_unregisterCallback /*2*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = unregisterCallback(Stub.asInterface(data.readStrongBinder())) ? 1 : 0;
+                registerCallback = unregisterCallback(RemoteServiceCallbackStub.asInterface(data.readStrongBinder())) ? 1 : 0;
                 reply.writeNoException();
                 reply.writeInt(registerCallback);
                 return true;
