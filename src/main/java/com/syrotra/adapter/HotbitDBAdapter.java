@@ -221,7 +221,7 @@ HeartRateConstants{
 		values.put("longitude", mExerciseRecord.calories);
 		values.put("Altitude", mExerciseRecord.exerciseTime);
 		values.put("state", mExerciseRecord.gpsState);
-		values.put("speed", mExerciseRecord.gpsState);
+		values.put("speed", mExerciseRecord.speed);
 		values.put("exercise_time", mExerciseRecord.kind);
 		values.put("color", mExerciseRecord.heartRateMonitor);
 	    db.beginTransaction();  

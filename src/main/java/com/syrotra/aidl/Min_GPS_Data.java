@@ -34,19 +34,19 @@ public class Min_GPS_Data implements Parcelable{
 		accuracy	= parcel.readInt();
 	}
 	
-	public int getIndex() {
+	public int getMinute() {
 		return index;
 	}
 
-	public double getLatitude() {
+	public double getDistance() {
 		return latitude;
 	}
 
-	public double getLongitude() {
+	public double getSpeed() {
 		return longitude;
 	}
 
-	public int getAccuracy() {
+	public int getAltitude() {
 		return accuracy;
 	}
 	

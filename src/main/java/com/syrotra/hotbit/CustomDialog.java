@@ -91,11 +91,11 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 	static Toast toast;
 	
 	/**
-	 * Results of the time picker and repeat-count dialogs. For sort 17, minute holds the repeat
+	 * Results of the time picker and repeat-count dialogs. For sort 17, minuteValue holds the repeat
 	 * count.
 	 */
-	int minute = 1;
-	int seconds = 0;
+	int minuteValue = 1;
+	int secondValue = 0;
 
 	RemoteService service;
 
@@ -622,8 +622,8 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 		case 14: // time picker
 			
 			// Defaults are 1 minute and 0 seconds when the caller omits them.
-			minute = getIntent().getIntExtra("min", 1);
-			seconds = getIntent().getIntExtra("sec", 0);
+			minuteValue = getIntent().getIntExtra("min", 1);
+			secondValue = getIntent().getIntExtra("sec", 0);
 			
 			dialogView = getLayoutInflater().inflate(R.layout.timepicker, null);
 			
@@ -653,10 +653,10 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 			plusButtonSecond.setOnClickListener(timePickerClickListener);
 			minusButtonSecond.setOnClickListener(timePickerClickListener);
 			
-			minText.setText(AppUtils.padTwoDigits(minute));
-			secText.setText(AppUtils.padTwoDigits(seconds));
+			minText.setText(AppUtils.padTwoDigits(minuteValue));
+			secText.setText(AppUtils.padTwoDigits(secondValue));
 			
-			titleText.setText( AppUtils.padTwoDigits(minute) + getResources().getString(R.string.minute) + " " + AppUtils.padTwoDigits(seconds) + getResources().getString(R.string.second));
+			titleText.setText( AppUtils.padTwoDigits(minuteValue) + getResources().getString(R.string.minute) + " " + AppUtils.padTwoDigits(secondValue) + getResources().getString(R.string.second));
 			
 			bottomLine.setVisibility(View.VISIBLE);
 			buttonView.setVisibility(View.VISIBLE);
@@ -695,9 +695,9 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 			// The repeat count reuses the minute field, the "min" extra and the minute picker row.
 			// For example, a count of 3 comes back as "min" = 3 under result code 17. The seconds
 			// picker and its spacer are hidden.
-			minute = getIntent().getIntExtra("min", 1);
-			titleText.setText(AppUtils.padTwoDigits(minute) + getResources().getString(R.string.times));
-			repeatCountText.setText(AppUtils.padTwoDigits(minute));
+			minuteValue = getIntent().getIntExtra("min", 1);
+			titleText.setText(AppUtils.padTwoDigits(minuteValue) + getResources().getString(R.string.times));
+			repeatCountText.setText(AppUtils.padTwoDigits(minuteValue));
 			
 			Space spacer = (Space)dialogView.findViewById(R.id.space_picker);
 			spacer.setVisibility(View.GONE);
@@ -847,12 +847,12 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 				// The incoming intent itself is returned as the result, so every extra the caller
 				// sent comes back too, with "min" and "sec" overwritten by the values chosen here.
 				resultIntent = getIntent();
-				resultIntent.putExtra("min", minute);
-				resultIntent.putExtra("sec", seconds);
+				resultIntent.putExtra("min", minuteValue);
+				resultIntent.putExtra("sec", secondValue);
 				setResult(14, resultIntent);
 			} else if(dialogSort == 17) {
 				resultIntent = getIntent();
-				resultIntent.putExtra("min", minute);
+				resultIntent.putExtra("min", minuteValue);
 				setResult(17, resultIntent);
 			}
 			finish();

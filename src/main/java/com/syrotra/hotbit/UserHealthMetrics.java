@@ -93,7 +93,7 @@ public class UserHealthMetrics implements HeartRateConstants {
             ageGroup = 5;
         }
 
-        return this.gender == 1 ? maleRestingRates[ageGroup] : femaleRestingRates[ageGroup];
+        return this.gender == 1 ? rateTableFive[ageGroup] : rateTableSix[ageGroup];
     }
 
     private double getIntensityPercent(int heartRate) {

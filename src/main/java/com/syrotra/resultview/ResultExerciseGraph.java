@@ -250,8 +250,8 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
     			{
     				// Adds one minute when exercise time % 60 is above 28: a remainder of 29 adds
     				// a minute, 28 does not. The result is the x axis length returned by axisXNum.
-    				mTotExerTimeMin = AppUtils.toMinutes(mExerciseData.getExerciseTime());
-    				if(mExerciseData.getExerciseTime() % 60 > 28) {
+    				mTotExerTimeMin = AppUtils.toMinutes(mExerciseData.getHeartRate());
+    				if(mExerciseData.getHeartRate() % 60 > 28) {
     					mTotExerTimeMin++;
     				}
     				
@@ -310,8 +310,8 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	    			
 				private void calcMinMaxBpm() {
 	    			// Pads 10 below and 10 above the recorded range before fitting the axis.
-	    			int minValue = mExerciseData.getMinBpm()-10;
-	    			int maxValue = mExerciseData.getMaxBpm()+10;
+	    			int minValue = mExerciseData.getCoachingItemTwo()-10;
+	    			int maxValue = mExerciseData.getCoachingItemThree()+10;
 	    			
 	    			int total = maxValue-minValue;
 	    			
@@ -372,8 +372,8 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	    		
 	    		private void calcMinMaxHeight() {
 	    			// Same fitting as calcMinMaxBpm, without the padding of 10.
-	    			int minValue = mExerciseData.getMinHeight();
-	    			int maxValue = mExerciseData.getMaxHeight();
+	    			int minValue = mExerciseData.getBackgroundColor();
+	    			int maxValue = mExerciseData.getCalorieMark();
 	    			
 	    			int total = maxValue-minValue;
 	    			if(total == 0)
@@ -429,7 +429,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	        	{	
 	        		// Whole-number axis top in steps of 8. A velocity of 0 leaves the top at 0
 	        		// rather than entering calcItemMax.
-	        		double maxVel = mExerciseData.getMaxVelocity();
+	        		double maxVel = mExerciseData.getVo2();
 	        		double convMaxVel = 0;
 	        		
 	        		if(maxVel != 0)
@@ -443,7 +443,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	    		@JavascriptInterface
 	        	public double maxAxisLevel()
 	        	{	
-	        		double maxLev = mExerciseData.getMaxLevel();
+	        		double maxLev = mExerciseData.getCalorieTotal();
 	        		double convMaxLev = 0;
 	        		
 	        		if(maxLev != 0)
@@ -457,7 +457,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	    		@JavascriptInterface
 	        	public double maxAxisVO2()
 	        	{	
-	        		double maxVO2 = mExerciseData.getMaxVo2();
+	        		double maxVO2 = mExerciseData.getSpeedMark();
 	        		double convMaxVO2 = 0;
 	        		
 	        		if(maxVO2 != 0)
@@ -471,7 +471,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	    		@JavascriptInterface
 	        	public double maxAxisEpoc()
 	        	{	
-	        		double maxEpoc = mExerciseData.getMaxEpoc();
+	        		double maxEpoc = mExerciseData.getVo2Mark();
 	        		double convEpocVO2 = 0;
 	        		
 	        		if(maxEpoc != 0)
@@ -506,7 +506,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	        	public double maxAxisCal()
 	        	{	
 	        		// The axis top comes from the total calorie, not from mCalroieArr.
-	        		double maxCal = mExerciseData.getTotalCalorie();
+	        		double maxCal = mExerciseData.getAltitude();
 	        		
 	        		if(maxCal != 0)
 	        		{
@@ -543,13 +543,13 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	        	@JavascriptInterface
 	    		public int startBpm()
 	        	{	
-	        		return mExerciseData.getStartBpm();
+	        		return mExerciseData.getCoachingItemOne();
 	        	}
 	        	
 	        	@JavascriptInterface
 	        	public int startHeight()
 	        	{	
-	        		return mExerciseData.getStartHeight();
+	        		return mExerciseData.getTextColor();
 	        	}
 	        	
 	        	@JavascriptInterface
@@ -826,8 +826,8 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
     			
     			{
     				// Same minute rounding as the first bridge.
-    				mTotExerTimeMin = AppUtils.toMinutes(mExerciseData.getExerciseTime());
-    				if(mExerciseData.getExerciseTime() % 60 > 28) {
+    				mTotExerTimeMin = AppUtils.toMinutes(mExerciseData.getHeartRate());
+    				if(mExerciseData.getHeartRate() % 60 > 28) {
     					mTotExerTimeMin++;
     				}
     				
@@ -879,8 +879,8 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
     			}
 	    			
 				private void calcMinMaxBpm() {
-	    			int minValue = mExerciseData.getMinBpm()-10;
-	    			int maxValue = mExerciseData.getMaxBpm()+10;
+	    			int minValue = mExerciseData.getCoachingItemTwo()-10;
+	    			int maxValue = mExerciseData.getCoachingItemThree()+10;
 	    			
 	    			int total = maxValue-minValue;
 	    			
@@ -934,8 +934,8 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	    		}
 	    		
 	    		private void calcMinMaxHeight() {
-	    			int minValue = mExerciseData.getMinHeight();
-	    			int maxValue = mExerciseData.getMaxHeight();
+	    			int minValue = mExerciseData.getBackgroundColor();
+	    			int maxValue = mExerciseData.getCalorieMark();
 	    			
 	    			int total = maxValue-minValue;
 	    			if(total == 0)
@@ -989,7 +989,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	    		@JavascriptInterface
 	        	public double maxAxisVel()
 	        	{	
-	        		double maxVel = mExerciseData.getMaxVelocity();
+	        		double maxVel = mExerciseData.getVo2();
 	        		double convMaxVel = 0;
 	        		
 	        		if(maxVel != 0)
@@ -1003,7 +1003,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	    		@JavascriptInterface
 	        	public double maxAxisLevel()
 	        	{	
-	        		double maxLev = mExerciseData.getMaxLevel();
+	        		double maxLev = mExerciseData.getCalorieTotal();
 	        		double convMaxLev = 0;
 	        		
 	        		if(maxLev != 0)
@@ -1017,7 +1017,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	    		@JavascriptInterface
 	        	public double maxAxisVO2()
 	        	{	
-	        		double maxVO2 = mExerciseData.getMaxVo2();
+	        		double maxVO2 = mExerciseData.getSpeedMark();
 	        		double convMaxVO2 = 0;
 	        		
 	        		if(maxVO2 != 0)
@@ -1031,7 +1031,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	    		@JavascriptInterface
 	        	public double maxAxisEpoc()
 	        	{	
-	        		double maxEpoc = mExerciseData.getMaxEpoc();
+	        		double maxEpoc = mExerciseData.getVo2Mark();
 	        		double convEpocVO2 = 0;
 	        		
 	        		if(maxEpoc != 0)
@@ -1061,7 +1061,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	    		@JavascriptInterface
 	        	public double maxAxisCal()
 	        	{	
-	        		double maxCal = mExerciseData.getTotalCalorie();
+	        		double maxCal = mExerciseData.getAltitude();
 	        		
 	        		if(maxCal != 0)
 	        		{
@@ -1098,13 +1098,13 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	        	@JavascriptInterface
 	    		public int startBpm()
 	        	{	
-	        		return mExerciseData.getStartBpm();
+	        		return mExerciseData.getCoachingItemOne();
 	        	}
 	        	
 	        	@JavascriptInterface
 	        	public int startHeight()
 	        	{	
-	        		return mExerciseData.getStartHeight();
+	        		return mExerciseData.getTextColor();
 	        	}
 	        	
 	        	@JavascriptInterface
@@ -1476,14 +1476,14 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	 */
 	private void setThirdPageData(boolean isBtnOne)
 	{
-		String maxBpm = String.valueOf(mExerciseData.getMaxBpm());
-		String distance = String.valueOf(AppUtils.round(mExerciseData.getTotalDistance() / 1000.0, 1));
-		String velocity = String.valueOf(AppUtils.round(mExerciseData.getMaxVelocity(), 1));
-		String altitude = String.valueOf(mExerciseData.getMaxHeight());
-		String calorie = String.valueOf(AppUtils.round(mExerciseData.getTotalCalorie(), 1));
-		String level = String.valueOf(AppUtils.round(mExerciseData.getMaxLevel(), 1));
-		String vo2 = String.valueOf(AppUtils.round(mExerciseData.getMaxVo2(), 1));
-		String epoc = String.valueOf(AppUtils.round(mExerciseData.getMaxEpoc(), 1));
+		String maxBpm = String.valueOf(mExerciseData.getCoachingItemThree());
+		String distance = String.valueOf(AppUtils.round(mExerciseData.getLatitude() / 1000.0, 1));
+		String velocity = String.valueOf(AppUtils.round(mExerciseData.getVo2(), 1));
+		String altitude = String.valueOf(mExerciseData.getCalorieMark());
+		String calorie = String.valueOf(AppUtils.round(mExerciseData.getAltitude(), 1));
+		String level = String.valueOf(AppUtils.round(mExerciseData.getCalorieTotal(), 1));
+		String vo2 = String.valueOf(AppUtils.round(mExerciseData.getSpeedMark(), 1));
+		String epoc = String.valueOf(AppUtils.round(mExerciseData.getVo2Mark(), 1));
 		
 		if(isBtnOne)
 		{
@@ -1865,7 +1865,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
     	
 		// Graphs appear only when exercise time / 60 exceeds 4. For example, 300 gives 5 and shows
 		// them, while 299 gives 4 and shows the no-content frame.
-		if((mExerciseData.getExerciseTime() / 60) > 4)
+		if((mExerciseData.getHeartRate() / 60) > 4)
 	    {
 	    	mGroupCheck = new CheckBox[] {
 	    			(CheckBox) findViewById(R.id.calorie_btn), (CheckBox) findViewById(R.id.distance_btn),

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
 
+import com.syrotra.hotbit.R;
 import com.syrotra.util.Logger;
 
 /**
@@ -56,13 +57,13 @@ class CallbackHandler extends Handler{
 					service.mBtDevice.transmit(service.callbacks.getBroadcastItem(i));
 				}
 				break;
-            // No break: after onLevel, case 20 also runs, broadcasting exit and stopping the
-            // service. BatteryReceiver sends 20 directly, 5 s after a low battery.
+            // Each interval-countdown tick. BatteryReceiver sends 20 directly, 5 s after a low
+            // battery.
             case 23:
                 for(int i=0;i<callbacks;i++){
                     service.callbacks.getBroadcastItem(i).onLevel(service.mIntervalCount);
                 }
-                // 続けて終了処理
+                break;
 			case 20:
 				service.sendBroadcast(new Intent("com.syrotra.hotbit.exit"));
 				service.stopSelf();
@@ -72,14 +73,14 @@ class CallbackHandler extends Handler{
 			case 15:
 				for(int i=0;i<callbacks;i++) {
 					service.callbacks.getBroadcastItem(i).onSample(
-							service.mExerciseData.getStartTime(),
-							service.mExerciseData.getDuration(),
-							service.mExerciseData.getDistance(),
-							service.mExerciseData.getCalorie(),
-							service.mExerciseData.getAverageSpeed(),
-							service.mExerciseData.getAverageHeartRate(),
-							service.mExerciseData.getMaxSpeed(),
-							service.mExerciseData.getMaxHeartRate());
+							((Long) msg.obj).intValue(),
+							service.mExerciseData.getHeartRate(),
+							service.mExerciseData.getLatitude(),
+							(int) service.mExerciseData.getAltitude(),
+							service.mExerciseData.getSpeed(),
+							service.mExerciseData.getCoachingItemOne(),
+							service.mExerciseData.getVo2(),
+							service.mExerciseData.getCoachingItemThree());
 				}
 				// 続けて接続通知
 			case 7:
@@ -138,6 +139,10 @@ class CallbackHandler extends Handler{
 				}
 				break;
 			case 14:
+				// 운동 상태에 따라 팝업 시작 버튼 변경
+				if(service.bIsPopupMode && service.mPopupExerciseStart != null){
+					service.mPopupExerciseStart.setBackgroundResource(msg.arg1 == 1 ? R.drawable.popup_pause_selector : R.drawable.popup_start_selector);
+				}
 				for(int i=0;i<callbacks;i++){
 					service.callbacks.getBroadcastItem(i).onIndex(msg.arg1);
 				}

@@ -26,7 +26,7 @@ class CoachingListener implements ExerciseListener{
 	@Override
 	public void finishExerciseItem(int mCurrentCountExiteItem,int m_moreCount) {
 		if (service.mCoachingCourse != null) {
-			ArrayList<ExerciseItem>itemList=service.mCoachingCourse.getExerciseItems();
+			ArrayList<ExerciseItem>itemList=service.mCoachingCourse.getItems();
 			String endMes="";
 			// An index of -1 still speaks, but with an empty message, and still sets
 			// mMoreSpeakTime.
@@ -51,7 +51,7 @@ class CoachingListener implements ExerciseListener{
 			// vibrator is cancelled.
 			vibrator.vibrate(new long[]{100, 1200}, 1);
 			//TTS実行
-			ArrayList<ExerciseItem>itemList=service.mCoachingCourse.getExerciseItems();
+			ArrayList<ExerciseItem>itemList=service.mCoachingCourse.getItems();
 			//読み上げる文字
 			String speakMes="";
 			// An index at or past the list size speaks an empty message after vibrating.

@@ -86,7 +86,7 @@ class PopupClickListener implements View.OnClickListener {
 				if(service.mCurrentExerciseStatus== 0) {
 					// The coaching course is started before the exercise, when one is set.
 					if(service.mCoachingCourse!=null){
-						service.mCoachingCourse.start();
+						service.mCoachingCourse.reset();
 					}
 					service.mBinder.startExercise();
 					service.mPopupExerciseStart.setBackgroundResource(R.drawable.popup_pause_selector);

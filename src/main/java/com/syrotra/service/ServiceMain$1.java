@@ -55,8 +55,8 @@ class ServiceMain$1 extends HotbitServiceStub
             // keeps the previous course's value.
             if (this$0.mCoachingCourse != null)
             {
-                this$0.mCoachingCourse.setSpeakListener(this$0.ispeakListener);
-                this$0.mCoachingTotalTime = this$0.mCoachingCourse.getTotalTime();
+                this$0.mCoachingCourse.setCallback(this$0.ispeakListener);
+                this$0.mCoachingTotalTime = this$0.mCoachingCourse.getTotalDuration();
             }
         }
     }
@@ -344,7 +344,7 @@ class ServiceMain$1 extends HotbitServiceStub
     {
         // idx is written before start(), so the started thread sees this index.
         this$0.idx = exerciseIndex;
-        new ServiceMain$1$2(this).start();
+        new ResultDataThread(this$0).start();
     }
 
     /**
@@ -362,7 +362,7 @@ class ServiceMain$1 extends HotbitServiceStub
     @Override
     public boolean isIdxMatch()
     {
-        return AppUtils.isIdxMatch(this$0);
+        return AppUtils.isLastRecordSaved(this$0);
     }
 
     @Override
@@ -439,7 +439,7 @@ class ServiceMain$1 extends HotbitServiceStub
     @Override
     public void startIntervalCount()
     {
-        new ServiceMain$1$3(this).start();
+        new CountdownThread(this$0).start();
     }
 
     @Override
@@ -548,8 +548,8 @@ class ServiceMain$1 extends HotbitServiceStub
                 while (itemCursor.moveToNext());
                 // mIntervalIndex is not reset here. Main and turn times come from the item at
                 // whatever index is already stored.
-                this$0.mIntervalTimeMain = ((IntervalItem_Data)this$0.mIntervalItemList.get(this$0.mIntervalIndex)).getExerTime();
-                this$0.mIntervalTimeTurnTotal = ((IntervalItem_Data)this$0.mIntervalItemList.get(this$0.mIntervalIndex)).getExerTime() + ((IntervalItem_Data)this$0.mIntervalItemList.get(this$0.mIntervalIndex)).getRestTime();
+                this$0.mIntervalTimeMain = ((IntervalItem_Data)this$0.mIntervalItemList.get(this$0.mIntervalIndex)).getWorkSeconds();
+                this$0.mIntervalTimeTurnTotal = ((IntervalItem_Data)this$0.mIntervalItemList.get(this$0.mIntervalIndex)).getWorkSeconds() + ((IntervalItem_Data)this$0.mIntervalItemList.get(this$0.mIntervalIndex)).getRestSeconds();
                 this$0.mIntervalTimeTotal *= this$0.mIntervalRepeatCount;
             }
             // Message 22 is sent whenever the interval row exists, even if it has no items.
@@ -783,7 +783,7 @@ class ServiceMain$1 extends HotbitServiceStub
         this$0.startTime();
         // Interval workout: announce the current item's title
         if (this$0.mExerciseKind == 5)
-            this$0.speak(((IntervalItem_Data)this$0.mIntervalItemList.get(this$0.mIntervalIndex)).getTitle(), "title");
+            this$0.speak(((IntervalItem_Data)this$0.mIntervalItemList.get(this$0.mIntervalIndex)).getName(), "title");
         // "power" is Context.POWER_SERVICE and level 1 is PARTIAL_WAKE_LOCK, which keeps the CPU
         // running with the screen off. pauseExercise() releases it and acquires it again.
         PowerManager powerManager = (PowerManager)this$0.getApplicationContext().getSystemService("power");
@@ -831,7 +831,7 @@ class ServiceMain$1 extends HotbitServiceStub
         if ((this$0.mCurrentExerciseStatus == 3) || (this$0.mTotalSecond < 1))
             return false;
         this$0.mCurrentExerciseStatus = 3;
-        new ServiceMain$1$1(this).start();
+        new StopExerciseThread(this$0).start();
         return true;
     }
 

@@ -69,7 +69,7 @@ class ServiceMain$11 extends BluetoothGattCallback
     public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic)
     {
         UUID characteristicUuid = characteristic.getUuid();
-        if (ServiceMain.UUID_HEART_RATE_MEASUREMENT.equals(characteristicUuid))
+        if (ServiceMain.HEART_RATE_MEASUREMENT_UUID.equals(characteristicUuid))
         {
             int format = BluetoothGattCharacteristic.FORMAT_UINT8;
             if ((0x1 & characteristic.getProperties()) != 0)

@@ -68,6 +68,7 @@ import com.syrotra.aidl.IntervalList_DataDB;
 import com.syrotra.aidl.LapTime_Data;
 import com.syrotra.aidl.Min_GPS_Data;
 import com.syrotra.aidl.Min_HR_Data;
+import com.syrotra.aidl.RemoteServiceCallback;
 import com.syrotra.coach.CoachTracker;
 import com.syrotra.coach.ExerciseItem;
 import com.syrotra.coach.ExerciseListener;
@@ -249,7 +250,7 @@ public class ServiceMain extends Service
 	int prev_Y;
 	float start_X;
 	float start_Y;
-	ArrayList mtempminhrrList;
+	ArrayList<Integer> mtempminhrrList;
 	boolean hasGpsData;
 	private Location prevLocation;
 	
@@ -263,7 +264,7 @@ public class ServiceMain extends Service
 	int mBackgroundColor;
 	int last_X;
 	int last_Y;
-	ArrayList mPopupList = new ArrayList();
+	ArrayList<Integer> mPopupList = new ArrayList<Integer>();
 	private WindowManager mWindowManager;
 	private RelativeLayout mPopupLayout;
 	private RelativeLayout mPopup_1;
@@ -318,7 +319,7 @@ public class ServiceMain extends Service
 	private int mCurrentLevel;
 	long mLastInsertGPSIndex;
 	private long prevHeartRateTime;
-	RemoteCallbackList callbacks = new RemoteCallbackList();
+	RemoteCallbackList<RemoteServiceCallback> callbacks = new RemoteCallbackList<RemoteServiceCallback>();
 
 
 	/**
@@ -419,50 +420,10 @@ public class ServiceMain extends Service
 		registerTTS();
 		
 		// 전화 상태 감지
-		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(new PhoneStateListener(){
-			
-			@Override
-			public void onCallStateChanged(int state, String incomingNumber) {
-				mCallStatus = state;
-			}
-		}, PhoneStateListener.LISTEN_CALL_STATE);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(new ServiceMain$10(this), PhoneStateListener.LISTEN_CALL_STATE);
 		
 		if(bleSupport){
-			mGattCallback = new BluetoothGattCallback() {
-				
-				@Override
-				public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-					
-					// mConnectionState is 0 when disconnected, 1 while connecting (set in connect)
-					// and 2 when connected. Services are discovered only after connecting.
-					if(newState == BluetoothProfile.STATE_CONNECTED){
-						mConnectionState = 2;
-						gatt.discoverServices();
-					}else if(newState == BluetoothProfile.STATE_DISCONNECTED){
-						mConnectionState = 0;
-					}
-				}
-				
-				@Override
-				public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-					
-					if(status == BluetoothGatt.GATT_SUCCESS){
-						displayGattServices(getSupportedGattServices());
-					}
-				}
-				
-				@Override
-				public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-					// 심박 측정값: 첫 바이트 플래그의 0번 비트가 값의 크기를 정함
-					int flag = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
-					// Bit 0 of the flags byte selects the value size: set means a 16-bit
-					// little-endian value, clear means one byte, and the value starts at offset 1
-					// either way. Flags 0x01 followed by bytes 0x50 0x00 give 80 bpm.
-					int format = (flag & 0x01) != 0 ? BluetoothGattCharacteristic.FORMAT_UINT16 : BluetoothGattCharacteristic.FORMAT_UINT8;
-					int heartRate = characteristic.getIntValue(format, 1);
-					onNewHeartRateData(System.currentTimeMillis(), null, heartRate, 0);
-				}
-			};
+			mGattCallback = new ServiceMain$11(this);
 		}
 		
 		startGps();
@@ -1172,28 +1133,7 @@ public class ServiceMain extends Service
 	
 		if (timer == null) {
 			timer = new Timer();
-			timer.schedule(new TimerTask() {
-				public void run() {
-					
-					// Runs every second, starting 1 s after scheduling. A mLastHeartRateTime of 0
-					// means no packet has arrived yet, so there is no alert before the first one.
-					// bIsAntdisconnected makes the alert fire once per dropout, and the next
-					// packet clears it.
-					if (mLastHeartRateTime != 0) {
-						
-						long currentTime = System.currentTimeMillis();
-						
-						//새로운 심박수를 받아 봄.	
-						if(!bIsAntdisconnected && (currentTime - mLastHeartRateTime > 10*1000)){
-							showNotification(getResources().getString(
-									R.string.notifications_disconnect_heartrate));
-							bIsAntdisconnected = true;
-							mCurrentHeartRate = 0;
-							setAntActionIcon(false);
-						}
-					}
-				}
-			}, 1000, 1000);
+			timer.schedule(new ServiceTimerTask(this), 1000, 1000);
 		}
 	}
 	
@@ -1924,7 +1864,7 @@ public class ServiceMain extends Service
 				// The percentage of the user's maximum heart rate is rounded to one decimal.
 				// Formatting with Locale.US ensures parseDouble always sees '.' as the decimal
 				// mark. Example: 150 bpm with a maximum of 190 gives 78.9.
-				if(item.getTitleRes() != R.string.coach_rest){
+				if(item.getNameRes() != R.string.coach_rest){
 					// 최대 심박 대비 현재 심박 비율(%)
 					double percent = Double.parseDouble(String.format(Locale.US, "%.1f",
 							Double.valueOf(heartRate * 100.0 / mUserData.getMaxHeartRate())));
@@ -1934,9 +1874,9 @@ public class ServiceMain extends Service
 					if(elapsedTime - mMoreSpeakTime > 10 || mMoreSpeakTime == -1){
 						
 						// Both hints require a non-zero low ratio.
-						if(item.getLowRatio() != 0.0 && percent < item.getLowRatio() * 100.0){
+						if(item.getLowIntensity() != 0.0 && percent < item.getLowIntensity() * 100.0){
 							speak(getString(R.string.coach_speak_more), "append");
-						}else if(item.getLowRatio() != 0.0 && percent > item.getHighRatio() * 100.0){
+						}else if(item.getLowIntensity() != 0.0 && percent > item.getHighIntensity() * 100.0){
 							speak(getString(R.string.coach_speak_clam_down), "append");
 						}
 						
@@ -2489,147 +2429,21 @@ public class ServiceMain extends Service
 	};
 	
 	/**
-	 * Created with the service on the main thread, so messages run there. Only 8 (stop the alert
-	 * sound) and 14 (popup button) are handled here.
+	 * Created with the service on the main thread, so messages run there. CallbackHandler turns
+	 * each message into the clients' callbacks.
 	 */
-	Handler mServiceHandler = new Handler(){
-		
-		@Override
-		public void handleMessage(Message msg) {
-			
-			switch(msg.what){
-
-			case 8:
-				// 알림음 정지
-				if(ringtone != null && ringtone.isPlaying()){
-					ringtone.stop();
-				}
-				break;
-			case 14:
-				// 운동 상태에 따라 팝업 시작 버튼 변경
-				if(bIsPopupMode && mPopupExerciseStart != null){
-					mPopupExerciseStart.setBackgroundResource(msg.arg1 == 1 ? R.drawable.popup_pause_selector : R.drawable.popup_start_selector);
-				}
-				break;
-			}
-			super.handleMessage(msg);
-		}
-	};
+	Handler mServiceHandler = new CallbackHandler(this);
 	
-	private SeekBar.OnSeekBarChangeListener mOnSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
-		
-		@Override
-		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-			mPopupAlpha = progress;
-			mPopupView.getBackground().setAlpha(mPopupAlpha);
-			mPopupMenuDown.getBackground().setAlpha(mPopupAlpha);
-			mPopupDividerUp.getBackground().setAlpha(mPopupAlpha);
-			mPopupDividerDown.getBackground().setAlpha(mPopupAlpha);
-			mPopupDivider_2.getBackground().setAlpha(mPopupAlpha);
-			mPopupDivider_3.getBackground().setAlpha(mPopupAlpha);
-			mPopupDivider_5.getBackground().setAlpha(mPopupAlpha);
-			mPopupDivider_6.getBackground().setAlpha(mPopupAlpha);
-		}
-		
-		@Override
-		public void onStartTrackingTouch(SeekBar seekBar) {
-		}
-		
-		@Override
-		public void onStopTrackingTouch(SeekBar seekBar) {
-		}
-	};
+	private SeekBar.OnSeekBarChangeListener mOnSeekBarChangeListener = new PopupAlphaListener(this);
 	
-	private View.OnClickListener mViewClickListener = new View.OnClickListener() {
-		
-		@Override
-		public void onClick(View v) {
-			
-			switch(v.getId()){
-			
-			case R.id.popup_duration:
-			case R.id.popup_1:
-			case R.id.popup_2:
-			case R.id.popup_layout:
-				showPopupMenu();
-				break;
-			case R.id.popup_remove:
-				removeAllPopupWindow();
-				break;
-			case R.id.change_app_mode:
-				removeAllPopupWindow();
-				Intent intent = getStartActivity(1);
-				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(intent);
-				break;
-			case R.id.popup_exercise_stop_down:
-				
-				try {
-					mBinder.stopExercise();
-				} catch (RemoteException e) {
-					e.printStackTrace();
-				}
-				break;
-			}
-		}
-	};
+	private View.OnClickListener mViewClickListener = new PopupClickListener(this);
 	
 	// 팝업 드래그 이동
-	private View.OnTouchListener mViewTouchListener = new View.OnTouchListener() {
-		
-		// Drags the popup by the raw finger offset from ACTION_DOWN. Returning false lets the
-		// click listeners still fire. The position is remembered on ACTION_UP so onDestroy can
-		// save it.
-		@Override
-		public boolean onTouch(View v, MotionEvent event) {
-			
-			switch(event.getAction()){
-			
-			case MotionEvent.ACTION_DOWN:
-				start_X = event.getRawX();
-				start_Y = event.getRawY();
-				prev_X = mParams.x;
-				prev_Y = mParams.y;
-				break;
-			case MotionEvent.ACTION_MOVE:
-				mParams.x = prev_X + (int) (event.getRawX() - start_X);
-				mParams.y = prev_Y + (int) (event.getRawY() - start_Y);
-				optimizePosition();
-				movePopupMenu();
-				break;
-			case MotionEvent.ACTION_UP:
-				last_X = mParams.x;
-				last_Y = mParams.y;
-				break;
-			}
-			return false;
-		}
-	};
+	private View.OnTouchListener mViewTouchListener = new PopupTouchListener(this);
 	
-	ExerciseListener ispeakListener = new ExerciseListener() {
-		
-		@Override
-		public void onSpeak(String text, String mode) {
-			speak(text, mode);
-		}
-	};
+	ExerciseListener ispeakListener = new CoachingListener(this);
 	
-	protected BroadcastReceiver batteryInfoReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			// Warns once per service lifetime when the level is between 5 and 20 during exercise;
-			// isConfirmBattery is cleared only in onDestroy.
-			mBatteryLevel = intent.getIntExtra("level", 0);
-			
-			if (mBatteryLevel >= 5 && mBatteryLevel <= 20 && mCurrentExerciseStatus == 1) {
-				
-				if(!isConfirmBattery){
-					Toast.makeText(ServiceMain.this, getResources().getString(R.string.battery_warning), Toast.LENGTH_LONG).show();
-					isConfirmBattery = true;
-				}
-			}
-		}
-	};
+	protected BroadcastReceiver batteryInfoReceiver = new BatteryReceiver(this);
 	
 	/**
 	 * Reuses the existing GATT for the same address; otherwise opens a direct connection
@@ -2729,5 +2543,5 @@ public class ServiceMain extends Service
 	/**
 	 * Created during construction with this service; onBind hands it out.
 	 */
-	HotbitServiceStub mBinder = new HotbitServiceStub(this);
+	HotbitServiceStub mBinder = new ServiceMain$1(this);
 }

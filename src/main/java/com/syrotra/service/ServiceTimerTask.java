@@ -57,12 +57,12 @@ class ServiceTimerTask extends TimerTask{
 						service.mMinHeartRate=service.mMinHeartRate+hrr;
 					}					
 					service.mMinHeartRate=service.mMinHeartRate/service.mtempminhrrList.size();
-					service.mTotalCalorie=service.mTotalCalorie+service.mUserData.calculateCalorie(service.mMinHeartRate);
+					service.mTotalCalorie=service.mTotalCalorie+service.mUserData.estimateCaloriesPerMinute(service.mMinHeartRate);
 				}else{
 					service.mTotalCalorie = 
-							service.mTotalCalorie+service.mUserData.calculateCalorie(
+							service.mTotalCalorie+service.mUserData.estimateCaloriesPerMinute(
 									AppUtils.lookupZoneValue(
-											service.mUserData.getHeartRateZone(), service.mExerciseKind));
+											service.mUserData.getAge(), service.mExerciseKind));
 				}
 				service.mMinHeartRateList.clear();
 				service.mtempminhrrList.clear();

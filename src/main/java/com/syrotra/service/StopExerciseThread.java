@@ -61,7 +61,7 @@ class StopExerciseThread extends Thread {
 			}
 
 			ServiceMain main = this.service;
-			main.mTotalCalorie = main.mTotalCalorie + this.service.mUserData.calculateCalorie(this.service.mMinHeartRate);
+			main.mTotalCalorie = main.mTotalCalorie + this.service.mUserData.estimateCaloriesPerMinute(this.service.mMinHeartRate);
 			this.service.mTotalCalorie = AppUtils.round(this.service.mTotalCalorie, 1);
 			// Cleared so these samples are not counted again.
 			this.service.mMinHeartRateList.clear();
@@ -71,16 +71,16 @@ class StopExerciseThread extends Thread {
 		this.service.setTextDescription();
 		// No record update when no time was counted.
 		if (this.service.mTotalSecond > 0) {
-			ExerciseData exerciseData = new ExerciseData(this.service.mExerciseKind, this.service.mTotalDistance, this.service.mDistanceGoal, this.service.mTotalSecond, this.service.mTimeGoal, this.service.mTotalCalorie, this.service.mCalorieGoal, this.service.mExerciseStartTime, this.service.mExerciseEndTime, this.service.mDescription, this.service.mUserData.getAge(), this.service.mUserData.getWeight(), this.service.mUserData.getHeight(), this.service.mUserData.getGender(), this.service.mEpocCalorie);
+			ExerciseData exerciseData = new ExerciseData(this.service.mExerciseKind, this.service.mTotalDistance, this.service.mDistanceGoal, this.service.mTotalSecond, this.service.mTimeGoal, this.service.mTotalCalorie, this.service.mCalorieGoal, this.service.mExerciseStartTime, this.service.mExerciseEndTime, this.service.mDescription, this.service.mUserData.getAge(), this.service.mUserData.getHeight(), this.service.mUserData.getWeight(), this.service.mUserData.getGender(), this.service.mEpocCalorie);
 			ServiceMain main = this.service;
 			main.updateExerciseData = exerciseData;
 			if (this.service.mExerciseKind == 5) {
-				this.service.updateExerciseData.setIntervalPercentage(this.service.mIntervalPercentage);
-				this.service.updateExerciseData.setIntervalTitle(this.service.mIntervalTitle);
+				this.service.updateExerciseData.setPopupItem(this.service.mIntervalPercentage);
+				this.service.updateExerciseData.setPopupText(this.service.mIntervalTitle);
 			}
 
 			if (6 == this.service.mExerciseKind && this.service.mCoachingCourse != null) {
-				this.service.mCoachingCourse.finish();
+				this.service.mCoachingCourse.reset();
 			}
 
 			this.service.db.updateExerciseDB(this.service.updateExerciseData, this.service.idx);
