@@ -20,7 +20,7 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
      * attachInterface in the constructor. Changing it makes every call from a client built with
      * the old string fail the interface check.
      */
-    private static final String DESCRIPTOR = "com.syrotra.aidl.IHotbitService";
+    static final String DESCRIPTOR = "com.syrotra.aidl.IHotbitService";
     /**
      * Transaction codes run from 1 to 90 and must match the codes the proxy sends. Renumbering or
      * reusing one silently routes a call to a different method for clients built against the old
