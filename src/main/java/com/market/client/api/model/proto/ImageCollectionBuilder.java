@@ -193,7 +193,7 @@ public final class ImageCollectionBuilder
       result.items_ = new ArrayList<ImageAsset>();
     }
     // The item is built now. A null builderForValue throws NullPointerException here.
-    result.items_.add(builderForValue.build());
+    result.items_.add(builderForValue.build5());
     return this;
   }
 

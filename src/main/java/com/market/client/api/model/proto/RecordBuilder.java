@@ -52,7 +52,7 @@ public final class RecordBuilder extends cg
         } else
         {
             message.infoSet = true;
-            message.info = imageinfo;
+            message.info_ = imageinfo;
             return this;
         }
     }
@@ -91,7 +91,7 @@ public final class RecordBuilder extends cg
         } else
         {
             message.metadataSet = true;
-            message.metadata = footer;
+            message.metadata_ = footer;
             return this;
         }
     }
@@ -104,7 +104,7 @@ public final class RecordBuilder extends cg
         } else
         {
             message.keySet = true;
-            message.key = body;
+            message.key_ = body;
             return this;
         }
     }
@@ -117,7 +117,7 @@ public final class RecordBuilder extends cg
         } else
         {
             message.extraSet = true;
-            message.extra = meta;
+            message.extra_ = meta;
             return this;
         }
     }
@@ -130,7 +130,7 @@ public final class RecordBuilder extends cg
         } else
         {
             message.ownerSet = true;
-            message.owner = attachment;
+            message.owner_ = attachment;
             return this;
         }
     }
@@ -253,10 +253,10 @@ public final class RecordBuilder extends cg
      */
     public RecordBuilder mergeHeader(ImageInfo imageinfo)
     {
-        if(message.isInfoSet() && message.info != ImageInfo.getDefaultInstance())
-            message.info = ImageInfo.newBuilderFrom(message.info).mergeImageInfo(imageinfo).buildPartial();
+        if(message.isInfoSet() && message.info_ != ImageInfo.getDefaultInstance())
+            message.info_ = ImageInfo.newBuilder(message.info_).mergeImageInfo(imageinfo).buildPartial();
         else
-            message.info = imageinfo;
+            message.info_ = imageinfo;
         message.infoSet = true;
         return this;
     }
@@ -266,10 +266,10 @@ public final class RecordBuilder extends cg
      */
     public RecordBuilder mergeFooter(Footer footer)
     {
-        if(message.isMetadataSet() && message.metadata != Footer.getDefaultInstance())
-            message.metadata = Footer.newBuilder(message.metadata).mergeFrom(footer).buildPartial();
+        if(message.isMetadataSet() && message.metadata_ != Footer.getDefaultInstance())
+            message.metadata_ = Footer.newBuilder(message.metadata_).mergeFrom(footer).buildPartial();
         else
-            message.metadata = footer;
+            message.metadata_ = footer;
         message.metadataSet = true;
         return this;
     }
@@ -279,10 +279,10 @@ public final class RecordBuilder extends cg
      */
     public RecordBuilder mergeBody(Body body)
     {
-        if(message.isKeySet() && message.key != Body.getDefaultInstance())
-            message.key = Body.newBuilder(message.key).mergeFrom(body).buildPartial();
+        if(message.isKeySet() && message.key_ != Body.getDefaultInstance())
+            message.key_ = Body.newBuilder(message.key_).mergeFrom(body).buildPartial();
         else
-            message.key = body;
+            message.key_ = body;
         message.keySet = true;
         return this;
     }
@@ -292,10 +292,10 @@ public final class RecordBuilder extends cg
      */
     public RecordBuilder mergeMeta(Meta meta)
     {
-        if(message.isExtraSet() && message.extra != Meta.getDefaultInstance())
-            message.extra = Meta.newBuilder(message.extra).mergeFrom(meta).buildPartial();
+        if(message.isExtraSet() && message.extra_ != Meta.getDefaultInstance())
+            message.extra_ = Meta.newBuilder(message.extra_).mergeFrom(meta).buildPartial();
         else
-            message.extra = meta;
+            message.extra_ = meta;
         message.extraSet = true;
         return this;
     }
@@ -305,10 +305,10 @@ public final class RecordBuilder extends cg
      */
     public RecordBuilder mergeAttachment(Attachment attachment)
     {
-        if(message.isOwnerSet() && message.owner != Attachment.getDefaultInstance())
-            message.owner = Attachment.newBuilder(message.owner).mergeFrom(attachment).buildPartial();
+        if(message.isOwnerSet() && message.owner_ != Attachment.getDefaultInstance())
+            message.owner_ = Attachment.newBuilder(message.owner_).mergeFrom(attachment).buildPartial();
         else
-            message.owner = attachment;
+            message.owner_ = attachment;
         message.ownerSet = true;
         return this;
     }
