@@ -1,0 +1,193 @@
+package com.market.client.api.model.proto;
+
+import com.google.a.bf;
+import com.google.a.ca;
+import com.google.a.ce;
+import com.google.a.cg;
+import com.google.a.cw;
+import com.google.a.cx;
+import com.google.a.dg;
+import com.google.a.di;
+
+/**
+ * Builder for Item. It edits one Item in place and gives it away on build. All six fields are
+ * sub-messages: one read or merged again is merged into the one already there.
+ */
+public final class ItemBuilder extends cg
+{
+    private Item message;
+
+    private ItemBuilder()
+    {
+    }
+
+    static ItemBuilder create()
+    {
+        ItemBuilder itembuilder = new ItemBuilder();
+        itembuilder.message = new Item();
+        return itembuilder;
+    }
+
+    /**
+     * A new builder of current's type holding current's content. An unset field holds its type's
+     * default instance, which adds nothing.
+     */
+    private static cx builderFrom(cw current)
+    {
+        return current.L().b(current);
+    }
+
+    private static cw read(com.google.a.g input, ca registry, cw current)
+    {
+        cx builder = builderFrom(current);
+        input.a(builder, registry);
+        return builder.k();
+    }
+
+    /**
+     * Sub-messages present in the other item are merged into ours. Only the default instance
+     * itself is skipped, by identity.
+     */
+    public ItemBuilder mergeFrom(Item item)
+    {
+        if(item != Item.getDefaultInstance())
+        {
+            if(item.hasId())
+                message.id = (Tag)builderFrom(message.id).b(item.getId()).k();
+            if(item.hasTag())
+                message.info = (Info)builderFrom(message.info).b(item.getInfo()).k();
+            if(item.hasStats())
+                message.stats = (Stats)builderFrom(message.stats).b(item.getStats()).k();
+            if(item.hasBlob())
+                message.blob = (ImageBlob)builderFrom(message.blob).b(item.getBlob()).k();
+            if(item.hasLabel())
+                message.label = (Label)builderFrom(message.label).b(item.getLabel()).k();
+            if(item.hasLink())
+                message.link = (Link)builderFrom(message.link).b(item.getLink()).k();
+            message.hasId |= item.hasId();
+            message.hasTag |= item.hasTag();
+            message.hasStats |= item.hasStats();
+            message.hasBlob |= item.hasBlob();
+            message.hasLabel |= item.hasLabel();
+            message.hasLink |= item.hasLink();
+            d(item.d());
+        }
+        return this;
+    }
+
+    public ItemBuilder mergeFrom(cw other)
+    {
+        if(other instanceof Item)
+            return mergeFrom((Item)other);
+        super.c(other);
+        return this;
+    }
+
+    public ItemBuilder mergeFrom(com.google.a.g input, ca registry)
+    {
+        di unknownFields = dg.a(d_());
+        // Reads tagged fields until the end of input (tag 0) or until an unknown field ends the message.
+        while(true)
+        {
+            int tag = input.a();
+            switch(tag)
+            {
+            case 0:
+                c(unknownFields.a());
+                return this;
+            // Each field is length-delimited (wire type 2): tags 18, 26, 34, 82, 106 and 162 are
+            // fields 2, 3, 4, 10, 13 and 20.
+            case 18:
+                message.id = (Tag)read(input, registry, message.id);
+                message.hasId = true;
+                break;
+            case 26:
+                message.info = (Info)read(input, registry, message.info);
+                message.hasTag = true;
+                break;
+            case 34:
+                message.stats = (Stats)read(input, registry, message.stats);
+                message.hasStats = true;
+                break;
+            case 82:
+                message.blob = (ImageBlob)read(input, registry, message.blob);
+                message.hasBlob = true;
+                break;
+            case 106:
+                message.label = (Label)read(input, registry, message.label);
+                message.hasLabel = true;
+                break;
+            case 162:
+                message.link = (Link)read(input, registry, message.link);
+                message.hasLink = true;
+                break;
+            default:
+                if(!a(input, unknownFields, registry, tag))
+                {
+                    c(unknownFields.a());
+                    return this;
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public bf c()
+    {
+        return Item.getDescriptor();
+    }
+
+    @Override
+    public com.google.a.c c(cw other)
+    {
+        return mergeFrom(other);
+    }
+
+    @Override
+    public com.google.a.c c(com.google.a.g input, ca registry)
+    {
+        return mergeFrom(input, registry);
+    }
+
+    @Override
+    public boolean d()
+    {
+        return message.G();
+    }
+
+    public Item build()
+    {
+        if(message != null && !d())
+            throw d(message);
+        else
+            return buildPartial();
+    }
+
+    public Item buildPartial()
+    {
+        if(message == null)
+            throw new IllegalStateException("build() has already been called on this Builder.");
+        Item item = message;
+        message = null;
+        return item;
+    }
+
+    @Override
+    protected ce i()
+    {
+        return message;
+    }
+
+    @Override
+    public cw k()
+    {
+        return build();
+    }
+
+    @Override
+    public cg l()
+    {
+        return create().mergeFrom(message);
+    }
+}

@@ -1,0 +1,65 @@
+package com.market.client.api.model.proto;
+
+import com.google.a.bf;
+import com.google.a.ce;
+import com.google.a.ck;
+import com.google.a.cx;
+import com.google.a.cz;
+
+import java.io.IOException;
+
+/**
+ * Base of the sub-messages whose fields no file of this package declares: Tag, Info, Stats, Label,
+ * Link, Body, Attachment, Footer and Meta. All their content is kept as unknown fields, so it
+ * survives parse and write unchanged.
+ */
+public abstract class OpaqueMessage<M extends OpaqueMessage<M>>
+    extends ce {
+
+  static final bf descriptor = new bf();
+  private static final ck accessorTable = new ck();
+
+  OpaqueMessage() {
+  }
+
+  public abstract OpaqueBuilder<M> newBuilderForType();
+
+  /**
+   * Called as Body.newBuilder(body) and the like: a new builder holding the prototype's content.
+   */
+  public static <M extends OpaqueMessage<M>> OpaqueBuilder<M> newBuilder(M prototype) {
+    return prototype.newBuilderForType().mergeFrom(prototype);
+  }
+
+  @Override
+  protected ck b_() {
+    return accessorTable;
+  }
+
+  @Override
+  public final boolean G() {
+    // No fields are declared, so none is required.
+    return true;
+  }
+
+  @Override
+  public int H() {
+    return d().H();
+  }
+
+  @Override
+  public cx L() {
+    return newBuilderForType();
+  }
+
+  @Override
+  public cz N() {
+    return newBuilderForType().b(this);
+  }
+
+  @Override
+  public void a(com.google.a.h output)
+                      throws IOException {
+    d().a(output);
+  }
+}
