@@ -163,7 +163,7 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 
 		if (mMap != null) {
 			mMap.setOnCameraChangeListener(this);
-			mMap.d().a(false);
+			mMap.getUiSettings().setZoomControlsEnabled(false);
 			LocationManager locationManager = (LocationManager) mParent
 					.getSystemService(Context.LOCATION_SERVICE);
 			Location location = locationManager
@@ -611,7 +611,7 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 	 */
 	public void addMarker(LatLng position) {
 		if (endMarker != null)
-			endMarker.a();
+			endMarker.remove();
 
 		if (mMap != null) {
 			if (firstLocation != null && startMarker == null) {
@@ -631,7 +631,7 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 			LocationManager locationManager = (LocationManager) mParent
 					.getSystemService(Context.LOCATION_SERVICE);
 			if (mMap != null) {
-				mMap.d().b(false);
+				mMap.getUiSettings().setScrollGesturesEnabled(false);
 			}
 			Location location = locationManager
 					.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -648,7 +648,7 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 		} else {
 			// 켜져 있음 -> 끄고
 			if (mMap != null) {
-				mMap.d().b(true);
+				mMap.getUiSettings().setScrollGesturesEnabled(true);
 			}
 			locationButtonChange(false);
 		}
@@ -657,7 +657,7 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 	public void moveCamera(LatLng latLng) {
 
 		if (mMap != null)
-			mMap.a(CameraUpdateFactory.newLatLngZoom(latLng, mZoomLevel));
+			mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, mZoomLevel));
 	}
 
 	private void locationButtonChange(boolean isFindState) {
@@ -679,7 +679,7 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 		prevLocation = null;
 		firstLocation = null;
 		if (mMap != null)
-			mMap.c();
+			mMap.clear();
 	}
 
 	public void reStartlocation() {
@@ -810,7 +810,7 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 
 				moveCamera(lastLocation);
 				if (startMarker != null)
-					startMarker.a();
+					startMarker.remove();
 				startMarker = mMap.addMarker(new MarkerOptions()
 						.position(tempFirstLocation));
 				startMarker.setIcon(BitmapDescriptorFactory.fromResource(
@@ -1179,7 +1179,7 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 		startMarker = null;
 		mLastDraw = false;
 		if (mMap != null)
-			mMap.c();
+			mMap.clear();
 		setExerciseMark();
 
 
@@ -1468,7 +1468,7 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 	 */
 	@Override
 	public void onCameraChange(CameraPosition arg0) {
-		mZoomLevel = arg0.c_2;
+		mZoomLevel = arg0.zoom;
 	}
 
 	public void setService(RemoteService service) {

@@ -18,12 +18,12 @@ class DrawerToggle extends ActionBarDrawerToggle {
     this.exercise = exercise;
   }
   
-  public void a(View drawerView) {
-    super.a(drawerView);
+  public void onDrawerOpened(View drawerView) {
+    super.onDrawerOpened(drawerView);
   }
 
-  public void b(View drawerView) {
-    super.b(drawerView);
+  public void onDrawerClosed(View drawerView) {
+    super.onDrawerClosed(drawerView);
   }
 
 }

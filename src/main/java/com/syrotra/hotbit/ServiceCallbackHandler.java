@@ -66,7 +66,7 @@ class ServiceCallbackHandler extends EmptyRemoteServiceCallback {
         
         // 실제 운동 시작  ( 연습과 다름 )
         exercise.menuDrawerAdapter.setDrawerMenuList(true);
-        exercise.drawerLayout.i(exercise.menuDrawer);
+        exercise.drawerLayout.closeDrawer(exercise.menuDrawer);
         break;
 
       case 2:

@@ -118,7 +118,7 @@ public class ResultExerciseMap extends FrameLayout implements View.OnClickListen
 	 */
 	private void addMarker(LatLng location) {
 		if (marker != null)
-			marker.a();
+			marker.remove();
 
 		if (mMap != null) {
 			marker = mMap.addMarker(new MarkerOptions().position(location));
@@ -136,7 +136,7 @@ public class ResultExerciseMap extends FrameLayout implements View.OnClickListen
 		float zoomLevel = 1;
 		if (circle != null) {
 			final int MAP_VIEW_LENGTH = 500;
-			double radius = circle.b();
+			double radius = circle.getRadius();
 			double scale = radius / MAP_VIEW_LENGTH;
 			zoomLevel =
 
@@ -148,13 +148,13 @@ public class ResultExerciseMap extends FrameLayout implements View.OnClickListen
 
 	private void moveCamera(LatLng location, float zoomLevel) {
 		if (mMap != null) {
-			float minimumZoomLevel = mMap.b().c_2;
+			float minimumZoomLevel = mMap.getCameraPosition().zoom;
 			// When the value read here is exactly 16, only the position changes and the current
 			// zoom stays.
 			if (minimumZoomLevel != 16) {
-				mMap.a((CameraUpdateFactory.newLatLngZoom(location, zoomLevel)));
+				mMap.moveCamera((CameraUpdateFactory.newLatLngZoom(location, zoomLevel)));
 			} else {
-				mMap.a(CameraUpdateFactory.newLatLng(location));
+				mMap.moveCamera(CameraUpdateFactory.newLatLng(location));
 			}
 		}
 	}
@@ -164,12 +164,12 @@ public class ResultExerciseMap extends FrameLayout implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.gps_lock:
 			if (mMap != null) {
-				if (mMap.d().a()) {
-					mMap.d().b(false);
+				if (mMap.getUiSettings().isScrollGesturesEnabled()) {
+					mMap.getUiSettings().setScrollGesturesEnabled(false);
 					mGpsLock.setImageDrawable(mParent.getResources()
 							.getDrawable(R.drawable.button_position_on));
 				} else {
-					mMap.d().b(true);
+					mMap.getUiSettings().setScrollGesturesEnabled(true);
 					mGpsLock.setImageDrawable(mParent.getResources()
 							.getDrawable(R.drawable.button_position_off));
 
@@ -254,11 +254,11 @@ public class ResultExerciseMap extends FrameLayout implements View.OnClickListen
 		centerLocation = new LatLng((startLatitude + endLatitude) / 2, (startLongitude + endLongitude) / 2);
 		double distance = calDistance(endLatitude, endLongitude, startLatitude, startLongitude);
 
-		CircleOptions circleOptions = new CircleOptions().center(new LatLng(centerLocation.b, centerLocation.c)).radius(distance / 2).a(Color.RED);
+		CircleOptions circleOptions = new CircleOptions().center(new LatLng(centerLocation.latitude, centerLocation.longitude)).radius(distance / 2).strokeColor(Color.RED);
 		Circle circle = mMap.addCircle(circleOptions);
-		circle.a(true);
+		circle.setVisible(true);
 		float zoomLevel = getZoomLevel(circle);
-		circle.a();
+		circle.remove();
 
 		// Value treated as metres and shown in km with one decimal, e.g. 5234 becomes 5.2.
 		distanceInMap.setText(String.valueOf(AppUtils.round((mExerciseData.getLatitude()) / 1000.0,1)));
@@ -276,13 +276,13 @@ public class ResultExerciseMap extends FrameLayout implements View.OnClickListen
 
 				PolylineOptions firstPolyLine = (PolylineOptions) mPolylineOptionsList
 						.get(0);
-				List<LatLng> firstRoutePoints = firstPolyLine.b();
+				List<LatLng> firstRoutePoints = firstPolyLine.getPoints();
 
 				List<LatLng> lastRoutePoints = null;
 				if (mPolylineOptionsList.size() > 1) {
 					PolylineOptions lastPolyLine = (PolylineOptions) mPolylineOptionsList
 							.get(mPolylineOptionsList.size() - 1);
-					lastRoutePoints = lastPolyLine.b();
+					lastRoutePoints = lastPolyLine.getPoints();
 				}
 
 				// A first polyline with no points gets no markers and no camera move.
@@ -320,11 +320,11 @@ public class ResultExerciseMap extends FrameLayout implements View.OnClickListen
 
 	public void setResultExerciseMap(Activity activity, ArrayList polylineOption, Handler progressHandler, ExerciseData data, boolean p_isCaptureView) {
 		mParent = activity;
-		mMap = ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.result_map)).b();
+		mMap = ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.result_map)).getMap();
 
 		if (mMap != null) {
-			mMap.d().b(false);
-			mMap.d().a(false);
+			mMap.getUiSettings().setScrollGesturesEnabled(false);
+			mMap.getUiSettings().setZoomControlsEnabled(false);
 		}
 
 		// mProgress is assigned before setMapData, because the load callback and timeout
