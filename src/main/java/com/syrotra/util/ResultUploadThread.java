@@ -103,9 +103,9 @@ class ResultUploadThread extends Thread {
 			postParams.add(new BasicNameValuePair("hrAvg", String
 					.valueOf(exerciseData.getCoachingItemOne())));
 			postParams.add(new BasicNameValuePair("alMax", String
-					.valueOf(exerciseData.getBackgroundColor())));
-			postParams.add(new BasicNameValuePair("alMin", String
 					.valueOf(exerciseData.getCalorieMark())));
+			postParams.add(new BasicNameValuePair("alMin", String
+					.valueOf(exerciseData.getBackgroundColor())));
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(postParams,
 					"UTF-8");
 			post.setEntity(entity);
