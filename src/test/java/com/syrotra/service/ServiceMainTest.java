@@ -1,6 +1,7 @@
 package com.syrotra.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,10 @@ import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 
 import com.dsi.ant.plugins.antplus.pcc.AntSensor;
@@ -31,21 +34,28 @@ import com.syrotra.aidl.HotbitServiceStub;
 import com.syrotra.aidl.RemoteService;
 import com.syrotra.hotbit.CustomDialog;
 import com.syrotra.hotbit.R;
+import com.syrotra.standin.StandInServer;
+import com.syrotra.util.Base64;
+import com.syrotra.util.ServerJobsTest;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
@@ -62,20 +72,34 @@ public class ServiceMainTest {
 	private RemoteService remote;
 	private final List<String> events = new ArrayList<String>();
 
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StandInServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		StandInServer.stop();
+	}
+
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		ServerJobsTest.onWifi(app);
 		File sensors = File.createTempFile("ant-sensors", ".properties");
 		FileWriter writer = new FileWriter(sensors);
 		writer.write("sensors=12345\n12345.bpm=90 100 110 120\n");
 		writer.close();
 		System.setProperty(AntSensor.INPUT_PROPERTY, sensors.getPath());
+		// The host plays the alert sound as a one-second clip.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
 				"android.permission.ACCESS_COARSE_LOCATION");
 	}
 
 	private void bind() throws Exception {
-		Intent intent = new Intent("com.syrotra.hotbit.startservice");
+		// Robolectric refuses implicit binds, which SDK 19 allows: the package makes it explicit.
+		Intent intent = new Intent("com.syrotra.hotbit.startservice").setPackage(app.getPackageName());
 		service = Robolectric.buildService(ServiceMain.class, intent).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
 				new ComponentName(app, ServiceMain.class), service.onBind(intent));
@@ -93,6 +117,10 @@ public class ServiceMainTest {
 				events.add("visible " + visible);
 			}
 
+			public void onLevel(int count) {
+				events.add("level " + count);
+			}
+
 			public void onSelect(int arg) {
 				events.add("select " + arg);
 			}
@@ -108,12 +136,16 @@ public class ServiceMainTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
-	/** Waits for the service's timer to count the given exercise second, then lets a second pass. */
+	/**
+	 * Waits for the service's timer to count the given exercise second and finish that tick, then
+	 * lets a second pass on the main looper.
+	 */
 	private void second(int total) throws Exception {
 		for (int i = 0; service.mTotalSecond < total && i < 300; i++) {
 			Thread.sleep(10);
 		}
 		assertEquals(total, service.mTotalSecond);
+		Thread.sleep(200);
 		idle(1);
 	}
 
@@ -125,20 +157,23 @@ public class ServiceMainTest {
 		}
 	}
 
-	private String lastNotification() {
-		Notification[] all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-				.getAllNotifications().toArray(new Notification[0]);
-		return all.length == 0 ? null : all[all.length - 1].extras.getString(Notification.EXTRA_TEXT);
+	/** The text of the alert notification (id 1234), which replaces the previous alert. */
+	private String alert() {
+		Notification alert = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotification(1234);
+		return alert == null ? null : alert.extras.getString(Notification.EXTRA_TEXT);
 	}
 
-	private Location fix(double lat, double lng) {
+	private void fix(double lat, int altitude) {
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(lat);
-		location.setLongitude(lng);
-		location.setAltitude(30);
+		location.setLongitude(127.0);
+		location.setAltitude(altitude);
 		location.setSpeed(2.5f);
 		location.setTime(System.currentTimeMillis());
-		return location;
+		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+		idle(0);
 	}
 
 	@Test
@@ -146,9 +181,8 @@ public class ServiceMainTest {
 		app.getSharedPreferences("Hotbit", 0).edit().putInt("antAddress", 12345).commit();
 		bind();
 		remote.startExercise();
-		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		for (int s = 1; s <= 3; s++) {
-			shadowOf(locations).simulateLocation(fix(37.5 + s * 0.001, 127.0));
+			fix(37.5 + s * 0.001, 30);
 			second(s);
 		}
 		assertEquals(110, remote.getExerciseHeartRate());
@@ -185,14 +219,51 @@ public class ServiceMainTest {
 	}
 
 	@Test
+	public void userInfoIsUploaded() throws Exception {
+		app.getSharedPreferences("Hotbit", 0).edit().putInt("gender", 2).putString("height", "164")
+				.putString("weight", "57").putString("age", "1988/07/23").commit();
+		bind();
+		remote.sendUserInfo();
+		assertEquals(ServerJobsTest.fields("id", Base64.encode(ServerJobsTest.MAC), "model", Build.MODEL,
+				"version", String.valueOf(Build.VERSION.SDK_INT), "height", "164", "weight", "57", "gender", "2",
+				"birth", "19880723"), StandInServer.await(StandInServer.USER, 10000));
+	}
+
+	@Test
+	public void resultOfAnExerciseOverFourMinutesIsUploaded() throws Exception {
+		app.getSharedPreferences("Hotbit", 0).edit().putInt("antAddress", 12345).commit();
+		bind();
+		// A relayed exercise that had reached 4:59 over 1.2 km.
+		long last = service.db.insertExerciseDB(new ExerciseData(2, 1200, 2.0, 299, 1800, 20, 200,
+				System.currentTimeMillis(), 0, "", 30, 172, 68, 1, 0));
+		app.getSharedPreferences("Hotbit", 0).edit().putLong("lastIndex", last).commit();
+		remote.startRelayExercise();
+		fix(37.5, 12);
+		second(300);
+		fix(37.501, 58);
+		second(301);
+		fix(37.502, 30);
+		remote.stopExercise();
+		Map<String, String> sent = StandInServer.await(StandInServer.RESULT, 10000);
+		assertEquals(Base64.encode(ServerJobsTest.MAC), sent.get("id"));
+		assertEquals("5", sent.get("exercisetime"));
+		assertEquals("2", sent.get("kind"));
+		assertEquals("1", sent.get("hrm"));
+		assertEquals("1.4", sent.get("distance"));
+		assertEquals("100", sent.get("hrMax"));
+		assertEquals("58", sent.get("alMax"));
+		assertEquals("12", sent.get("alMin"));
+	}
+
+	@Test
 	public void reachedTimeGoalIsNotified() throws Exception {
 		bind();
 		remote.setExerciseMark(false, 0, false, 0, true, 2);
 		remote.startExercise();
 		second(1);
-		assertEquals(null, lastNotification());
+		assertEquals(null, alert());
 		second(2);
-		assertEquals(app.getString(R.string.noti_time_alarm) + "00:00:02", lastNotification());
+		assertEquals(app.getString(R.string.noti_time_alarm) + "00:00:02", alert());
 	}
 
 	@Test
@@ -204,12 +275,12 @@ public class ServiceMainTest {
 			second(s);
 		}
 		assertEquals(120, remote.getExerciseHeartRate());
-		idle(9);
+		idle(10);
 		second(5);
 		assertEquals(120, remote.getExerciseHeartRate());
 		second(6);
 		assertEquals(0, remote.getExerciseHeartRate());
-		assertEquals(app.getString(R.string.notifications_disconnect_heartrate), lastNotification());
+		assertEquals(app.getString(R.string.notifications_disconnect_heartrate), alert());
 		assertTrue(events.contains("visible false"));
 	}
 
@@ -220,6 +291,7 @@ public class ServiceMainTest {
 		shadowOf(adapter).setEnabled(true);
 		app.getSharedPreferences("Hotbit", 0).edit().putString("btAddress", "00:11:22:33:44:55").commit();
 		bind();
+		idle(1);
 		BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
 		shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, -60, new byte[0]);
 		assertTrue(remote.getBTAddress().equals("00:11:22:33:44:55"));
@@ -229,6 +301,20 @@ public class ServiceMainTest {
 		measurement.setValue(new byte[] { 0x00, 72, 0x10, 0x03 });
 		shadowOf(service.mBluetoothGatt).getGattCallback().onCharacteristicChanged(service.mBluetoothGatt, measurement);
 		assertEquals(72, remote.getExerciseHeartRate());
+	}
+
+	@Test
+	public void intervalCountdownTicksWithoutEndingTheService() throws Exception {
+		bind();
+		remote.startIntervalCount();
+		Thread.sleep(1200);
+		remote.stopIntervalCount();
+		for (int i = 0; service.mIntervalCount >= 0 && i < 300; i++) {
+			Thread.sleep(10);
+		}
+		idle(0);
+		assertTrue(events.toString().contains("level"));
+		assertFalse(shadowOf(service).isStoppedBySelf());
 	}
 
 	@Test
