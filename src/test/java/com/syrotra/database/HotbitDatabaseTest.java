@@ -45,5 +45,6 @@ public class HotbitDatabaseTest {
 		for (String table : new String[] { "gpsData", "heartRateData", "interval_list", "intervalitem" }) {
 			db.query(table, null, null, null, null, null, null).close();
 		}
+		db.close();
 	}
 }
