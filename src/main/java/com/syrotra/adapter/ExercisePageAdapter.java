@@ -1527,12 +1527,12 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 
 		// Both parts come from the first item's work time, shown as minutes and seconds. Example:
 		// 95 s shows "01 : 35".
-		int mTestWork = (intervalItems.get(0).getWorkTime() / 60);
-		int mTestRest = (intervalItems.get(0).getWorkTime() % 60);
+		int mTestWork = (intervalItems.get(0).getWorkSeconds() / 60);
+		int mTestRest = (intervalItems.get(0).getWorkSeconds() % 60);
 
 		for (int index = 0; index < intervalItems.size(); index++) {
-			mainTotalWorkTime += intervalItems.get(index).getWorkTime();
-			mainTotalRestTime += intervalItems.get(index).getRestTime();
+			mainTotalWorkTime += intervalItems.get(index).getWorkSeconds();
+			mainTotalRestTime += intervalItems.get(index).getRestSeconds();
 		}
 		totalTime = (mainTotalWorkTime + mainTotalRestTime);
 		// One round is the sum of all work and rest times, and the repeat count adds extra rounds.
@@ -1547,7 +1547,7 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 			return;
 		else {
 			mIntervalTitle.setText(intervalDataDB.getTitle());
-			mItemTitle.setText(intervalItems.get(0).getTitle());
+			mItemTitle.setText(intervalItems.get(0).getName());
 			mIntervalMainTime.setTextColor(mParent.getResources().getColor(
 					R.color.white_font));
 			mIntervalMainTime.setText(AppUtils.padTwoDigits(mTestWork) + " : "

@@ -26,6 +26,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.widget.TextView;
 
 import com.dsi.ant.plugins.antplus.pcc.AntSensor;
 import com.syrotra.aidl.EmptyRemoteServiceCallback;
@@ -46,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -95,6 +97,14 @@ public class ServiceMainTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
 				"android.permission.ACCESS_COARSE_LOCATION");
+	}
+
+	/** Ends a running exercise, so that its timer stops with the test. */
+	@After
+	public void tearDown() throws Exception {
+		if (remote != null && (remote.getCurrentStatus() == 1 || remote.getCurrentStatus() == 2)) {
+			stop();
+		}
 	}
 
 	private void bind() throws Exception {
@@ -253,6 +263,19 @@ public class ServiceMainTest {
 		assertEquals("100", sent.get("hrMax"));
 		assertEquals("58", sent.get("alMax"));
 		assertEquals("12", sent.get("alMin"));
+	}
+
+	@Test
+	public void popupShowsTheExerciseAndDrivesIt() throws Exception {
+		bind();
+		remote.startPopUpWindow();
+		service.mPopupView.findViewById(R.id.popup_layout).performClick();
+		service.mPopupMenuDown.findViewById(R.id.popup_exercise_start_down).performClick();
+		assertEquals(1, remote.getCurrentStatus());
+		second(1);
+		assertEquals("00:00:01", ((TextView) service.mPopupView.findViewById(R.id.popup_duration)).getText().toString());
+		service.mPopupMenuDown.findViewById(R.id.popup_exercise_start_down).performClick();
+		assertEquals(2, remote.getCurrentStatus());
 	}
 
 	@Test
