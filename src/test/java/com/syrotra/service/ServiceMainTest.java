@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -151,9 +152,7 @@ public class ServiceMainTest {
 	 * lets a second pass on the main looper.
 	 */
 	private void second(int total) throws Exception {
-		for (int i = 0; service.mTotalSecond < total && i < 300; i++) {
-			Thread.sleep(10);
-		}
+		await(() -> service.mTotalSecond >= total);
 		assertEquals(total, service.mTotalSecond);
 		Thread.sleep(200);
 		idle(1);
@@ -161,7 +160,12 @@ public class ServiceMainTest {
 
 	private void stop() throws Exception {
 		remote.stopExercise();
-		for (int i = 0; !events.toString().contains("sample") && i < 300; i++) {
+		await(() -> events.toString().contains("sample"));
+	}
+
+	/** Waits up to 3 s for done, running what the main looper has due meanwhile. */
+	private void await(BooleanSupplier done) throws Exception {
+		for (int i = 0; !done.getAsBoolean() && i < 300; i++) {
 			Thread.sleep(10);
 			idle(0);
 		}
@@ -332,10 +336,7 @@ public class ServiceMainTest {
 		remote.startIntervalCount();
 		Thread.sleep(1200);
 		remote.stopIntervalCount();
-		for (int i = 0; service.mIntervalCount >= 0 && i < 300; i++) {
-			Thread.sleep(10);
-		}
-		idle(0);
+		await(() -> service.mIntervalCount < 0);
 		assertTrue(events.toString().contains("level"));
 		assertFalse(shadowOf(service).isStoppedBySelf());
 	}
