@@ -35,6 +35,7 @@ import com.syrotra.aidl.HotbitServiceStub;
 import com.syrotra.aidl.RemoteService;
 import com.syrotra.hotbit.CustomDialog;
 import com.syrotra.hotbit.R;
+import com.syrotra.standin.Host;
 import com.syrotra.standin.StandInServer;
 import com.syrotra.util.Base64;
 import com.syrotra.util.ServerJobsTest;
@@ -54,7 +55,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -109,12 +109,8 @@ public class ServiceMainTest {
 	}
 
 	private void bind() throws Exception {
-		// Robolectric refuses implicit binds, which SDK 19 allows: the package makes it explicit.
-		Intent intent = new Intent("com.syrotra.hotbit.startservice").setPackage(app.getPackageName());
-		service = Robolectric.buildService(ServiceMain.class, intent).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-				new ComponentName(app, ServiceMain.class), service.onBind(intent));
-		app.bindService(intent, new ServiceConnection() {
+		service = Host.startService(app);
+		app.bindService(new Intent(Host.ACTION), new ServiceConnection() {
 			public void onServiceConnected(ComponentName name, IBinder binder) {
 				remote = HotbitServiceStub.asInterface(binder);
 			}
