@@ -118,6 +118,8 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 	private int mTotalIntervalTime = 0;
 	private int mProgress = 0, tempProgress = 0;
 	private TimeProgressView mProgressView;
+	// the kind (5 interval, 6 coaching) whose page is the third one
+	private int mThirdPageKind;
 
 	private CoachExpandableListAdapter mCoachExpandableListAdapter;
 
@@ -504,11 +506,30 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 	}
 
 	/**
-	 * Appends the coaching page as the third pager page. Call it only while exactly two pages
+	 * Appends the interval page (kind 5) or the coaching page as the third pager page. Call it only while exactly two pages
 	 * exist, because mThirdView is read from index 2. mService must already be set.
 	 */
 	public void addInterval() {
+		try {
+			mThirdPageKind = mService.getExerciseKind();
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
 		// interval page
+		if (mThirdPageKind == 5) {
+			PagerView.add(mInflater.inflate(R.layout.exercise_page_3, null));
+			mThirdView = (View) PagerView.get(2);
+			mIntervalTitle = (TextView) mThirdView.findViewById(R.id.interval_title);
+			mItemTitle = (TextView) mThirdView.findViewById(R.id.item_title);
+			mIntervalMainTime = (TextView) mThirdView.findViewById(R.id.interval_main_time);
+			mIntervalRepeatCnt = (TextView) mThirdView.findViewById(R.id.interval_repeat_cnt);
+			mTotalTime = (TextView) mThirdView.findViewById(R.id.total_time);
+			mCurrentTime = (TextView) mThirdView.findViewById(R.id.current_time);
+			mIntervalProgress = (ProgressBar) mThirdView.findViewById(R.id.interval_progress);
+			mEmptyView = mThirdView.findViewById(R.id.empty_view);
+			mIntervalTitle.setOnClickListener(this);
+			return;
+		}
 		PagerView.add(mInflater.inflate(R.layout.coach_main, null));
 		mThirdView = (View) PagerView.get(2);
 		selectedPurposeType = pref.getInt("coaching_purpose", 0);
@@ -968,8 +989,8 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 	}
 
 	/**
-	 * Runs on the UI thread because it edits the action bar and the pager. Kinds below 5 drop the
-	 * third page and tab. Kind 5 adds both. Kind 6 adds the page without a tab.
+	 * Runs on the UI thread because it edits the action bar and the pager. A kind other than the
+	 * third page's (so every kind below 5) drops the third page and tab. Kind 5 adds both. Kind 6 adds the page without a tab.
 	 */
 	public void optionMenuChange() {
 		mParent.runOnUiThread(new Runnable() {
@@ -980,7 +1001,7 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 					int mKind = mService.getExerciseKind();
 					// listener must be set before this point, because removeInterval calls it
 					// without a null check.
-					if (mKind < 5 && getCount() > 2) {
+					if (mKind != mThirdPageKind && getCount() > 2) {
 						mParent.getActionBar().removeTab(
 								mParent.getActionBar().getTabAt(2));
 						removeInterval();

@@ -36,6 +36,9 @@ class ExerciseServiceConnection implements ServiceConnection {
         SharedPreferences pref = exercise.getSharedPreferences("Hotbit", Context.MODE_PRIVATE);
         // Falls back to 1 when nothing has been stored under this key.
         exercise.timestamp = pref.getLong("intervalItemid", 1l);
+        // The kept interval programme is loaded while no exercise runs.
+        if (exercise.exerciseService.getCurrentStatus() == 0)
+          exercise.exerciseService.setIntervalData(exercise.timestamp);
         
         int exerciseKind = exercise.getExerciseKind();
         // Exercise kinds below 5 run in coach mode; all others do not.

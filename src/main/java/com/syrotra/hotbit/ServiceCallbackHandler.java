@@ -108,7 +108,9 @@ class ServiceCallbackHandler extends EmptyRemoteServiceCallback {
   
   @Override
   public void onReset() {
+    // A programme loaded into the service: the pages follow, and the interval page shows it.
     exercise.pageAdapter.optionMenuChange();
+    exercise.pageAdapter.setIntervalData(exercise.timestamp);
   }
   
   @Override
