@@ -204,18 +204,19 @@ public class ResultPageAdapter extends PagerAdapter implements HeartRateConstant
     }
 
     public void setDescriptionStatus(int s) {
-        if (mResultExerciseMap != null) {
+        if (mResultExerciseDescription != null) {
             mResultExerciseDescription.setDescriptionStatus(s);
         }
     }
 
     public void setSoftInput(int s) {
-        if (mResultExerciseMap != null) {
+        if (mResultExerciseDescription != null) {
             mResultExerciseDescription.setSoftInput(s);
         }
     }
 
     public boolean isEditableMode() {
+        isEditMode = mResultExerciseDescription.isEditMode();
         return isEditMode;
     }
 

@@ -32,23 +32,23 @@ import java.util.List;
 public class ResultCaptureActivity extends Activity implements ExerciseColumns, GpsColumns, HeartRateColumns, HeartRateConstants {
 
 	ProgressDialog progressDialog;
-	ResultCapture resultCaptureView;
+	ResultCapture resultView;
 	Context context;
-	long startTime;
+	long exerciseIndex;
 	ExerciseData exerciseData;
-	ArrayList resultList;
-	String savePath;
+	ArrayList polylineOptionsList;
+	String imagePath;
 	protected Handler handler = new ResultCaptureHandler(this);
 	
-	List valueListO, valueListP, valueListQ;
-	double[] doubleValuesX, doubleValuesY, doubleValuesZ, doubleValuesU, doubleValuesV, doubleValuesW;
-	int[] intValuesA, intValuesB;
+	List lapTimeList, gpsList, heartRateList;
+	double[] distanceArr, speedArr, calorieArr, levelArr, vo2Arr, epocArr;
+	int[] altitudeArr, heartRateArr;
 	
-	RemoteService remoteService;
-	boolean isBound, isCapturing;
+	RemoteService service;
+	boolean hasDistance, hasHeartRate;
 	 
-	ResultExerciseMap.IListener exerciseMapListener = new ResultCaptureListener(this);
-	RemoteServiceCallback deviceCallback = new ResultCaptureCallback(this);
+	ResultExerciseMap.IListener mapListener = new ResultCaptureListener(this);
+	RemoteServiceCallback callback = new ResultCaptureCallback(this);
 	 	 
 	private ServiceConnection serviceConnection = new ResultCaptureServiceConnection(this);
 
@@ -84,14 +84,14 @@ public class ResultCaptureActivity extends Activity implements ExerciseColumns, 
 
 	/**
 	 * The callback is unregistered before unbinding, while the binder can still be called. This is
-	 * skipped while remoteService is null. A RemoteException is only printed, so unbindService
+	 * skipped while service is null. A RemoteException is only printed, so unbindService
 	 * always runs.
 	 */
 	private void unbindCaptureService()
 	{
 		try {
-			if(remoteService != null)
-				remoteService.unregisterCallback(deviceCallback);
+			if(service != null)
+				service.unregisterCallback(callback);
 		} catch(RemoteException ex) {
 			ex.printStackTrace();
 		}
@@ -116,7 +116,7 @@ public class ResultCaptureActivity extends Activity implements ExerciseColumns, 
 		
 		setContentView(R.layout.result_capture);
 		
-		resultCaptureView = (ResultCapture) findViewById(R.id.result_capture);
+		resultView = (ResultCapture) findViewById(R.id.result_capture);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.empty_layout);
 		
 		Display display = getWindowManager().getDefaultDisplay();

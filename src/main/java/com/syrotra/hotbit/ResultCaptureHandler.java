@@ -32,7 +32,7 @@ class ResultCaptureHandler extends Handler {
                 }
                 break;
             case 310:
-                activity.resultView.drawResult(activity, activity.exerciseData,
+                activity.resultView.setData(activity, activity.exerciseData,
                         activity.distanceArr, activity.speedArr, activity.altitudeArr,
                         activity.calorieArr, activity.heartRateArr,
                         activity.levelArr, activity.vo2Arr,
@@ -44,7 +44,7 @@ class ResultCaptureHandler extends Handler {
                 activity.handler.sendEmptyMessageDelayed(311, 500);
                 break;
             case 313:
-                activity.resultView.captureMap(
+                activity.resultView.saveMapScreen(
                         activity.mapListener
                         );
                 break;
@@ -57,7 +57,7 @@ class ResultCaptureHandler extends Handler {
                 }
                 intent = new Intent();
 
-                activity.putImagePath(intent, activity.imagePath);
+                activity.setSavePath(intent, activity.imagePath);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;

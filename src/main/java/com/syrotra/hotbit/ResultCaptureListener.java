@@ -29,7 +29,7 @@ class ResultCaptureListener implements ResultExerciseMap.IListener {
     public void drawComplite(Bitmap bitmapMap) {
         ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
 
-        ArrayList<Object> arrayList = new ArrayList<Object>();
+        ArrayList<Bitmap> arrayList = new ArrayList<Bitmap>();
 
         bitmaps.add(activity.resultView.getBitmapSummary());
 

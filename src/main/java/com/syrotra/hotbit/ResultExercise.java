@@ -54,22 +54,22 @@ public class ResultExercise extends Activity implements ActionBar.TabListener, V
 	ViewPager viewPager;
 	ResultPageAdapter pageAdapter;
 	
-	boolean isResumed;
-	boolean isLoading;
+	boolean hasDistance;
+	boolean hasHeartRate;
 	
-	long startTime;
+	long exerciseIndex;
 	protected Handler handler = new ResultExerciseHandler(this);
 	ProgressDialog progressDialog;
 	
-	RemoteService remoteService;
-	RemoteServiceCallback deviceCallback = new ResultExerciseCallback(this);
+	RemoteService service;
+	RemoteServiceCallback callback = new ResultExerciseCallback(this);
 
-	ArrayList resultList;
+	ArrayList polylineOptionsList;
 	ExerciseData exerciseData;
-	ArrayList itemList;
-	List listU, listV, listW; 
-	double[] doubleValuesA, doubleValuesB, doubleValuesC, doubleValuesX, doubleValuesY, doubleValuesZ; 
-	int[] intValuesD, intValuesE;
+	ArrayList<Integer> tabIcons;
+	List lapTimeList, gpsList, heartRateList; 
+	double[] distanceArr, speedArr, calorieArr, levelArr, vo2Arr, epocArr; 
+	int[] altitudeArr, heartRateArr;
 	
 	private ServiceConnection serviceConnection = new ResultExerciseServiceConnection(this);
 	
@@ -151,14 +151,14 @@ public class ResultExercise extends Activity implements ActionBar.TabListener, V
 
 	
 	/**
-	 * The callback is unregistered before unbinding, and only when remoteService is set. A
+	 * The callback is unregistered before unbinding, and only when service is set. A
 	 * RemoteException is printed so unbindService still runs.
 	 */
 	private void unbindCaptureService()
 	{
 		try {
-			if(remoteService != null)
-				remoteService.unregisterCallback(deviceCallback);
+			if(service != null)
+				service.unregisterCallback(callback);
 		} catch(RemoteException ex) {
 			ex.printStackTrace();
 		}
