@@ -1,0 +1,164 @@
+package com.syrotra.hotbit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.dsi.ant.plugins.antplus.pcc.AntSensor;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.syrotra.adapter.HotbitDBAdapter;
+import com.syrotra.aidl.IntervalItem_Data;
+import com.syrotra.standin.Host;
+import com.syrotra.util.ServerJobsTest;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * The Exercise screen with the service bound as the host does it: the exercise clock is the
+ * service's own timer, the heart rate comes from the ANT+ stand-in, fixes from the host's shadow.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = { "com.syrotra", "com.dsi" })
+public class ExerciseTest {
+	private Application app;
+	private ActivityController<Exercise> controller;
+	private Exercise exercise;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		ServerJobsTest.onWifi(app);
+		File sensors = File.createTempFile("ant-sensors", ".properties");
+		FileWriter writer = new FileWriter(sensors);
+		// one bpm a second from the channel's opening, for a minute
+		writer.write("sensors=12345\n12345.bpm=" + "100 ".repeat(60) + "\n");
+		writer.close();
+		System.setProperty(AntSensor.INPUT_PROPERTY, sensors.getPath());
+		shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
+				"android.permission.ACCESS_COARSE_LOCATION");
+		app.getSharedPreferences("Hotbit", 0).edit().putInt("antAddress", 12345).commit();
+		// TEMP until the interval issue ships its default programmes
+		HotbitDBAdapter db = HotbitDBAdapter.getInstance(app);
+		long id = db.insertIntervalListDB("Basic", 1);
+		db.insertIntervalItemDB(new IntervalItem_Data(id, 1, "Run", 3, 2));
+		db.insertIntervalItemDB(new IntervalItem_Data(id, 2, "Walk", 4, 1));
+		Host.startService(app);
+		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+	}
+
+	/** Ends a running exercise, so that the service's timer stops with the test. */
+	@After
+	public void tearDown() throws Exception {
+		if (exercise != null && exercise.exerciseService.getCurrentStatus() != 0) {
+			exercise.exerciseService.stopExercise();
+			idle(1);
+		}
+	}
+
+	private Exercise open() {
+		controller = Robolectric.buildActivity(Exercise.class).setup();
+		exercise = controller.get();
+		idle(0);
+		return exercise;
+	}
+
+	private void idle(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
+	/** Waits up to 3 s for done, running what the main looper has due meanwhile. */
+	private void await(BooleanSupplier done) throws Exception {
+		for (int i = 0; !done.getAsBoolean() && i < 300; i++) {
+			Thread.sleep(10);
+			idle(0);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Waits for the screen to show the given exercise second, then lets a second pass on the looper. */
+	private void second(int s) throws Exception {
+		await(() -> text(R.id.exercise_time).equals("00:00:0" + s));
+		idle(1);
+	}
+
+	private void fix(double lat) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(127.0);
+		location.setSpeed(2.5f);
+		location.setTime(System.currentTimeMillis());
+		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+		idle(0);
+	}
+
+	private String text(int id) {
+		return ((TextView) exercise.findViewById(id)).getText().toString();
+	}
+
+	private String title() {
+		return String.valueOf(exercise.getActionBar().getTitle());
+	}
+
+	private int status() throws Exception {
+		return exercise.exerciseService.getCurrentStatus();
+	}
+
+	/** The next screen this one started, or null. */
+	private Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	@Test
+	public void exerciseRunsLivePausesResumesAndEndsIntoItsResult() throws Exception {
+		open();
+		assertEquals(app.getString(R.string.exercise_ready), title());
+		exercise.startButton.performClick();
+		for (int s = 1; s <= 3; s++) {
+			fix(37.5 + s * 0.001);
+			second(s);
+		}
+		assertEquals(app.getString(R.string.exercise_doing), title());
+		assertEquals("100", text(R.id.exercise_heart_rate));
+		GoogleMap map = ((MapFragment) exercise.getFragmentManager().findFragmentById(R.id.map)).getMap();
+		assertEquals(37.503, map.getPolylines().get(0).getPoints().get(1).latitude, 1e-9);
+
+		exercise.pauseStartButton.performClick();
+		idle(0);
+		assertEquals(2, status());
+		assertEquals(app.getString(R.string.exercise_pause), title());
+		exercise.pauseStartButton.performClick();
+		idle(0);
+		assertEquals(app.getString(R.string.exercise_doing), title());
+		exercise.endButton.performClick();
+		await(() -> shadowOf(exercise).peekNextStartedActivity() != null);
+		assertEquals(ResultExercise.class.getName(), next(exercise).getComponent().getClassName());
+	}
+}
