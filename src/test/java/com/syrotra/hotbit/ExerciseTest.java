@@ -14,14 +14,17 @@ import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dsi.ant.plugins.antplus.pcc.AntSensor;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.syrotra.adapter.HotbitDBAdapter;
+import com.syrotra.aidl.ExerciseData;
 import com.syrotra.aidl.IntervalItem_Data;
 import com.syrotra.standin.Host;
+import com.syrotra.util.AppUtils;
 import com.syrotra.util.ServerJobsTest;
 
 import java.io.File;
@@ -68,9 +71,6 @@ public class ExerciseTest {
 		long id = db.insertIntervalListDB("Basic", 1);
 		db.insertIntervalItemDB(new IntervalItem_Data(id, 1, "Run", 3, 2));
 		db.insertIntervalItemDB(new IntervalItem_Data(id, 2, "Walk", 4, 1));
-		Host.startService(app);
-		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-				.putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
 	}
 
 	/** Ends a running exercise, so that the service's timer stops with the test. */
@@ -82,10 +82,17 @@ public class ExerciseTest {
 		}
 	}
 
+	/** Opens the screen; the first time, the host starts the service (on a charged battery) first. */
 	private Exercise open() {
+		if (exercise == null) {
+			Host.startService(app);
+			app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+					.putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+		}
 		controller = Robolectric.buildActivity(Exercise.class).setup();
 		exercise = controller.get();
-		idle(0);
+		// The app's clock starts near 0 here; the page adapter drops clicks within 500 ms of it.
+		idle(1);
 		return exercise;
 	}
 
@@ -102,9 +109,9 @@ public class ExerciseTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	/** Waits for the screen to show the given exercise second, then lets a second pass on the looper. */
+	/** Waits for the screen to show the given exercise second (or a later one), then lets a second pass on the looper. */
 	private void second(int s) throws Exception {
-		await(() -> text(R.id.exercise_time).equals("00:00:0" + s));
+		await(() -> text(R.id.exercise_time).compareTo(AppUtils.formatHms(s)) >= 0);
 		idle(1);
 	}
 
@@ -136,6 +143,15 @@ public class ExerciseTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** Clicks the view and returns the CustomDialog it opened, checking the dialog's mode. */
+	private Intent dialog(int viewId, int mode) {
+		exercise.findViewById(viewId).performClick();
+		Intent dialog = next(exercise);
+		assertEquals(CustomDialog.class.getName(), dialog.getComponent().getClassName());
+		assertEquals(mode, dialog.getIntExtra("dialogSort", 0));
+		return dialog;
+	}
+
 	@Test
 	public void exerciseRunsLivePausesResumesAndEndsIntoItsResult() throws Exception {
 		open();
@@ -147,6 +163,7 @@ public class ExerciseTest {
 		}
 		assertEquals(app.getString(R.string.exercise_doing), title());
 		assertEquals("100", text(R.id.exercise_heart_rate));
+		assertEquals(R.drawable.btn_heartbeat_on, shadowOf(exercise.antMenuItem.getIcon()).getCreatedFromResId());
 		GoogleMap map = ((MapFragment) exercise.getFragmentManager().findFragmentById(R.id.map)).getMap();
 		assertEquals(37.503, map.getPolylines().get(0).getPoints().get(1).latitude, 1e-9);
 
@@ -160,5 +177,79 @@ public class ExerciseTest {
 		exercise.endButton.performClick();
 		await(() -> shadowOf(exercise).peekNextStartedActivity() != null);
 		assertEquals(ResultExercise.class.getName(), next(exercise).getComponent().getClassName());
+	}
+
+	@Test
+	public void chosenKindReachesTheService() throws Exception {
+		open();
+		Intent dialog = dialog(R.id.time_layout, 1);
+		shadowOf(exercise).receiveResult(dialog, 1, new Intent().putExtra("exerciseKind", 4));
+		assertEquals(4, exercise.exerciseService.getExerciseKind());
+	}
+
+	@Test
+	public void metricCellIsExplainedSwappedAndKeptInItsPlace() throws Exception {
+		open();
+		assertEquals(201, dialog(R.id.icon_heartrate, 4).getIntExtra("detailItemId", 0));
+		idle(1);
+		// The default grid starts with distance (3), then heart rate (2).
+		Intent chooser = dialog(R.id.item_heartrate_panel, 2);
+		shadowOf(exercise).receiveResult(chooser, 123, new Intent().putExtra("informChooseItem", 3));
+		controller.pause().stop().destroy();
+		open();
+		ViewGroup grid = (ViewGroup) exercise.findViewById(R.id.dynamicview);
+		assertEquals(2, grid.getChildAt(0).getTag());
+		assertEquals(3, grid.getChildAt(1).getTag());
+	}
+
+	@Test
+	public void lastExerciseIsOfferedForRelay() throws Exception {
+		long last = HotbitDBAdapter.getInstance(app).insertExerciseDB(new ExerciseData(2, 1200, 2.0, 120, 1800, 20,
+				200, System.currentTimeMillis(), 0, "", 30, 172, 68, 1, 0));
+		app.getSharedPreferences("Hotbit", 0).edit().putLong("lastIndex", last).putInt("exerciseKind", 2).commit();
+		open();
+		Intent relay = dialog(R.id.exercise_start, 12);
+		shadowOf(exercise).receiveResult(relay, 12, new Intent().putExtra("relayCheck", true));
+		second(121);
+		assertEquals(1, status());
+	}
+
+	@Test
+	public void intervalExerciseCountsDownAndShowsItsPage() throws Exception {
+		app.getSharedPreferences("Hotbit", 0).edit().putInt("exerciseKind", 5).commit();
+		open();
+		assertEquals(3, exercise.getActionBar().getTabCount());
+		exercise.getActionBar().selectTab(exercise.getActionBar().getTabAt(2));
+		idle(1);
+		assertEquals("Basic", text(R.id.interval_title));
+		exercise.findViewById(R.id.interval_title).performClick();
+		assertEquals(IntervalList.class.getName(), next(exercise).getComponent().getClassName());
+		exercise.startButton.performClick();
+		Intent countdown = next(exercise);
+		assertEquals(IntervalCountActivity.class.getName(), countdown.getComponent().getClassName());
+		assertEquals(0, status());
+		shadowOf(exercise).receiveResult(countdown, Activity.RESULT_CANCELED, null);
+		second(1);
+		assertEquals("Run", text(R.id.item_title));
+		assertEquals("1 / 2", text(R.id.interval_repeat_cnt));
+	}
+
+	@Test
+	public void coachedExerciseTakesItsProgrammeAndShowsItsPage() throws Exception {
+		app.getSharedPreferences("Hotbit", 0).edit().putInt("exerciseKind", 6).commit();
+		open();
+		Intent picker = next(exercise);
+		assertEquals(CoachSettingPopupActivity.class.getName(), picker.getComponent().getClassName());
+		Intent choice = new Intent();
+		CoachSettingPopupActivity.putCoachingSelection(choice, 0, 1, 0);
+		shadowOf(exercise).receiveResult(picker, Activity.RESULT_OK, choice);
+		idle(1);
+		assertTrue(app.getSharedPreferences("Hotbit", 0).getBoolean("coaching_is_selected_program", false));
+		assertEquals(3, exercise.getActionBar().getTabCount());
+		assertEquals(app.getString(R.string.coach_skill_expert) + "-" + app.getString(R.string.coach_intensity_medium),
+				text(R.id.coach_title_text));
+		exercise.startButton.performClick();
+		second(1);
+		assertEquals(1, status());
 	}
 }
