@@ -1,5 +1,7 @@
 package com.syrotra.hotbit;
 
+import com.syrotra.util.AppUtils;
+
 /**
  * This runs on the UI thread, via the post in VersionCheckCallback, so it may set view text and
  * enabled state directly.
@@ -16,7 +18,7 @@ final class VersionCheckUiRunnable implements Runnable {
     public void run() {
         this.callback.thread.version.latestVersion = this.response.a(0).n();
         this.callback.thread.version.latestVersionText.setText(this.callback.thread.version.latestVersion);
-        if (this.callback.thread.version.latestVersion.equals(this.callback.thread.version.latestVersion)) {
+        if (Double.parseDouble(this.callback.thread.version.latestVersion) == AppUtils.getAppVersion(this.callback.thread.version)) {
             this.callback.thread.version.versionMessageText.setText(this.callback.thread.version.getResources().getString(R.string.current_version_msg));
             this.callback.thread.version.updateButton.setEnabled(false);
         } else {

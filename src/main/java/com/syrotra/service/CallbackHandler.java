@@ -191,6 +191,8 @@ class CallbackHandler extends Handler{
 				}
 				break;
 			case 45:
+				// The store check started in onCreate sets isNeedUpdate first.
+				service.updateCheck.join();
 				for(int i=0;i<callbacks;i++){
 					service.callbacks.getBroadcastItem(i).onActive(service.isNeedUpdate);
 				}
@@ -205,6 +207,9 @@ class CallbackHandler extends Handler{
         }
 		} catch (RemoteException e) {
 			// The RemoteCallbackList will take care of removing the dead object.
+			e.printStackTrace();
+		}
+		catch (InterruptedException e) {
 			e.printStackTrace();
 		}
 		service.callbacks.finishBroadcast();

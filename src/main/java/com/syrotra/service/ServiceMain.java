@@ -151,6 +151,7 @@ public class ServiceMain extends Service
 	int mExerciseKind = 1;
 	int mBatteryLevel;
 	boolean isNeedUpdate;
+	UpdateCheckThread updateCheck;
 	// 전체시간
 	int mTotalSecond;
 	// 전체거리
@@ -348,6 +349,10 @@ public class ServiceMain extends Service
 				initRingTone();
 			}
 		}.start();
+
+		// Sets isNeedUpdate from the app store, off the main thread.
+		updateCheck = new UpdateCheckThread(this);
+		updateCheck.start();
 
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
 		
