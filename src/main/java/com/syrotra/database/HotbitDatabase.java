@@ -104,6 +104,21 @@ public class HotbitDatabase extends SQLiteOpenHelper implements
 		sb.append("rest_time inteager unsigned not null");
 		sb.append("); ");
 		db.execSQL(sb.toString());
+		insertDefaultIntervals(db);
+	}
+
+	/**
+	 * The two default interval programmes, _id 1 and 2, which the interval list never deletes.
+	 */
+	private void insertDefaultIntervals(SQLiteDatabase db) {
+		String list = "insert into " + TABLE_INTERVAL_LIST + " (_id, title, repeat_count) values (?, ?, ?)";
+		String item = "insert into " + TABLE_INTERVALITEM
+				+ " (interval_id, item_order, title, exer_time, rest_time) values (?, ?, ?, ?, ?)";
+		db.execSQL(list, new Object[] { 1, "Interval 1", 2 });
+		db.execSQL(item, new Object[] { 1, 1, "Run", 60, 30 });
+		db.execSQL(list, new Object[] { 2, "Interval 2", 1 });
+		db.execSQL(item, new Object[] { 2, 1, "Walk", 120, 60 });
+		db.execSQL(item, new Object[] { 2, 2, "Run", 60, 30 });
 	}
 
 	@Override
@@ -134,6 +149,7 @@ public class HotbitDatabase extends SQLiteOpenHelper implements
 			sb.append("rest_time inteager unsigned not null");
 			sb.append("); ");
 			db.execSQL(sb.toString());
+			insertDefaultIntervals(db);
 		case 3 :
 			if (!columnExists(db, "exerciselist","intervlaTitle")){
 				db.execSQL("ALTER TABLE exerciselist ADD intervlaTitle TEXT;");
