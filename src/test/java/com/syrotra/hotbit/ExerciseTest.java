@@ -22,7 +22,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.syrotra.adapter.HotbitDBAdapter;
 import com.syrotra.aidl.ExerciseData;
-import com.syrotra.aidl.IntervalItem_Data;
 import com.syrotra.standin.Host;
 import com.syrotra.util.AppUtils;
 import com.syrotra.util.ServerJobsTest;
@@ -66,11 +65,6 @@ public class ExerciseTest {
 		shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
 				"android.permission.ACCESS_COARSE_LOCATION");
 		app.getSharedPreferences("Hotbit", 0).edit().putInt("antAddress", 12345).commit();
-		// TEMP until the interval issue ships its default programmes
-		HotbitDBAdapter db = HotbitDBAdapter.getInstance(app);
-		long id = db.insertIntervalListDB("Basic", 1);
-		db.insertIntervalItemDB(new IntervalItem_Data(id, 1, "Run", 3, 2));
-		db.insertIntervalItemDB(new IntervalItem_Data(id, 2, "Walk", 4, 1));
 	}
 
 	/** Ends a running exercise, so that the service's timer stops with the test. */
@@ -221,7 +215,7 @@ public class ExerciseTest {
 		assertEquals(3, exercise.getActionBar().getTabCount());
 		exercise.getActionBar().selectTab(exercise.getActionBar().getTabAt(2));
 		idle(1);
-		assertEquals("Basic", text(R.id.interval_title));
+		assertEquals("Interval 1", text(R.id.interval_title));
 		exercise.findViewById(R.id.interval_title).performClick();
 		assertEquals(IntervalList.class.getName(), next(exercise).getComponent().getClassName());
 		exercise.startButton.performClick();
@@ -231,7 +225,7 @@ public class ExerciseTest {
 		shadowOf(exercise).receiveResult(countdown, Activity.RESULT_CANCELED, null);
 		second(1);
 		assertEquals("Run", text(R.id.item_title));
-		assertEquals("1 / 2", text(R.id.interval_repeat_cnt));
+		assertEquals("1 / 3", text(R.id.interval_repeat_cnt));
 	}
 
 	@Test
