@@ -14,7 +14,7 @@ class AddAntDeviceRunnable implements java.lang.Runnable {
      */
     @Override
     public void run() {
-        owner.owner.searching = false;
-        owner.owner.foundAdapter.add(text);
+        owner.owner.isSearching = false;
+        owner.owner.heartRateAdapter.add(text);
     }
 }

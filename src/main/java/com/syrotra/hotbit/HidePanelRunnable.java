@@ -12,9 +12,9 @@ final class HidePanelRunnable implements Runnable {
     }
 
     public void run() {
-        this.owner.owner.progressView.setVisibility(4);
-        this.owner.owner.progressText.setVisibility(4);
-        this.owner.owner.setSearchEnabled(true);
-        this.owner.owner.deviceAdapter.notifyDataSetChanged();
+        this.owner.owner.progressImage.setVisibility(4);
+        this.owner.owner.searchingText.setVisibility(4);
+        this.owner.owner.updateButtons(true);
+        this.owner.owner.heartRateAdapter.notifyDataSetChanged();
     }
 }

@@ -15,8 +15,8 @@ class HideSearchProgressRunnable implements java.lang.Runnable {
      */
     @Override
     public void run() {
-        owner.owner.searchProgress.setVisibility(View.INVISIBLE);
-        owner.owner.searchText.setVisibility(View.INVISIBLE);
-        owner.owner.setControlsEnabled(true);
+        owner.owner.progressImage.setVisibility(View.INVISIBLE);
+        owner.owner.searchingText.setVisibility(View.INVISIBLE);
+        owner.owner.updateButtons(true);
     }
 }

@@ -32,14 +32,14 @@ class SearchAntCallback extends EmptyRemoteServiceCallback {
      */
     @Override
     public void onResume() throws RemoteException {
-        owner.service.stopSearchHRDevice();
+        owner.deviceService.stopSearchHRDevice();
 
         owner.registeredAdapter.clearList();
     }
 
     @Override
     public void onStart() {
-        owner.searching = true;
+        owner.isSearching = true;
         owner
                 .runOnUiThread(new ShowSearchProgressRunnable(
                         this));
@@ -64,7 +64,7 @@ class SearchAntCallback extends EmptyRemoteServiceCallback {
     @Override
     public void onFinish() {
         // Clearing searching here keeps SearchAntHandler from showing its "not found" toast.
-        owner.searching = false;
+        owner.isSearching = false;
         owner.registeredAdapter.registeredAntFound();
         owner.registeredAdapter.notifyDataSetChanged();
     }

@@ -23,9 +23,9 @@ class SearchAntHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         try {
-            device.service.stopSearchHRDevice();
+            device.deviceService.stopSearchHRDevice();
 
-            if (device.searching) {
+            if (device.isSearching) {
                 Toast.makeText(device,
                         device.getResources().getString(R.string.ant_not_find),
                         Toast.LENGTH_SHORT).show();

@@ -22,21 +22,21 @@ class SearchAntServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
         if (service != null) {
-            device.service = HotbitServiceStub.asInterface(service);
+            device.deviceService = HotbitServiceStub.asInterface(service);
             try {
-                device.service.registerCallback(device.callback);
+                device.deviceService.registerCallback(device.deviceCallback);
                 // The adapter is kept across reconnects, and each connection appends the
                 // registered device to it.
                 if (device.registeredAdapter == null) {
-                    device.registeredAdapter = new RegisteredAntAdapter(device, device.service);
+                    device.registeredAdapter = new RegisteredAntAdapter(device, device.deviceService);
                 }
 
-                String regiStr = device.service.getRegisterHRDevice();
+                String regiStr = device.deviceService.getRegisterHRDevice();
                 // null means no device is registered. The adapter is attached either way.
                 if (regiStr != null) {
                     device.registeredAdapter.add(regiStr);
                 }
-                device.registeredList.setAdapter(device.registeredAdapter);
+                device.registeredListView.setAdapter(device.registeredAdapter);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -15,8 +15,8 @@ class ShowSearchProgressRunnable implements java.lang.Runnable {
      */
     @Override
     public void run() {
-        owner.owner.searchProgress.setVisibility(View.VISIBLE);
-        owner.owner.searchText.setVisibility(View.VISIBLE);
-        owner.owner.setControlsEnabled(false);
+        owner.owner.progressImage.setVisibility(View.VISIBLE);
+        owner.owner.searchingText.setVisibility(View.VISIBLE);
+        owner.owner.updateButtons(false);
     }
 }
