@@ -638,8 +638,8 @@ class ServiceMain$1 extends HotbitServiceStub
         this$0.mCurrentSearchDevice = 1;
         if (start)
             this$0.mAntDevice.startSearch();
-        else
-            this$0.mServiceHandler.sendEmptyMessage(5);
+        // Either way the bound screens follow the search, so they hear when the sensor connects.
+        this$0.mServiceHandler.sendEmptyMessage(5);
     }
 
     @Override
@@ -648,8 +648,8 @@ class ServiceMain$1 extends HotbitServiceStub
         this$0.mCurrentSearchDevice = 2;
         if (start)
             this$0.mBtDevice.startSearch();
-        else
-            this$0.mServiceHandler.sendEmptyMessage(6);
+        // Either way the bound screens follow the search, so they hear when the sensor connects.
+        this$0.mServiceHandler.sendEmptyMessage(6);
     }
 
     @Override
