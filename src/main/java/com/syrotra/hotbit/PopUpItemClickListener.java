@@ -21,21 +21,21 @@ class PopUpItemClickListener implements AdapterView.OnItemClickListener {
         switch (popupIndex) {
         case R.id.popup_1:
             // Swap the slots when the chosen item is already in the other one
-            if (settings.itemAdapter.getArrayList().get(position) == settings.popupItems
+            if (settings.dialogAdapter.getArrayList().get(position) == settings.popupValues
                     .get(1)) {
                 // Example: with slots [A, B], picking B for slot 0 gives [B, A], so the two slots
                 // never hold the same item.
-                settings.popupItems.set(1, settings.popupItems.get(0));
+                settings.popupValues.set(1, settings.popupValues.get(0));
             }
-            settings.popupItems.set(0, (Integer) settings.itemAdapter.getArrayList().get(
+            settings.popupValues.set(0, (Integer) settings.dialogAdapter.getArrayList().get(
                     position));
             break;
         case R.id.popup_2:
-            if (settings.itemAdapter.getArrayList().get(position) == settings.popupItems
+            if (settings.dialogAdapter.getArrayList().get(position) == settings.popupValues
                     .get(0)) {
-                settings.popupItems.set(0, settings.popupItems.get(1));
+                settings.popupValues.set(0, settings.popupValues.get(1));
             }
-            settings.popupItems.set(1, (Integer) settings.itemAdapter.getArrayList().get(
+            settings.popupValues.set(1, (Integer) settings.dialogAdapter.getArrayList().get(
                     position));
             break;
 
@@ -43,7 +43,7 @@ class PopUpItemClickListener implements AdapterView.OnItemClickListener {
             break;
         }
         // Refreshes and closes the picker in every case, including unknown ids.
-        settings.updatePopupItems();
-        settings.itemPopup.dismiss();
+        settings.refreshPopupPreview();
+        settings.popupDialog.dismiss();
     }
 }

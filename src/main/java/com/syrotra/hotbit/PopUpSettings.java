@@ -50,7 +50,7 @@ public class PopUpSettings extends Activity implements View.OnClickListener, See
 	RemoteService service;
 	int textColor;
 	int backgroundColor;
-	int alpha;
+	int popupAlpha;
 	SeekBar alphaSeekBar;
 	RelativeLayout previewLayout;
 	RemoteServiceCallback serviceCallback;	
@@ -455,8 +455,8 @@ public class PopUpSettings extends Activity implements View.OnClickListener, See
 		case R.id.default_btn:
 			textColor = (Integer)colorList.get(1);
 			backgroundColor = (Integer)colorList.get(0);
-			alpha = 255;
-			alphaSeekBar.setProgress(alpha);
+			popupAlpha = 255;
+			alphaSeekBar.setProgress(popupAlpha);
 			
 			popupValues.set(0, 3);
 			popupValues.set(1, 2);
@@ -481,7 +481,7 @@ public class PopUpSettings extends Activity implements View.OnClickListener, See
 		// the screen still closes.
 		case R.id.confirm_btn: 
 			try {
-				service.setPopupAlpha(alpha);
+				service.setPopupAlpha(popupAlpha);
 				service.setTextColor(textColor);
 				service.setBackgroundColor(backgroundColor);
 				service.setPopupItem(R.id.popup_1, (Integer)popupValues.get(0));
@@ -497,7 +497,7 @@ public class PopUpSettings extends Activity implements View.OnClickListener, See
 		// after it. Otherwise the preview would turn fully opaque.
 		applyTextColor(textColor);
 		previewLayout.setBackgroundColor(backgroundColor);
-		previewLayout.getBackground().setAlpha(alpha);
+		previewLayout.getBackground().setAlpha(popupAlpha);
 	}
 	
 	@Override
@@ -596,8 +596,8 @@ public class PopUpSettings extends Activity implements View.OnClickListener, See
 			boolean fromUser) {
 		// Fires for programmatic setProgress as well as drags, since fromUser is ignored. Only the
 		// preview changes here.
-		alpha = progress;
-		previewLayout.getBackground().setAlpha(alpha);
+		popupAlpha = progress;
+		previewLayout.getBackground().setAlpha(popupAlpha);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class PopUpSettingsServiceConnection implements ServiceConnection {
         if (service != null) {
             settings.service = HotbitServiceStub.asInterface(service);
             try {
-                settings.service.registerCallback(settings.callback);
+                settings.service.registerCallback(settings.serviceCallback);
 
                 settings.service.removePopUpWindow();
 
@@ -38,16 +38,16 @@ class PopUpSettingsServiceConnection implements ServiceConnection {
 
                 settings.previewLayout.setBackgroundColor(settings.backgroundColor);
                 settings.applyTextColor(settings.textColor);
-                settings.applyBackgroundColor(settings.backgroundColor);
-                settings.selectTextColor(settings.textColor);
+                settings.selectBackgroundColorIndicator(settings.backgroundColor);
+                settings.selectTextColorIndicator(settings.textColor);
 
                 settings.alphaSeekBar.setProgress(settings.popupAlpha);
                 settings.previewLayout.getBackground().setAlpha(settings.popupAlpha);
                 // Entries are appended: index 0 is the first slot and index 1 the second.
                 // PopUpItemClickListener depends on exactly these two indexes.
-                settings.popupItems.add(settings.service.getPopupFirstItem());
-                settings.popupItems.add(settings.service.getPopupSecondItem());
-                settings.updatePopupItems();
+                settings.popupValues.add(settings.service.getPopupFirstItem());
+                settings.popupValues.add(settings.service.getPopupSecondItem());
+                settings.refreshPopupPreview();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
