@@ -62,10 +62,11 @@ View.OnClickListener, CompoundButton.OnCheckedChangeListener, HeartRateConstants
 			BufferedReader bReader = new BufferedReader(iSReader);
 			
 		    char[] inputBuffer = new char[iStream.available()];
-		    bReader.read(inputBuffer);
+		    // available() counts bytes; only the chars read make the text
+		    int length = bReader.read(inputBuffer);
 		    iStream.close();
 		    
-		    String inputString = new String(inputBuffer);
+		    String inputString = new String(inputBuffer, 0, length);
 		    
 	        termsText.setText(inputString);	        
 		}catch(Exception e){
@@ -85,10 +86,11 @@ View.OnClickListener, CompoundButton.OnCheckedChangeListener, HeartRateConstants
 			BufferedReader bReader = new BufferedReader(iSReader);
 			
 		    char[] inputBuffer = new char[iStream.available()];
-		    bReader.read(inputBuffer);
+		    // available() counts bytes; only the chars read make the text
+		    int length = bReader.read(inputBuffer);
 		    iStream.close();
 		    
-		    String inputString = new String(inputBuffer);
+		    String inputString = new String(inputBuffer, 0, length);
 		    
 	        infoText.setText(inputString);
 		}catch(Exception e){
