@@ -1,11 +1,13 @@
 package com.syrotra.hotbit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +17,8 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dsi.ant.plugins.antplus.pcc.AntSensor;
@@ -23,6 +27,7 @@ import com.google.android.gms.maps.MapFragment;
 import com.syrotra.adapter.HotbitDBAdapter;
 import com.syrotra.aidl.ExerciseData;
 import com.syrotra.standin.Host;
+import com.syrotra.standin.StandInServer;
 import com.syrotra.util.AppUtils;
 import com.syrotra.util.ServerJobsTest;
 
@@ -32,7 +37,9 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The Exercise screen with the service bound as the host does it: the exercise clock is the
@@ -51,6 +59,16 @@ public class ExerciseTest {
 	private Application app;
 	private ActivityController<Exercise> controller;
 	private Exercise exercise;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StandInServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		StandInServer.stop();
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -245,5 +263,81 @@ public class ExerciseTest {
 		exercise.startButton.performClick();
 		second(1);
 		assertEquals(1, status());
+	}
+
+	/** Clicks the drawer's item with the given id; while no exercise runs, its row is its id. */
+	private void drawer(int item) {
+		exercise.menuDrawer.performItemClick(null, item, item);
+	}
+
+	private String started() {
+		return next(exercise).getComponent().getClassName();
+	}
+
+	@Test
+	public void drawerItemsAndHeartIconOpenTheirScreens() throws Exception {
+		open();
+		drawer(0);
+		assertEquals(ExerciseList.class.getName(), started());
+		drawer(1);
+		assertEquals(UserInfoSetup.class.getName(), started());
+		drawer(5);
+		assertEquals(TermsActivity.class.getName(), started());
+		drawer(3);
+		Intent search = next(exercise);
+		assertEquals(SearchAntDevice.class.getName(), search.getComponent().getClassName());
+		assertTrue(search.getBooleanExtra("antSupport", false));
+		assertFalse(search.getBooleanExtra("bleSupport", true));
+		shadowOf(exercise).clickMenuItem(R.id.ant_menu);
+		assertEquals(SearchAntDevice.class.getName(), started());
+	}
+
+	@Test
+	public void goalsAreChangedAndReadBackFromTheService() throws Exception {
+		open();
+		drawer(2);
+		AlertDialog goals = ShadowAlertDialog.getLatestAlertDialog();
+		((CheckBox) goals.findViewById(R.id.goal_calorie_check)).setChecked(false);
+		((EditText) goals.findViewById(R.id.goal_calorie)).setText("350");
+		((EditText) goals.findViewById(R.id.goal_hours)).setText("1");
+		((EditText) goals.findViewById(R.id.goal_minutes)).setText("30");
+		goals.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(0);
+		assertFalse(exercise.exerciseService.getCheckCalorieMark());
+		assertEquals(350, exercise.exerciseService.getCalorieMark());
+		assertEquals(5400, exercise.exerciseService.getTimeMark());
+		drawer(2);
+		goals = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("30", ((EditText) goals.findViewById(R.id.goal_minutes)).getText().toString());
+	}
+
+	@Test
+	public void miniModeShowsThePopupAndLeavesTheScreen() throws Exception {
+		open();
+		drawer(4);
+		assertTrue(exercise.exerciseService.isPopupMode());
+		assertTrue(exercise.isFinishing());
+	}
+
+	@Test
+	public void licencesAreShown() throws Exception {
+		open();
+		drawer(6);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+				.contains("Apache License"));
+	}
+
+	@Test
+	public void weatherOfAGpsFixIsShownAndInItsDialog() throws Exception {
+		open();
+		// No fix yet when the screen bound: that first refresh found none.
+		await(() -> !exercise.weatherRefreshing);
+		fix(37.5665);
+		exercise.weatherTemperature.performClick();
+		await(() -> !exercise.weatherRefreshing);
+		assertEquals("18 " + app.getString(R.string.temperature_unit) + " Clear", text(R.id.weather));
+		Intent details = dialog(R.id.weather, 9);
+		assertEquals("55 %", details.getStringExtra("humidity"));
+		assertEquals("2.6 m/s", details.getStringExtra("wind"));
 	}
 }
