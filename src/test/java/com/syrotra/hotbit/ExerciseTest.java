@@ -85,17 +85,21 @@ public class ExerciseTest {
 		app.getSharedPreferences("Hotbit", 0).edit().putInt("antAddress", 12345).commit();
 	}
 
-	/** Ends a running exercise, so that the service's timer stops with the test. */
+	/**
+	 * Ends a running exercise and waits for the service's stop thread, which keeps the exercise's
+	 * index last, so that no thread of the service outlives the test.
+	 */
 	@After
 	public void tearDown() throws Exception {
 		if (exercise != null && exercise.exerciseService.getCurrentStatus() != 0) {
+			long idx = exercise.exerciseService.getExcerciseListIndex();
 			exercise.exerciseService.stopExercise();
-			idle(1);
+			await(() -> app.getSharedPreferences("Hotbit", 0).getLong("lastIndex", 0) == idx);
 		}
 	}
 
 	/** Opens the screen; the first time, the host starts the service (on a charged battery) first. */
-	private Exercise open() {
+	private Exercise open() throws Exception {
 		if (exercise == null) {
 			Host.startService(app);
 			app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -105,6 +109,8 @@ public class ExerciseTest {
 		exercise = controller.get();
 		// The app's clock starts near 0 here; the page adapter drops clicks within 500 ms of it.
 		idle(1);
+		// The weather refresh that binding started (no fix yet) ends on its own thread.
+		await(() -> !exercise.weatherRefreshing);
 		return exercise;
 	}
 
@@ -330,8 +336,6 @@ public class ExerciseTest {
 	@Test
 	public void weatherOfAGpsFixIsShownAndInItsDialog() throws Exception {
 		open();
-		// No fix yet when the screen bound: that first refresh found none.
-		await(() -> !exercise.weatherRefreshing);
 		fix(37.5665);
 		exercise.weatherTemperature.performClick();
 		await(() -> !exercise.weatherRefreshing);
