@@ -25,6 +25,12 @@ public class Host {
 		ServiceMain service = Robolectric.buildService(ServiceMain.class, intent).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
 				new ComponentName(app, ServiceMain.class), service.onBind(intent));
+		// The app's CrashHandler ends the process (here the JVM) without a word: say what it caught first.
+		Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+			error.printStackTrace();
+			crashHandler.uncaughtException(thread, error);
+		});
 		return service;
 	}
 }
