@@ -180,10 +180,10 @@ public class ResultCapture extends FrameLayout {
 		
 		// Title numbers 1 to 4 pair with summary, map, graph and diagram, matching the getters
 		// above.
-		sumTitle.updateTabs(false, 1);
-		mapTitle.updateTabs(false, 2);
-		graphTitle.updateTabs(false, 3);
-		diaTitle.updateTabs(false, 4);
+		sumTitle.updateTabs(true, 1);
+		mapTitle.updateTabs(true, 2);
+		graphTitle.updateTabs(true, 3);
+		diaTitle.updateTabs(true, 4);
 		
 		Log.i(TAG, "ResultCaptureInflate end");
 	}

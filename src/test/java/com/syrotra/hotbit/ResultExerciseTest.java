@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -245,5 +249,42 @@ public class ResultExerciseTest {
 		Cursor row = HotbitDBAdapter.getInstance(app).getExerciseDBListforSelectedItem(remote.getExcerciseListIndex());
 		row.moveToFirst();
 		assertEquals("Morning run, hills", row.getString(row.getColumnIndex("description")));
+	}
+
+	@Test
+	public void shareImageIsWrittenAndSentToTheSharingApp() throws Exception {
+		ResultExercise result = openStored();
+		// Without the sharing app, a notice tells so.
+		shadowOf(result).clickMenuItem(R.id.result_share_menu);
+		idle(0);
+		Intent notice = shadowOf(result).getNextStartedActivity();
+		assertEquals(22, notice.getIntExtra("dialogSort", 0));
+
+		PackageInfo kakao = new PackageInfo();
+		kakao.packageName = "com.kakao.talk";
+		shadowOf(app.getPackageManager()).installPackage(kakao);
+		ComponentName sender = new ComponentName("com.kakao.talk", "com.kakao.talk.Share");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(sender);
+		IntentFilter images = new IntentFilter(Intent.ACTION_SEND);
+		images.addDataType("image/*");
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(sender, images);
+		shadowOf(result).clickMenuItem(R.id.result_share_menu);
+		Intent capture = shadowOf(result).getNextStartedActivityForResult().intent;
+		assertEquals(ResultCaptureActivity.class.getName(), capture.getComponent().getClassName());
+
+		ResultCaptureActivity capturing = Robolectric.buildActivity(ResultCaptureActivity.class, capture).setup().get();
+		idle(5);
+		assertTrue(capturing.isFinishing());
+		Intent saved = shadowOf(capturing).getResultIntent();
+		String path = ResultCaptureActivity.getSavePath(saved);
+		assertTrue(new File(path).length() > 0);
+
+		shadowOf(result).receiveResult(capture, shadowOf(capturing).getResultCode(), saved);
+		Intent chooser = shadowOf(result).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(sender, send.getComponent());
+		assertEquals(Uri.fromFile(new File(path)), send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 }
