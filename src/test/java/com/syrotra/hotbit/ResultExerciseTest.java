@@ -39,7 +39,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,7 +78,6 @@ public class ResultExerciseTest {
 				"android.permission.ACCESS_COARSE_LOCATION");
 		app.getSharedPreferences("Hotbit", 0).edit().putInt("antAddress", 12345).commit();
 		remote = HotbitServiceStub.asInterface(Host.startService(app).onBind(new Intent(Host.ACTION)));
-		Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.err.println("DEBUG UNCAUGHT on " + t); e.printStackTrace(); });
 		remote.registerCallback(new EmptyRemoteServiceCallback() {
 			public void onError() {
 				resultMade = true;
@@ -96,12 +95,12 @@ public class ResultExerciseTest {
 	}
 
 	/** Waits up to 5 s for done, running what the main looper has due meanwhile. */
-	static void await(BooleanSupplier done) throws Exception {
-		for (int i = 0; !done.getAsBoolean() && i < 500; i++) {
+	static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; !done.call() && i < 500; i++) {
 			Thread.sleep(10);
 			idle(0);
 		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(done.call());
 	}
 
 	private void fix(double lat) {
@@ -132,14 +131,12 @@ public class ResultExerciseTest {
 		for (int s = 1; s <= 3; s++) {
 			fix(37.5 + s * 0.001);
 			final int second = s;
-			await(() -> { try { return remote.getExerciseTime() >= second; } catch (Exception e) { return false; } });
+			await(() -> remote.getExerciseTime() >= second);
 			Thread.sleep(200);
 			idle(1);
 		}
 		remote.stopExercise();
-		await(() -> { try { return remote.getCurrentStatus() == 0; } catch (Exception e) { return false; } });
-		Thread.sleep(300);
-		idle(1);
+		await(() -> remote.getCurrentStatus() == 0);
 
 		ResultExercise result = open().get();
 		assertEquals(5, result.getActionBar().getTabCount());
