@@ -239,8 +239,10 @@ public class ResultExerciseTest {
 		result.onBackPressed();
 		Intent ask = shadowOf(result).getNextStartedActivityForResult().intent;
 		assertEquals(3, ask.getIntExtra("dialogSort", 0));
+		// Keep editing (flag 2, also the dialog's Back) stays; save (flag 1) stores and leaves.
+		shadowOf(result).receiveResult(ask, Activity.RESULT_OK, new Intent().setFlags(2));
 		assertFalse(result.isFinishing());
-		// Its middle button, save, answers with flag 1.
+		assertTrue(result.pageAdapter.isEditableMode());
 		shadowOf(result).receiveResult(ask, Activity.RESULT_OK, new Intent().setFlags(1));
 		assertTrue(result.isFinishing());
 		Cursor row = HotbitDBAdapter.getInstance(app).getExerciseDBListforSelectedItem(remote.getExcerciseListIndex());
