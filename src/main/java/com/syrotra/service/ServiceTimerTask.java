@@ -25,11 +25,12 @@ class ServiceTimerTask extends TimerTask{
 			// Kind 5 runs the interval checks. Progress is integer percent of mIntervalTimeTotal,
 			// e.g. 45 of 180 s gives 25.
 			if(service.mExerciseKind == 5) {							
+				// インターバルトレーニングの進行度を設定 (before checkInterval, whose last tick stops the
+				// exercise on a thread that clears mIntervalTimeTotal)
+				service.mIntervalPercentage = service.mTotalSecond*100/service.mIntervalTimeTotal;
+				
 				//インターバル処理
 				service.checkInterval();
-				
-				// インターバルトレーニングの進行度を設定
-				service.mIntervalPercentage = service.mTotalSecond*100/service.mIntervalTimeTotal;
 				// インターバルトレーニングの残り時間を読み上げ
 				// 残り時間が60秒以上の場合は1分ごと、5秒以下の場合は毎秒読み上げ
 				if(service.mIntervalTimeMain>59){
