@@ -1,0 +1,54 @@
+package com.syrotra.hotbit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.syrotra.adapter.CoachExpandableListAdapter;
+import com.syrotra.coach.CoachCatalog;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The coaching page's list of course items, each opening on its detail row with an animation. */
+@RunWith(RobolectricTestRunner.class)
+public class AnimatedExpandableListViewTest {
+
+	private static void idle(int millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	@Test
+	public void groupOpensAndClosesWithItsAnimation() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity.setContentView(R.layout.coach_main);
+		AnimatedExpandableListView list = (AnimatedExpandableListView) activity.findViewById(R.id.coach_list);
+		list.setAdapter(new CoachExpandableListAdapter(activity, CoachCatalog.getInstance().getTracker(0, 1, 0)));
+		idle(0);
+		assertEquals(8, list.getCount());
+		assertEquals(activity.getString(R.string.coach_exericise_oneset),
+				((TextView) list.getChildAt(1).findViewById(R.id.coach_list_main)).getText().toString());
+
+		list.expandGroupWithAnimation(1);
+		idle(1000);
+		assertTrue(list.isGroupExpanded(1));
+		assertEquals("00:03:00", ((TextView) list.getChildAt(2).findViewById(R.id.coach_timer)).getText().toString());
+
+		// The group stays open while its detail row shrinks.
+		list.collapseGroupWithAnimation(1);
+		assertTrue(list.isGroupExpanded(1));
+		idle(1000);
+		assertFalse(list.isGroupExpanded(1));
+		assertEquals(activity.getString(R.string.coach_rest),
+				((TextView) list.getChildAt(2).findViewById(R.id.coach_list_main)).getText().toString());
+	}
+}
