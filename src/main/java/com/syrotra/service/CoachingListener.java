@@ -47,9 +47,8 @@ class CoachingListener implements ExerciseListener{
 		if (service.mCoachingCourse != null) {
 			// 振動					
 			Vibrator vibrator = (Vibrator)service.getSystemService(Context.VIBRATOR_SERVICE);
-			// Waits 100 ms, then repeats from index 1, so the 1200 ms pulse recurs until the
-			// vibrator is cancelled.
-			vibrator.vibrate(new long[]{100, 1200}, 1);
+			// Waits 100 ms, then vibrates once for 1200 ms.
+			vibrator.vibrate(new long[]{100, 1200}, -1);
 			//TTS実行
 			ArrayList<ExerciseItem>itemList=service.mCoachingCourse.getItems();
 			//読み上げる文字

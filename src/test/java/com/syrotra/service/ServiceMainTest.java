@@ -1,5 +1,6 @@
 package com.syrotra.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.speech.tts.TextToSpeech;
+import android.os.Vibrator;
 import android.widget.TextView;
 
 import com.dsi.ant.plugins.antplus.pcc.AntSensor;
@@ -33,6 +34,8 @@ import com.syrotra.aidl.EmptyRemoteServiceCallback;
 import com.syrotra.aidl.ExerciseData;
 import com.syrotra.aidl.HotbitServiceStub;
 import com.syrotra.aidl.RemoteService;
+import com.syrotra.coach.CoachCatalog;
+import com.syrotra.coach.ExerciseItem;
 import com.syrotra.hotbit.CustomDialog;
 import com.syrotra.hotbit.R;
 import com.syrotra.standin.Host;
@@ -363,18 +366,46 @@ public class ServiceMainTest {
 		assertTrue(exit);
 	}
 
+	private String item(ExerciseItem item, int end) {
+		return app.getString(item.getNameRes()) + " " + app.getString(item.getDetailRes()) + app.getString(end);
+	}
+
+	/**
+	 * The medium-intensity course (warm-up, three sets with rests between, cool-down: 1230 s). The
+	 * clock jumps to 3 s into each item, where the item before is ended and the new one started,
+	 * and to 11 s later in the first set, where a heart rate of 80 (43 % of the maximum) is too low.
+	 */
 	@Test
 	public void coachingCourseIsSpoken() throws Exception {
 		bind();
 		remote.updateCoachingItem(0, 1, 0);
 		remote.setExerciseKind(6);
 		remote.startExercise();
-		for (int s = 1; s <= 3; s++) {
+		for (int s : new int[] { 3, 303, 314, 483, 513, 693, 723, 903, 933, 1230 }) {
+			service.mTotalSecond = s - 1;
+			if (s == 314) {
+				service.onNewHeartRateData(0, null, 80, 0);
+			}
 			second(s);
 		}
-		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-		assertEquals(app.getString(R.string.coach_warming_up) + " "
-				+ app.getString(R.string.coach_warming_up_intermediate_detail)
-				+ app.getString(R.string.coach_speak_program_start), shadowOf(tts).getLastSpokenText());
+
+		List<String> said = new ArrayList<String>();
+		said.add("");
+		List<ExerciseItem> items = CoachCatalog.getInstance().getTracker(0, 1, 0).getItems();
+		for (int i = 0; i < items.size(); i++) {
+			if (i > 0) {
+				said.add(item(items.get(i - 1), R.string.coach_speak_program_end));
+			}
+			said.add(item(items.get(i), R.string.coach_speak_program_start));
+			if (i == 1) {
+				said.add(app.getString(R.string.coach_speak_more));
+			}
+		}
+		said.add(app.getString(R.string.coach_speak_coaching_end));
+		assertEquals(said, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
+		// One pulse at each item's start.
+		Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+		assertArrayEquals(new long[] { 100, 1200 }, shadowOf(vibrator).getPattern());
+		assertEquals(-1, shadowOf(vibrator).getRepeat());
 	}
 }
