@@ -26,6 +26,10 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dsi.ant.plugins.antplus.pcc.AntSensor;
@@ -265,17 +269,106 @@ public class ServiceMainTest {
 		assertEquals("12", sent.get("alMin"));
 	}
 
+	private View popupView(int id) {
+		View view = service.mPopupView.findViewById(id);
+		return view != null ? view : service.mPopupMenuDown.findViewById(id);
+	}
+
+	private String popupText(int id) {
+		return ((TextView) popupView(id)).getText().toString();
+	}
+
 	@Test
 	public void popupShowsTheExerciseAndDrivesIt() throws Exception {
+		app.getSharedPreferences("Hotbit", 0).edit().putInt("antAddress", 12345).commit();
 		bind();
+		remote.setExerciseMark(false, 0, false, 0, true, 2);
 		remote.startPopUpWindow();
-		service.mPopupView.findViewById(R.id.popup_layout).performClick();
-		service.mPopupMenuDown.findViewById(R.id.popup_exercise_start_down).performClick();
+		popupView(R.id.popup_layout).performClick();
+		idle(0);
+		assertTrue(service.mPopupMenuDown.isAttachedToWindow());
+		popupView(R.id.popup_exercise_start_down).performClick();
 		assertEquals(1, remote.getCurrentStatus());
 		second(1);
-		assertEquals("00:00:01", ((TextView) service.mPopupView.findViewById(R.id.popup_duration)).getText().toString());
-		service.mPopupMenuDown.findViewById(R.id.popup_exercise_start_down).performClick();
+		second(2);
+		// The time goal is reached: from the next tick the time blinks, and a tap stops it rather
+		// than closing the menu.
+		await(() -> !shadowOf(popupView(R.id.popup_duration)).getAnimations().isEmpty());
+		assertEquals("00:00:03", popupText(R.id.popup_duration));
+		assertTrue(List.of("90", "100", "110").contains(popupText(R.id.popup_value_2)));
+		assertEquals(app.getString(R.string.bpm), popupText(R.id.popup_unit_2));
+		assertEquals(app.getString(R.string.km), popupText(R.id.popup_unit_1));
+		popupView(R.id.popup_duration).performClick();
+		idle(0);
+		assertFalse(service.mTimeAnimation);
+		assertTrue(service.mPopupMenuDown.isAttachedToWindow());
+		popupView(R.id.popup_exercise_start_down).performClick();
 		assertEquals(2, remote.getCurrentStatus());
+		popupView(R.id.popup_exercise_stop_down).performClick();
+		await(() -> events.toString().contains("sample"));
+		assertEquals(0, remote.getCurrentStatus());
+
+		popupView(R.id.popup_remove).performClick();
+		idle(0);
+		assertFalse(service.mPopupView.isAttachedToWindow());
+		assertFalse(service.mPopupMenuDown.isAttachedToWindow());
+		assertEquals(Host.ACTION, shadowOf(app).getNextStoppedService().getAction());
+	}
+
+	@Test
+	public void popupMenuSetsTransparencyAndLeadsBackToTheApp() throws Exception {
+		bind();
+		remote.startPopUpWindow();
+		popupView(R.id.popup_layout).performClick();
+		((SeekBar) popupView(R.id.transpar_seekbar_down)).setProgress(128);
+		assertEquals(128, service.mPopupView.getBackground().getAlpha());
+		assertEquals(128, service.mPopupMenuDown.getBackground().getAlpha());
+		assertEquals(128, remote.getPopupAlpha());
+
+		popupView(R.id.change_app_mode).performClick();
+		Intent app1 = shadowOf(app).getNextStartedActivity();
+		assertEquals("com.syrotra.hotbit.Hotbit", app1.getComponent().getClassName());
+		assertEquals(1, app1.getIntExtra("EnterMode", 0));
+		popupView(R.id.popup_setting_down).performClick();
+		idle(0);
+		assertFalse(service.mPopupView.isAttachedToWindow());
+		assertEquals(2, shadowOf(app).getNextStartedActivity().getIntExtra("EnterMode", 0));
+	}
+
+	/** A touch on the popup's first value at the given screen point. */
+	private void touch(int action, float x, float y) {
+		popupView(R.id.popup_1).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
+	@Test
+	public void draggedPopupStaysOnScreenAndKeepsItsPlace() throws Exception {
+		bind();
+		remote.startPopUpWindow();
+		idle(0);
+		touch(MotionEvent.ACTION_DOWN, 50, 50);
+		touch(MotionEvent.ACTION_MOVE, -100, -100);
+		assertEquals(0, service.mParams.x);
+		assertEquals(0, service.mParams.y);
+		touch(MotionEvent.ACTION_MOVE, 90, 110);
+		touch(MotionEvent.ACTION_UP, 90, 110);
+		idle(0);
+		WindowManager.LayoutParams drawn = (WindowManager.LayoutParams) service.mPopupView.getLayoutParams();
+		assertEquals(40, drawn.x);
+		assertEquals(85, drawn.y);
+		// A drag is no tap: the menu stays closed. A touch that stays put is one.
+		assertFalse(service.mPopupMenuDown.isAttachedToWindow());
+		touch(MotionEvent.ACTION_DOWN, 60, 60);
+		touch(MotionEvent.ACTION_UP, 70, 70);
+		idle(0);
+		assertTrue(service.mPopupMenuDown.isAttachedToWindow());
+
+		service.onDestroy();
+		assertEquals(40, app.getSharedPreferences("Hotbit", 0).getInt("popup_x", 0));
+		assertEquals(85, app.getSharedPreferences("Hotbit", 0).getInt("popup_y", 0));
+		service = Host.startService(app);
+		service.mBinder.startPopUpWindow();
+		assertEquals(40, service.mParams.x);
+		assertEquals(85, service.mParams.y);
 	}
 
 	@Test
