@@ -42,7 +42,6 @@ public class PopUpSettingsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ActivityController<PopUpSettings> controller;
 	private PopUpSettings screen;
-
 	private RemoteService service;
 
 	@Before
