@@ -295,10 +295,11 @@ public class ServiceMainTest {
 		assertEquals(1, remote.getCurrentStatus());
 		second(1);
 		second(2);
-		// The time goal is reached: from the next tick the time blinks, and a tap stops it rather
-		// than closing the menu.
+		// The time goal is reached: the time blinks from the first refresh after the goal check
+		// (tick 2's or 3's, as the timer thread and the main looper meet), and a tap stops it
+		// rather than closing the menu.
 		await(() -> !shadowOf(popupView(R.id.popup_duration)).getAnimations().isEmpty());
-		assertEquals("00:00:03", popupText(R.id.popup_duration));
+		assertTrue(popupText(R.id.popup_duration).matches("00:00:0[23]"));
 		assertTrue(List.of("90", "100", "110").contains(popupText(R.id.popup_value_2)));
 		assertEquals(app.getString(R.string.bpm), popupText(R.id.popup_unit_2));
 		assertEquals(app.getString(R.string.km), popupText(R.id.popup_unit_1));
