@@ -1454,34 +1454,31 @@ public class ServiceMain extends Service
 					// Samples are grouped by minute of heartrateTime. When a sample falls in a new
 					// minute, the previous minute is written as one Min_HR_Data, and the new
 					// minute's sum starts from the current reading.
-					if (endTimeHeart != -1) {
+					if (endTimeHeart == -1 || (lastTime / 60) == (endTimeHeart / 60)) {
+						totalHeartRate += curHeartRate;
+						numHeartRateSample++;
+					} else {
 						
-						if ((lastTime / 60) == (endTimeHeart / 60)) {
-							totalHeartRate += lastHeartRate;
-							numHeartRateSample++;
-						} else {
-							
-							int heart = totalHeartRate/numHeartRateSample; 
-							double calories = mUserData.estimateCaloriesPerMinute(heart);
-							double voltage2  = mUserData.getVo2AtIntensity(heart);
-							double activityScore = mUserData.getActivityScore(heart);
-							samples.add(mUserData.getHeartRateRatio(heart));
-							epoc = mUserData.estimateEnergyRate(StatisticsUtils.averageDouble(samples),
-									endTimeHeart / 60, simpleHRM);
-							Log.i("Hotbit", "Epoc1 " + epoc);
-							
-							// A negative estimate is clamped to 0 before it reaches the maxima or
-							// the stored minute.
-							if(epoc < 0)
-								epoc = 0;
-							
-							setHRLowHigh(epoc, voltage2, activityScore);
-							heartRateList.add(new Min_HR_Data(AppUtils.toMinutes(endTimeHeart) + 1, heart, calories, activityScore, voltage2, epoc ));
+						int heart = totalHeartRate/numHeartRateSample; 
+						double calories = mUserData.estimateCaloriesPerMinute(heart);
+						double voltage2  = mUserData.getVo2AtIntensity(heart);
+						double activityScore = mUserData.getActivityScore(heart);
+						samples.add(mUserData.getHeartRateRatio(heart));
+						epoc = mUserData.estimateEnergyRate(StatisticsUtils.averageDouble(samples),
+								endTimeHeart / 60, simpleHRM);
+						Log.i("Hotbit", "Epoc1 " + epoc);
+						
+						// A negative estimate is clamped to 0 before it reaches the maxima or
+						// the stored minute.
+						if(epoc < 0)
+							epoc = 0;
+						
+						setHRLowHigh(epoc, voltage2, activityScore);
+						heartRateList.add(new Min_HR_Data(AppUtils.toMinutes(endTimeHeart) + 1, heart, calories, activityScore, voltage2, epoc ));
 
-							lastFlushTime = endTimeHeart;
-							totalHeartRate = curHeartRate;
-							numHeartRateSample = 1;
-						}
+						lastFlushTime = endTimeHeart;
+						totalHeartRate = curHeartRate;
+						numHeartRateSample = 1;
 					}
 					
 					heartRateCount++;

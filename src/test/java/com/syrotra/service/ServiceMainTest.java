@@ -38,9 +38,11 @@ import com.dsi.ant.plugins.antplus.pcc.AntSensor;
 import com.syrotra.aidl.EmptyRemoteServiceCallback;
 import com.syrotra.aidl.ExerciseData;
 import com.syrotra.aidl.HotbitServiceStub;
+import com.syrotra.aidl.Min_HR_Data;
 import com.syrotra.aidl.RemoteService;
 import com.syrotra.coach.CoachCatalog;
 import com.syrotra.coach.ExerciseItem;
+import com.syrotra.database.HeartRateRecord;
 import com.syrotra.hotbit.CustomDialog;
 import com.syrotra.hotbit.R;
 import com.syrotra.standin.Host;
@@ -234,6 +236,24 @@ public class ServiceMainTest {
 		assertEquals(110, result.getCoachingItemThree());
 		assertEquals(100, result.getCoachingItemOne());
 		assertTrue(events.contains("sample " + idx + " 3 100 110"));
+	}
+
+	@Test
+	public void eachMinuteAveragesItsOwnReadings() throws Exception {
+		bind();
+		service.idx = service.db.insertExerciseDB(new ExerciseData(2, 0, 0, 150, 0, 0, 0,
+				System.currentTimeMillis(), 0, "", 30, 172, 68, 1, 0));
+		// The sensor answered first at 59 s: one reading in the first minute.
+		service.db.insertHeartRateDB(new HeartRateRecord(service.idx, 90, 59));
+		for (int t = 60; t <= 150; t += 10) {
+			service.db.insertHeartRateDB(new HeartRateRecord(service.idx, t < 120 ? 100 : 120, t));
+		}
+		service.makeResultData();
+		List<Integer> minutes = new ArrayList<Integer>();
+		for (Object minute : service.heartRateList) {
+			minutes.add(((Min_HR_Data) minute).getHeartRate());
+		}
+		assertEquals("[90, 100, 120]", minutes.toString());
 	}
 
 	@Test
