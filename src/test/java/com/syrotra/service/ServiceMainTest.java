@@ -1,5 +1,6 @@
 package com.syrotra.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,14 +26,23 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dsi.ant.plugins.antplus.pcc.AntSensor;
 import com.syrotra.aidl.EmptyRemoteServiceCallback;
 import com.syrotra.aidl.ExerciseData;
 import com.syrotra.aidl.HotbitServiceStub;
+import com.syrotra.aidl.Min_HR_Data;
 import com.syrotra.aidl.RemoteService;
+import com.syrotra.coach.CoachCatalog;
+import com.syrotra.coach.ExerciseItem;
+import com.syrotra.database.HeartRateRecord;
 import com.syrotra.hotbit.CustomDialog;
 import com.syrotra.hotbit.R;
 import com.syrotra.standin.Host;
@@ -229,6 +239,24 @@ public class ServiceMainTest {
 	}
 
 	@Test
+	public void eachMinuteAveragesItsOwnReadings() throws Exception {
+		bind();
+		service.idx = service.db.insertExerciseDB(new ExerciseData(2, 0, 0, 150, 0, 0, 0,
+				System.currentTimeMillis(), 0, "", 30, 172, 68, 1, 0));
+		// The sensor answered first at 59 s: one reading in the first minute.
+		service.db.insertHeartRateDB(new HeartRateRecord(service.idx, 90, 59));
+		for (int t = 60; t <= 150; t += 10) {
+			service.db.insertHeartRateDB(new HeartRateRecord(service.idx, t < 120 ? 100 : 120, t));
+		}
+		service.makeResultData();
+		List<Integer> minutes = new ArrayList<Integer>();
+		for (Object minute : service.heartRateList) {
+			minutes.add(((Min_HR_Data) minute).getHeartRate());
+		}
+		assertEquals("[90, 100, 120]", minutes.toString());
+	}
+
+	@Test
 	public void userInfoIsUploaded() throws Exception {
 		app.getSharedPreferences("Hotbit", 0).edit().putInt("gender", 2).putString("height", "164")
 				.putString("weight", "57").putString("age", "1988/07/23").commit();
@@ -265,17 +293,107 @@ public class ServiceMainTest {
 		assertEquals("12", sent.get("alMin"));
 	}
 
+	private View popupView(int id) {
+		View view = service.mPopupView.findViewById(id);
+		return view != null ? view : service.mPopupMenuDown.findViewById(id);
+	}
+
+	private String popupText(int id) {
+		return ((TextView) popupView(id)).getText().toString();
+	}
+
 	@Test
 	public void popupShowsTheExerciseAndDrivesIt() throws Exception {
+		app.getSharedPreferences("Hotbit", 0).edit().putInt("antAddress", 12345).commit();
 		bind();
+		remote.setExerciseMark(false, 0, false, 0, true, 2);
 		remote.startPopUpWindow();
-		service.mPopupView.findViewById(R.id.popup_layout).performClick();
-		service.mPopupMenuDown.findViewById(R.id.popup_exercise_start_down).performClick();
+		popupView(R.id.popup_layout).performClick();
+		idle(0);
+		assertTrue(service.mPopupMenuDown.isAttachedToWindow());
+		popupView(R.id.popup_exercise_start_down).performClick();
 		assertEquals(1, remote.getCurrentStatus());
 		second(1);
-		assertEquals("00:00:01", ((TextView) service.mPopupView.findViewById(R.id.popup_duration)).getText().toString());
-		service.mPopupMenuDown.findViewById(R.id.popup_exercise_start_down).performClick();
+		second(2);
+		// The time goal is reached: the time blinks from the first refresh after the goal check
+		// (tick 2's or 3's, as the timer thread and the main looper meet), and a tap stops it
+		// rather than closing the menu.
+		await(() -> !shadowOf(popupView(R.id.popup_duration)).getAnimations().isEmpty());
+		assertTrue(popupText(R.id.popup_duration).matches("00:00:0[23]"));
+		assertTrue(List.of("90", "100", "110").contains(popupText(R.id.popup_value_2)));
+		assertEquals(app.getString(R.string.bpm), popupText(R.id.popup_unit_2));
+		assertEquals(app.getString(R.string.km), popupText(R.id.popup_unit_1));
+		popupView(R.id.popup_duration).performClick();
+		idle(0);
+		assertFalse(service.mTimeAnimation);
+		assertTrue(service.mPopupMenuDown.isAttachedToWindow());
+		popupView(R.id.popup_exercise_start_down).performClick();
 		assertEquals(2, remote.getCurrentStatus());
+		popupView(R.id.popup_exercise_stop_down).performClick();
+		await(() -> events.toString().contains("sample"));
+		assertEquals(0, remote.getCurrentStatus());
+
+		popupView(R.id.popup_remove).performClick();
+		idle(0);
+		assertFalse(service.mPopupView.isAttachedToWindow());
+		assertFalse(service.mPopupMenuDown.isAttachedToWindow());
+		assertEquals(Host.ACTION, shadowOf(app).getNextStoppedService().getAction());
+	}
+
+	@Test
+	public void popupMenuSetsTransparencyAndLeadsBackToTheApp() throws Exception {
+		bind();
+		remote.startPopUpWindow();
+		popupView(R.id.popup_layout).performClick();
+		((SeekBar) popupView(R.id.transpar_seekbar_down)).setProgress(128);
+		assertEquals(128, service.mPopupView.getBackground().getAlpha());
+		assertEquals(128, service.mPopupMenuDown.getBackground().getAlpha());
+		assertEquals(128, remote.getPopupAlpha());
+
+		popupView(R.id.change_app_mode).performClick();
+		Intent app1 = shadowOf(app).getNextStartedActivity();
+		assertEquals("com.syrotra.hotbit.Hotbit", app1.getComponent().getClassName());
+		assertEquals(1, app1.getIntExtra("EnterMode", 0));
+		popupView(R.id.popup_setting_down).performClick();
+		idle(0);
+		assertFalse(service.mPopupView.isAttachedToWindow());
+		assertEquals(2, shadowOf(app).getNextStartedActivity().getIntExtra("EnterMode", 0));
+	}
+
+	/** A touch on the popup's first value at the given screen point. */
+	private void touch(int action, float x, float y) {
+		popupView(R.id.popup_1).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
+	@Test
+	public void draggedPopupStaysOnScreenAndKeepsItsPlace() throws Exception {
+		bind();
+		remote.startPopUpWindow();
+		idle(0);
+		touch(MotionEvent.ACTION_DOWN, 50, 50);
+		touch(MotionEvent.ACTION_MOVE, -100, -100);
+		assertEquals(0, service.mParams.x);
+		assertEquals(0, service.mParams.y);
+		touch(MotionEvent.ACTION_MOVE, 90, 110);
+		touch(MotionEvent.ACTION_UP, 90, 110);
+		idle(0);
+		WindowManager.LayoutParams drawn = (WindowManager.LayoutParams) service.mPopupView.getLayoutParams();
+		assertEquals(40, drawn.x);
+		assertEquals(85, drawn.y);
+		// A drag is no tap: the menu stays closed. A touch that stays put is one.
+		assertFalse(service.mPopupMenuDown.isAttachedToWindow());
+		touch(MotionEvent.ACTION_DOWN, 60, 60);
+		touch(MotionEvent.ACTION_UP, 70, 70);
+		idle(0);
+		assertTrue(service.mPopupMenuDown.isAttachedToWindow());
+
+		service.onDestroy();
+		assertEquals(40, app.getSharedPreferences("Hotbit", 0).getInt("popup_x", 0));
+		assertEquals(85, app.getSharedPreferences("Hotbit", 0).getInt("popup_y", 0));
+		service = Host.startService(app);
+		service.mBinder.startPopUpWindow();
+		assertEquals(40, service.mParams.x);
+		assertEquals(85, service.mParams.y);
 	}
 
 	@Test
@@ -363,18 +481,46 @@ public class ServiceMainTest {
 		assertTrue(exit);
 	}
 
+	private String item(ExerciseItem item, int end) {
+		return app.getString(item.getNameRes()) + " " + app.getString(item.getDetailRes()) + app.getString(end);
+	}
+
+	/**
+	 * The medium-intensity course (warm-up, three sets with rests between, cool-down: 1230 s). The
+	 * clock jumps to 3 s into each item, where the item before is ended and the new one started,
+	 * and to 11 s later in the first set, where a heart rate of 80 (43 % of the maximum) is too low.
+	 */
 	@Test
 	public void coachingCourseIsSpoken() throws Exception {
 		bind();
 		remote.updateCoachingItem(0, 1, 0);
 		remote.setExerciseKind(6);
 		remote.startExercise();
-		for (int s = 1; s <= 3; s++) {
+		for (int s : new int[] { 3, 303, 314, 483, 513, 693, 723, 903, 933, 1230 }) {
+			service.mTotalSecond = s - 1;
+			if (s == 314) {
+				service.onNewHeartRateData(0, null, 80, 0);
+			}
 			second(s);
 		}
-		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-		assertEquals(app.getString(R.string.coach_warming_up) + " "
-				+ app.getString(R.string.coach_warming_up_intermediate_detail)
-				+ app.getString(R.string.coach_speak_program_start), shadowOf(tts).getLastSpokenText());
+
+		List<String> said = new ArrayList<String>();
+		said.add("");
+		List<ExerciseItem> items = CoachCatalog.getInstance().getTracker(0, 1, 0).getItems();
+		for (int i = 0; i < items.size(); i++) {
+			if (i > 0) {
+				said.add(item(items.get(i - 1), R.string.coach_speak_program_end));
+			}
+			said.add(item(items.get(i), R.string.coach_speak_program_start));
+			if (i == 1) {
+				said.add(app.getString(R.string.coach_speak_more));
+			}
+		}
+		said.add(app.getString(R.string.coach_speak_coaching_end));
+		assertEquals(said, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
+		// One pulse at each item's start.
+		Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+		assertArrayEquals(new long[] { 100, 1200 }, shadowOf(vibrator).getPattern());
+		assertEquals(-1, shadowOf(vibrator).getRepeat());
 	}
 }
