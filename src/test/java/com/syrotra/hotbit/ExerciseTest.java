@@ -259,12 +259,12 @@ public class ExerciseTest {
 		Intent picker = next(exercise);
 		assertEquals(CoachSettingPopupActivity.class.getName(), picker.getComponent().getClassName());
 		Intent choice = new Intent();
-		CoachSettingPopupActivity.putCoachingSelection(choice, 0, 1, 0);
+		CoachSettingPopupActivity.putCoachingSelection(choice, 0, 1, 1);
 		shadowOf(exercise).receiveResult(picker, Activity.RESULT_OK, choice);
 		idle(1);
 		assertTrue(app.getSharedPreferences("Hotbit", 0).getBoolean("coaching_is_selected_program", false));
 		assertEquals(3, exercise.getActionBar().getTabCount());
-		assertEquals(app.getString(R.string.coach_skill_expert) + "-" + app.getString(R.string.coach_intensity_medium),
+		assertEquals(app.getString(R.string.coach_skill_expert) + "-" + app.getString(R.string.coach_intensity_high),
 				text(R.id.coach_title_text));
 		exercise.startButton.performClick();
 		second(1);
