@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
 
+import com.syrotra.aidl.RemoteServiceCallback;
 import com.syrotra.hotbit.R;
 import com.syrotra.util.Logger;
 
@@ -193,9 +194,9 @@ class CallbackHandler extends Handler{
 			case 45:
 				// The store check started in onCreate sets isNeedUpdate first.
 				service.updateCheck.join();
-				for(int i=0;i<callbacks;i++){
-					service.callbacks.getBroadcastItem(i).onActive(service.isNeedUpdate);
-				}
+				// Only the client that just registered (obj): another screen registering must not
+				// answer Hotbit again, which would open its prompt or next screen once more.
+				((RemoteServiceCallback) msg.obj).onActive(service.isNeedUpdate);
 				break;
 			case 22:
 				for(int i=0;i<callbacks;i++){

@@ -881,8 +881,8 @@ class ServiceMain$1 extends HotbitServiceStub
         {
             registered = this$0.callbacks.register(callback);
             this$0.isServiceBind = true;
-            // Message 45 answers the clients with onActive(isNeedUpdate).
-            this$0.mServiceHandler.sendEmptyMessage(45);
+            // Message 45 answers this client with onActive(isNeedUpdate).
+            this$0.mServiceHandler.obtainMessage(45, callback).sendToTarget();
         }
         return registered;
     }

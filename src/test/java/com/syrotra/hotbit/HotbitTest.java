@@ -23,8 +23,10 @@ import com.syrotra.util.ServerJobsTest;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -58,11 +60,20 @@ public class HotbitTest {
 	}
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		// The store holds the installed version, unless a test says otherwise.
+		File catalogue = File.createTempFile("catalogue", ".csv");
+		catalogue.deleteOnExit();
+		Files.write(catalogue.toPath(), "Hotbit,1.0,2014-06-02\n".getBytes());
+		System.setProperty(com.a.a.a.a.c.CATALOGUE_PROPERTY, catalogue.getPath());
 		app = RuntimeEnvironment.getApplication();
 		ServerJobsTest.onWifi(app);
 		prefs = app.getSharedPreferences("Hotbit", 0);
-		Host.startService(app);
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty(com.a.a.a.a.c.CATALOGUE_PROPERTY);
 	}
 
 	private static void idle() {
@@ -71,6 +82,7 @@ public class HotbitTest {
 
 	/** Starts Hotbit as the launcher does and lets the service answer. */
 	private Hotbit launch(int enterMode) {
+		Host.startService(app);
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(app, Hotbit.class.getName()).putExtra("EnterMode", enterMode);
 		Hotbit hotbit = Robolectric.buildActivity(Hotbit.class, intent).setup().get();
@@ -173,5 +185,23 @@ public class HotbitTest {
 		// Then the start goes on.
 		idle();
 		next(hotbit, TermsActivity.class);
+	}
+
+	@Test
+	public void newerVersionInStoreOffersUpdateLeadingToVersion() {
+		System.clearProperty(com.a.a.a.a.c.CATALOGUE_PROPERTY);
+		Hotbit hotbit = launch(0);
+		ShadowActivity.IntentForResult prompt = shadowOf(hotbit).getNextStartedActivityForResult();
+		assertEquals(10, prompt.requestCode);
+		assertEquals(10, prompt.intent.getIntExtra("dialogSort", 0));
+		CustomDialog dialog = Robolectric.buildActivity(CustomDialog.class, prompt.intent).setup().get();
+		idle();
+		// The dialog's own binding is not answered to Hotbit: one prompt.
+		assertNull(shadowOf(hotbit).getNextStartedActivityForResult());
+		dialog.findViewById(R.id.two_layout_button_left).performClick();
+		shadowOf(hotbit).receiveResult(prompt.intent, shadowOf(dialog).getResultCode(),
+				shadowOf(dialog).getResultIntent());
+		next(hotbit, Version.class);
+		assertTrue(hotbit.isFinishing());
 	}
 }

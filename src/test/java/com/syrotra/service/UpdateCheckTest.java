@@ -35,7 +35,7 @@ public class UpdateCheckTest {
 	@Test
 	public void newerVersionInStoreAnswersActive() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		ServiceMain service = Host.startService(app);
+		Host.startService(app);
 		app.bindService(new Intent(Host.ACTION), new ServiceConnection() {
 			public void onServiceConnected(ComponentName name, IBinder binder) {
 				remote = HotbitServiceStub.asInterface(binder);
@@ -51,7 +51,6 @@ public class UpdateCheckTest {
 				active.add(isNeedUpdate);
 			}
 		});
-		service.mServiceHandler.sendEmptyMessage(45);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Boolean.TRUE, active.get(active.size() - 1));
 	}
