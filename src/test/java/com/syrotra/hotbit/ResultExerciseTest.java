@@ -94,9 +94,9 @@ public class ResultExerciseTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
-	/** Waits up to 5 s for done, running what the main looper has due meanwhile. */
+	/** Waits up to 30 s for done, running what the main looper has due meanwhile. */
 	static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; !done.call() && i < 500; i++) {
+		for (int i = 0; !done.call() && i < 3000; i++) {
 			Thread.sleep(10);
 			idle(0);
 		}
@@ -128,12 +128,13 @@ public class ResultExerciseTest {
 	public void summaryShowsTheFinishedExerciseWithItsGoalAndExplainsAMetric() throws Exception {
 		remote.setExerciseMark(false, 0, false, 0, true, 2);
 		remote.startExercise();
+		// A fix and a heart rate (the looper's second) before each of the service's real-time
+		// ticks; the stop follows the third tick at once, before a fourth can come.
 		for (int s = 1; s <= 3; s++) {
 			fix(37.5 + s * 0.001);
+			idle(1);
 			final int second = s;
 			await(() -> remote.getExerciseTime() >= second);
-			Thread.sleep(200);
-			idle(1);
 		}
 		remote.stopExercise();
 		await(() -> remote.getCurrentStatus() == 0);

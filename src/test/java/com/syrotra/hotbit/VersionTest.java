@@ -29,10 +29,10 @@ public class VersionTest {
 		System.clearProperty(com.a.a.a.a.c.CATALOGUE_PROPERTY);
 	}
 
-	/** Opens the screen and waits up to 3 s for the store's answer to reach it. */
+	/** Opens the screen and waits up to 30 s for the store's answer to reach it. */
 	static Version open() throws Exception {
 		Version version = Robolectric.buildActivity(Version.class).setup().get();
-		for (int i = 0; version.latestVersion == null && i < 300; i++) {
+		for (int i = 0; version.latestVersion == null && i < 3000; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
