@@ -1,7 +1,6 @@
 package com.syrotra.hotbit;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -100,12 +99,9 @@ public class CoachSettingPopupActivity extends Activity implements AdapterView.O
 	}
 
 	/**
-	 * Puts the chosen programme into the result and notes in the settings that a programme has
-	 * been chosen.
+	 * Puts the chosen programme into the result.
 	 */
 	void putSettings(Intent result) {
 		putCoachingSelection(result, selection[0], selection[1], selection[2]);
-		getSharedPreferences("Hotbit", Context.MODE_PRIVATE).edit()
-				.putBoolean("coaching_is_selected_program", true).commit();
 	}
 }

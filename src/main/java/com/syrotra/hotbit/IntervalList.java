@@ -167,6 +167,12 @@ HeartRateConstants {
 		} else if (resultCode == RESULT_OK) {
 			refreshList();
 			deleteMenuItem.setVisible(adapter.getCount() > 2);
+			// The chosen programme may be the one edited: the service loads it again.
+			try {
+				service.setIntervalData(pref.getLong("intervalItemid", 1l));
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

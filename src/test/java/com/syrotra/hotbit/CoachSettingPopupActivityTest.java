@@ -56,7 +56,6 @@ public class CoachSettingPopupActivityTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(popup).getResultCode());
 		assertArrayEquals(new int[] { 0, 0, 2 },
 				CoachSettingPopupActivity.getCoachingSelection(shadowOf(popup).getResultIntent()));
-		assertTrue(popup.getSharedPreferences("Hotbit", 0).getBoolean("coaching_is_selected_program", false));
 	}
 
 	@Test

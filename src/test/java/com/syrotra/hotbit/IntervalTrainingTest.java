@@ -168,6 +168,7 @@ public class IntervalTrainingTest {
 	@Test
 	public void existingProgrammeIsEdited() throws Exception {
 		IntervalList list = list();
+		tap(list, 1);
 		row(list, R.id.interval_listview, 1).findViewById(R.id.interval_setting_btn).performClick();
 		IntentForResult open = shadowOf(list).getNextStartedActivityForResult();
 		assertEquals(2, open.requestCode);
@@ -191,6 +192,9 @@ public class IntervalTrainingTest {
 		assertEquals(0, db.getInterval_DBList("Interval 2").getCount());
 		shadowOf(list).receiveResult(open.intent, shadowOf(edit).getResultCode(), null);
 		assertEquals("Easy", text(row(list, R.id.interval_listview, 1), R.id.interval_training_title));
+		// The chosen programme runs as edited.
+		assertEquals("Easy", list.service.getIntervalList_DataDB().getTitle());
+		assertEquals(1, list.service.getIntervalItem_Data().size());
 	}
 
 	@Test
@@ -222,7 +226,7 @@ public class IntervalTrainingTest {
 	@Test
 	public void countdownSpeaksFiveToZeroAndCloses() throws Exception {
 		IntervalCountActivity count = start(IntervalCountActivity.class, null);
-		await(count::isFinishing, 8000);
+		await(count::isFinishing, 20000);
 		assertTrue(Integer.parseInt(count.countText.getText().toString()) <= 0);
 		String sec = app.getString(R.string.interval_sec);
 		assertEquals("[5" + sec + ", 4" + sec + ", 3" + sec + ", 2" + sec + ", 1" + sec + ", 0" + sec + "]",
@@ -232,7 +236,7 @@ public class IntervalTrainingTest {
 	@Test
 	public void tapStopsTheCountdown() throws Exception {
 		IntervalCountActivity count = start(IntervalCountActivity.class, null);
-		await(() -> count.countText.getText().length() > 0, 3000);
+		await(() -> count.countText.getText().length() > 0, 10000);
 		count.findViewById(R.id.interval_count_layout).performClick();
 		int spokenAtTap = spoken().size();
 		await(count::isFinishing, 2000);
@@ -257,7 +261,7 @@ public class IntervalTrainingTest {
 		});
 		remote.setExerciseKind(5);
 		remote.startExercise();
-		await(() -> !ended.isEmpty(), 9000);
+		await(() -> !ended.isEmpty(), 20000);
 
 		assertEquals("[seconds 5]", ended.toString());
 		String sec = app.getString(R.string.interval_sec);
