@@ -57,6 +57,9 @@ class ExerciseServiceConnection implements ServiceConnection {
         exercise.pageAdapter.setExerciseMark();  
         exercise.pageAdapter.setExerciseText();
         exercise.pageAdapter.optionMenuChange();
+        // The interval page takes the service's programme, also when the screen is made again
+        // while an exercise runs (its ticks divide by the programme's total time).
+        exercise.pageAdapter.setIntervalData(exercise.timestamp);
         
         if(exercise.gpsMenuItem != null)
           if(AppUtils.isGpsEnabled(exercise))

@@ -1,8 +1,9 @@
 package com.syrotra.hotbit;
 
+import static com.syrotra.hotbit.ResultExerciseTest.await;
+import static com.syrotra.hotbit.ResultExerciseTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -33,8 +33,6 @@ import com.syrotra.util.ServerJobsTest;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -114,19 +112,6 @@ public class ExerciseTest {
 		return exercise;
 	}
 
-	private void idle(int seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-	}
-
-	/** Waits up to 3 s for done, running what the main looper has due meanwhile. */
-	private void await(BooleanSupplier done) throws Exception {
-		for (int i = 0; !done.getAsBoolean() && i < 300; i++) {
-			Thread.sleep(10);
-			idle(0);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	/** Waits for the screen to show the given exercise second (or a later one), then lets a second pass on the looper. */
 	private void second(int s) throws Exception {
 		await(() -> text(R.id.exercise_time).compareTo(AppUtils.formatHms(s)) >= 0);
@@ -192,9 +177,12 @@ public class ExerciseTest {
 		exercise.pauseStartButton.performClick();
 		idle(0);
 		assertEquals(app.getString(R.string.exercise_doing), title());
+		long idx = exercise.exerciseService.getExcerciseListIndex();
 		exercise.endButton.performClick();
 		await(() -> shadowOf(exercise).peekNextStartedActivity() != null);
 		assertEquals(ResultExercise.class.getName(), next(exercise).getComponent().getClassName());
+		// the service's stop thread keeps the exercise as the last one (and ends within the test)
+		await(() -> app.getSharedPreferences("Hotbit", 0).getLong("lastIndex", 0) == idx);
 	}
 
 	@Test
@@ -250,6 +238,12 @@ public class ExerciseTest {
 		second(1);
 		assertEquals("Run", text(R.id.item_title));
 		assertEquals("1 / 3", text(R.id.interval_repeat_cnt));
+		// made again while the exercise runs (back from mini mode), the screen goes on showing it
+		controller.pause().stop().destroy();
+		open();
+		exercise.getActionBar().selectTab(exercise.getActionBar().getTabAt(2));
+		second(3);
+		assertEquals("Run", text(R.id.item_title));
 	}
 
 	@Test
