@@ -636,10 +636,13 @@ class ServiceMain$1 extends HotbitServiceStub
         // The search target is recorded even when start is false, so onItemClick() then treats
         // positions as ANT devices. searchBtDevice does the same for BLE.
         this$0.mCurrentSearchDevice = 1;
+        // The bound screens follow a search not running yet, so they hear when the sensor connects
+        // (a running one is followed by the screen that started it; a BLE connection closes the
+        // screens with the activityfinish broadcast).
+        if (!start || !this$0.mAntDevice.isSearching())
+            this$0.mServiceHandler.sendEmptyMessage(5);
         if (start)
             this$0.mAntDevice.startSearch();
-        // Either way the bound screens follow the search, so they hear when the sensor connects.
-        this$0.mServiceHandler.sendEmptyMessage(5);
     }
 
     @Override
@@ -648,8 +651,8 @@ class ServiceMain$1 extends HotbitServiceStub
         this$0.mCurrentSearchDevice = 2;
         if (start)
             this$0.mBtDevice.startSearch();
-        // Either way the bound screens follow the search, so they hear when the sensor connects.
-        this$0.mServiceHandler.sendEmptyMessage(6);
+        else
+            this$0.mServiceHandler.sendEmptyMessage(6);
     }
 
     @Override

@@ -198,6 +198,22 @@ public class SearchAntDeviceTest {
 		assertEquals(75, remote.getExerciseHeartRate());
 	}
 
+	/** A search that sees the registered sensor offers it; a tap connects it and ends that search. */
+	@Test
+	public void registeredSensorSeenBySearchIsConnectedOnItsTap() throws Exception {
+		app.getSharedPreferences("Hotbit", 0).edit().putInt("antAddress", 12345).commit();
+		SearchAntDevice activity = open("", true, false);
+		sensors("sensors=12345\n12345.bpm=75 75\n");
+		click(activity, R.id.search_ant_start);
+		idle(1);
+		assertEquals("12345/" + app.getString(R.string.possible_connect) + ";", registered(activity));
+		shadowOf((ListView) activity.findViewById(R.id.registered_ant_listview)).performItemClick(0);
+		idle(1);
+		assertTrue(activity.isFinishing());
+		assertTrue(remote.isConnectedDevice());
+		assertFalse(remote.isAntSeaching());
+	}
+
 	@Test
 	public void searchGivesUpAfterThirtySeconds() throws Exception {
 		SearchAntDevice activity = open("", true, true);
