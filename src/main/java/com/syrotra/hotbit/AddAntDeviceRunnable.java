@@ -10,7 +10,7 @@ class AddAntDeviceRunnable implements java.lang.Runnable {
     }
 
     /**
-     * A found device clears searching, so SearchAntHandler skips its "not found" toast.
+     * A found device clears isSearching, so SearchAntHandler skips its "not found" toast.
      */
     @Override
     public void run() {

@@ -63,7 +63,7 @@ class SearchAntCallback extends EmptyRemoteServiceCallback {
 
     @Override
     public void onFinish() {
-        // Clearing searching here keeps SearchAntHandler from showing its "not found" toast.
+        // Clearing isSearching here keeps SearchAntHandler from showing its "not found" toast.
         owner.isSearching = false;
         owner.registeredAdapter.registeredAntFound();
         owner.registeredAdapter.notifyDataSetChanged();

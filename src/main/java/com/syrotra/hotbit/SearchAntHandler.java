@@ -18,7 +18,7 @@ class SearchAntHandler extends Handler {
 
     /**
      * Any message, whatever its code, stops the search. The "not found" toast shows only while
-     * searching is still true, and a found device or onFinish clears it.
+     * isSearching is still true, and a found device or onFinish clears it.
      */
     @Override
     public void handleMessage(Message msg) {
