@@ -21,18 +21,16 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dsi.ant.plugins.antplus.pcc.AntSensor;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.syrotra.adapter.HotbitDBAdapter;
 import com.syrotra.aidl.ExerciseData;
+import com.syrotra.service.ServiceMainTest;
 import com.syrotra.standin.Host;
 import com.syrotra.standin.StandInServer;
 import com.syrotra.util.AppUtils;
 import com.syrotra.util.ServerJobsTest;
 
-import java.io.File;
-import java.io.FileWriter;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -72,12 +70,8 @@ public class ExerciseTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		ServerJobsTest.onWifi(app);
-		File sensors = File.createTempFile("ant-sensors", ".properties");
-		FileWriter writer = new FileWriter(sensors);
 		// one bpm a second from the channel's opening, for a minute
-		writer.write("sensors=12345\n12345.bpm=" + "100 ".repeat(60) + "\n");
-		writer.close();
-		System.setProperty(AntSensor.INPUT_PROPERTY, sensors.getPath());
+		ServiceMainTest.sensors("sensors=12345\n12345.bpm=" + "100 ".repeat(60) + "\n");
 		shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
 				"android.permission.ACCESS_COARSE_LOCATION");
 		app.getSharedPreferences("Hotbit", 0).edit().putInt("antAddress", 12345).commit();

@@ -25,7 +25,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dsi.ant.plugins.antplus.pcc.AntSensor;
 import com.syrotra.adapter.HotbitDBAdapter;
 import com.syrotra.aidl.ExerciseData;
 import com.syrotra.aidl.EmptyRemoteServiceCallback;
@@ -33,10 +32,10 @@ import com.syrotra.aidl.HotbitServiceStub;
 import com.syrotra.aidl.RemoteService;
 import com.syrotra.database.ExerciseRecord;
 import com.syrotra.database.HeartRateRecord;
+import com.syrotra.service.ServiceMainTest;
 import com.syrotra.standin.Host;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -67,11 +66,7 @@ public class ResultExerciseTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		File sensors = File.createTempFile("ant-sensors", ".properties");
-		FileWriter writer = new FileWriter(sensors);
-		writer.write("sensors=12345\n12345.bpm=90 100 110 120\n");
-		writer.close();
-		System.setProperty(AntSensor.INPUT_PROPERTY, sensors.getPath());
+		ServiceMainTest.sensors("sensors=12345\n12345.bpm=90 100 110 120\n");
 		// The host plays the goal alarm as a one-second clip.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",

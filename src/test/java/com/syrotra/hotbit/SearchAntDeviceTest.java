@@ -21,13 +21,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dsi.ant.plugins.antplus.pcc.AntSensor;
 import com.syrotra.aidl.RemoteService;
 import com.syrotra.service.ServiceMain;
+import com.syrotra.service.ServiceMainTest;
 import com.syrotra.standin.Host;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -51,18 +49,9 @@ public class SearchAntDeviceTest {
 	private RemoteService remote;
 	private ActivityController<SearchAntDevice> screen;
 
-	/** Puts these ANT+ sensors in range. */
-	private static void sensors(String sensors) throws Exception {
-		File file = File.createTempFile("ant-sensors", ".properties");
-		FileWriter writer = new FileWriter(file);
-		writer.write(sensors);
-		writer.close();
-		System.setProperty(AntSensor.INPUT_PROPERTY, file.getPath());
-	}
-
 	/** Puts the ANT+ sensors in range, then starts the service and the screen. */
 	private SearchAntDevice open(String sensors, boolean ant, boolean ble) throws Exception {
-		sensors(sensors);
+		ServiceMainTest.sensors(sensors);
 		service = Host.startService(app);
 		return show(ant, ble);
 	}
@@ -190,7 +179,7 @@ public class SearchAntDeviceTest {
 		app.getSharedPreferences("Hotbit", 0).edit().putInt("antAddress", 12345).commit();
 		SearchAntDevice activity = open("", true, false);
 		assertEquals("12345/" + app.getString(R.string.disconnected) + ";", registered(activity));
-		sensors("sensors=12345\n12345.bpm=75 75\n");
+		ServiceMainTest.sensors("sensors=12345\n12345.bpm=75 75\n");
 		shadowOf((ListView) activity.findViewById(R.id.registered_ant_listview)).performItemClick(0);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ant_progress).getVisibility());
 		idle(3);
@@ -203,7 +192,7 @@ public class SearchAntDeviceTest {
 	public void registeredSensorSeenBySearchIsConnectedOnItsTap() throws Exception {
 		app.getSharedPreferences("Hotbit", 0).edit().putInt("antAddress", 12345).commit();
 		SearchAntDevice activity = open("", true, false);
-		sensors("sensors=12345\n12345.bpm=75 75\n");
+		ServiceMainTest.sensors("sensors=12345\n12345.bpm=75 75\n");
 		click(activity, R.id.search_ant_start);
 		idle(1);
 		assertEquals("12345/" + app.getString(R.string.possible_connect) + ";", registered(activity));

@@ -99,15 +99,20 @@ public class ServiceMainTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		ServerJobsTest.onWifi(app);
-		File sensors = File.createTempFile("ant-sensors", ".properties");
-		FileWriter writer = new FileWriter(sensors);
-		writer.write("sensors=12345\n12345.bpm=90 100 110 120\n");
-		writer.close();
-		System.setProperty(AntSensor.INPUT_PROPERTY, sensors.getPath());
+		sensors("sensors=12345\n12345.bpm=90 100 110 120\n");
 		// The host plays the alert sound as a one-second clip.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
 				"android.permission.ACCESS_COARSE_LOCATION");
+	}
+
+	/** Gives the ANT+ stand-in these sensors (its properties format, see AntSensor). */
+	public static void sensors(String sensors) throws Exception {
+		File file = File.createTempFile("ant-sensors", ".properties");
+		FileWriter writer = new FileWriter(file);
+		writer.write(sensors);
+		writer.close();
+		System.setProperty(AntSensor.INPUT_PROPERTY, file.getPath());
 	}
 
 	/** Ends a running exercise, so that its timer stops with the test. */
