@@ -28,8 +28,8 @@ import com.syrotra.util.AppUtils;
 import com.syrotra.util.HeartRateConstants;
 
 /**
- * Heart-rate sensor search over ANT and Bluetooth. The antSupport and bleSupport extras default to
- * false when absent.
+ * Heart-rate sensor search over ANT and Bluetooth. The ANT search is always offered, as the ANT+
+ * plug-in is always there; the bleSupport extra, false when absent, adds the Bluetooth search.
  */
 public class SearchAntDevice extends Activity implements View.OnClickListener,
 AdapterView.OnItemClickListener, HeartRateConstants {
@@ -62,11 +62,12 @@ AdapterView.OnItemClickListener, HeartRateConstants {
 
 	/**
 	 * true shows the start controls for the supported radios: both start buttons when both are
-	 * supported, otherwise the matching only-button. With neither supported, nothing changes.
-	 * false hides every start button and shows stop.
+	 * supported, otherwise the matching only-button, and hides stop. false hides every start
+	 * button and shows stop.
 	 */
 	final void updateButtons(boolean isEnabled) {
 		if (isEnabled) {
+			stopButton.setVisibility(View.INVISIBLE);
 			if (antSupported && bleSupported) {
 				antStartButton.setVisibility(View.VISIBLE);
 				btStartButton.setVisibility(View.VISIBLE);
@@ -237,7 +238,7 @@ AdapterView.OnItemClickListener, HeartRateConstants {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		Intent intent = getIntent();
-		antSupported = intent.getBooleanExtra("antSupport", false);
+		antSupported = true;
 		bleSupported = intent.getBooleanExtra("bleSupport", false);
 
 		registeredListView = (ListView) findViewById(R.id.registered_ant_listview);

@@ -34,14 +34,16 @@ class BatteryReceiver extends BroadcastReceiver {
 			// Integer percent of the reported scale, e.g. level 45 of scale 200 gives 22.
 			service.mBatteryLevel = (level * 100) / scale;
 		}
-		// At or below 10%: stop any running exercise, close the popups, notify with select 32,
-		// then send message 20 after 5 s to broadcast exit and stop the service.
+		// At or below 10%: stop any running exercise, close the popups, open dialogSort 7, notify
+		// with select 32, then send message 20 after 5 s to broadcast exit and stop the service.
 		if(service.mBatteryLevel<=10){
 			try {
 				if(service.mCurrentExerciseStatus!=0){
 					service.mBinder.stopExercise();
 				}
 				service.removeAllPopupWindow();
+				service.startActivity(new Intent(service, CustomDialog.class)
+						.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("dialogSort", 7));
 				Message msgUse = Message.obtain(service.mServiceHandler, 18, 32, 0);
 				service.mServiceHandler.sendMessage(msgUse);
 				Toast.makeText(service, R.string.notification_battery_ten, Toast.LENGTH_SHORT).show();

@@ -142,7 +142,7 @@ class CallbackHandler extends Handler{
 			case 14:
 				// 운동 상태에 따라 팝업 시작 버튼 변경
 				if(service.bIsPopupMode && service.mPopupExerciseStart != null){
-					service.mPopupExerciseStart.setBackgroundResource(msg.arg1 == 1 ? R.drawable.popup_pause_selector : R.drawable.popup_start_selector);
+					service.mPopupExerciseStart.setBackgroundResource(msg.arg1 == 1 || msg.arg1 == 28 ? R.drawable.popup_pause_selector : R.drawable.popup_start_selector);
 				}
 				for(int i=0;i<callbacks;i++){
 					service.callbacks.getBroadcastItem(i).onIndex(msg.arg1);

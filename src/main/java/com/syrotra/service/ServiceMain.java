@@ -1041,12 +1041,13 @@ public class ServiceMain extends Service
 		exerciseDistanceGoal = false;
 		exerciseTimeGoal = false;
 		mCurrentExerciseStatus = 0;
+		prevLocation = null;
 	}
 
 	
 	/**
-	 * Posts to mServiceHandler so the popup button changes on the main thread; status 1 shows
-	 * pause, any other status shows start.
+	 * Posts to mServiceHandler so the popup button changes on the main thread; status 1 and 28 (a
+	 * resume) show pause, any other status shows start.
 	 */
 	final void sendExerciseStatus(int status){
 		Message msg = Message.obtain(mServiceHandler, 14, status, 0);
@@ -1247,11 +1248,14 @@ public class ServiceMain extends Service
 		double hrAvgActivityScore = 0;
 		double gpsTotalDistance = 0;
 		
-		// The coordinate ranges restart here because setGPSLowHigh treats 0 as unset.
+		// The lows and highs restart here, for each result: setGPSLowHigh and setHRLowHigh treat 0
+		// as unset.
 		mLowLatitude = 0;
 		mHighLatitude = 0;
 		mHighLongitude = 0;
 		mLowLongitude = 0;
+		mLowAltitude = mHighAltitude = mLowHeartbit = mHighHeartbit = 0;
+		mHighSpeed = mHighEpoc = mHighVo2 = mHighLevel = 0;
 		
 		// 대표 심박값 list
 		ArrayList<Integer> simpleHRM = new ArrayList<Integer>();

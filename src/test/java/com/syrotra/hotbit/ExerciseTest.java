@@ -295,11 +295,13 @@ public class ExerciseTest {
 		((EditText) goals.findViewById(R.id.goal_calorie)).setText("350");
 		((EditText) goals.findViewById(R.id.goal_hours)).setText("1");
 		((EditText) goals.findViewById(R.id.goal_minutes)).setText("30");
+		((EditText) goals.findViewById(R.id.goal_distance)).setText(".");
 		goals.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(0);
 		assertFalse(exercise.exerciseService.getCheckCalorieMark());
 		assertEquals(350, exercise.exerciseService.getCalorieMark());
 		assertEquals(5400, exercise.exerciseService.getTimeMark());
+		assertEquals(0, exercise.exerciseService.getDistanceMark(), 0);
 		drawer(2);
 		goals = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("30", ((EditText) goals.findViewById(R.id.goal_minutes)).getText().toString());

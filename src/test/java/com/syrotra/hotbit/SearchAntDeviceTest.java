@@ -101,10 +101,12 @@ public class SearchAntDeviceTest {
 		idle(1);
 	}
 
+	/** On a phone with Bluetooth LE and no sensor paired, the ANT+ search is offered beside it. */
 	@Test
 	public void antSearchListsSensorsAndPairsTheTappedOne() throws Exception {
 		SearchAntDevice activity = open("sensors=12345 54321\n12345.name=HRM A\n54321.name=HRM B\n"
-				+ "54321.bpm=100 100 100\n", true, true);
+				+ "54321.bpm=100 100 100\n", false, true);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.search_ant_start).getVisibility());
 		click(activity, R.id.search_ant_start);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ant_progress).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.search_ant_start).getVisibility());
@@ -129,12 +131,12 @@ public class SearchAntDeviceTest {
 		BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
 		shadowOf(adapter).setEnabled(false);
 		SearchAntDevice activity = open("", false, true);
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.search_bt_only).getVisibility());
-		click(activity, R.id.search_bt_only);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.search_bt_start).getVisibility());
+		click(activity, R.id.search_bt_start);
 		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).getNextStartedActivity().getAction());
 
 		shadowOf(adapter).setEnabled(true);
-		click(activity, R.id.search_bt_only);
+		click(activity, R.id.search_bt_start);
 		BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
 		shadowOf(device).setName("HRM BLE");
 		shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, -60, new byte[0]);
@@ -203,15 +205,18 @@ public class SearchAntDeviceTest {
 		assertFalse(remote.isAntSeaching());
 	}
 
+	/** Without Bluetooth LE or a paired sensor: the ANT+ search alone, back after a search. */
 	@Test
 	public void searchGivesUpAfterThirtySeconds() throws Exception {
-		SearchAntDevice activity = open("", true, true);
-		click(activity, R.id.search_ant_start);
+		SearchAntDevice activity = open("", false, false);
+		assertEquals(View.GONE, activity.findViewById(R.id.search_bt_start).getVisibility());
+		click(activity, R.id.search_ant_only);
 		idle(29);
 		assertNull(ShadowToast.getTextOfLatestToast());
 		idle(1);
 		assertEquals(app.getString(R.string.ant_not_find), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.ant_progress).getVisibility());
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.search_ant_start).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.search_ant_only).getVisibility());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.search_stop).getVisibility());
 	}
 }

@@ -243,6 +243,38 @@ public class ServiceMainTest {
 		assertTrue(events.contains("sample " + idx + " 3 100 110"));
 	}
 
+	/**
+	 * A three-second exercise: at each second a heart rate of bpm + second and a fix step degrees
+	 * further north, at altitude + 3 m per second. Returns the stored row's index.
+	 */
+	private long exercise(int bpm, double lat, double step, int altitude) throws Exception {
+		events.clear();
+		remote.startExercise();
+		for (int s = 1; s <= 3; s++) {
+			service.onNewHeartRateData(0, null, bpm + s, 0);
+			fix(lat + s * step, altitude + s * 3);
+			second(s);
+		}
+		stop();
+		return remote.getExcerciseListIndex();
+	}
+
+	@Test
+	public void secondExerciseKeepsNothingOfTheFirst() throws Exception {
+		bind();
+		exercise(150, 37.5, 0.004, 40);
+		long idx = exercise(100, 37.6, 0.0004, 12);
+		Cursor row = service.db.getExerciseDBListforSelectedItem(idx);
+		row.moveToFirst();
+		assertEquals(89, row.getDouble(row.getColumnIndex("distance")), 1);
+		ExerciseData result = remote.getExerciseData();
+		// Heart-rate low and high, then altitude low and high (the last fix is the end mark).
+		assertEquals(101, result.getCoachingItemTwo());
+		assertEquals(103, result.getCoachingItemThree());
+		assertEquals(15, result.getBackgroundColor());
+		assertEquals(18, result.getCalorieMark());
+	}
+
 	@Test
 	public void eachMinuteAveragesItsOwnReadings() throws Exception {
 		bind();
@@ -334,6 +366,12 @@ public class ServiceMainTest {
 		assertTrue(service.mPopupMenuDown.isAttachedToWindow());
 		popupView(R.id.popup_exercise_start_down).performClick();
 		assertEquals(2, remote.getCurrentStatus());
+		// A resume from the popup keeps its button on pause.
+		popupView(R.id.popup_exercise_start_down).performClick();
+		idle(0);
+		assertEquals(1, remote.getCurrentStatus());
+		assertEquals(R.drawable.popup_pause_selector,
+				shadowOf(popupView(R.id.popup_exercise_start_down).getBackground()).getCreatedFromResId());
 		popupView(R.id.popup_exercise_stop_down).performClick();
 		await(() -> events.toString().contains("sample"));
 		assertEquals(0, remote.getCurrentStatus());
@@ -476,6 +514,7 @@ public class ServiceMainTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, 10).putExtra(BatteryManager.EXTRA_SCALE, 100));
 		stop();
+		assertEquals(7, shadowOf(app).getNextStartedActivity().getIntExtra("dialogSort", 0));
 		assertTrue(events.contains("select 32"));
 		idle(5);
 		assertTrue(shadowOf(service).isStoppedBySelf());
