@@ -104,7 +104,7 @@ public final class Batch extends ce
     @Override
     public cx L()
     {
-        return toBuilder();
+        return newBuilderForType();
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class Batch extends ce
     @Override
     public cz N()
     {
-        return newBuilderForType();
+        return toBuilder();
     }
 
     /**
@@ -149,11 +149,11 @@ public final class Batch extends ce
 
     public BatchBuilder toBuilder()
     {
-        return newBuilder();
+        return newBuilder(this);
     }
 
     public BatchBuilder newBuilderForType()
     {
-        return newBuilder(this);
+        return newBuilder();
     }
 }

@@ -113,7 +113,7 @@ public final class Item extends ce
     @Override
     public cx L()
     {
-        return toBuilder();
+        return newBuilderForType();
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class Item extends ce
     @Override
     public cz N()
     {
-        return newBuilderForType();
+        return toBuilder();
     }
 
     /**
@@ -223,11 +223,11 @@ public final class Item extends ce
 
     public ItemBuilder toBuilder()
     {
-        return newBuilder();
+        return newBuilder(this);
     }
 
     public ItemBuilder newBuilderForType()
     {
-        return newBuilder(this);
+        return newBuilder();
     }
 }

@@ -96,12 +96,12 @@ public final class Profile extends ce
 
     public ProfileBuilder toBuilder()
     {
-        return newBuilder();
+        return newBuilder(this);
     }
 
     public ProfileBuilder newBuilderForType()
     {
-        return newBuilder(this);
+        return newBuilder();
     }
 
     /**
@@ -162,7 +162,7 @@ public final class Profile extends ce
     @Override
     public cx L()
     {
-        return toBuilder();
+        return newBuilderForType();
     }
 
     @Override
@@ -174,7 +174,7 @@ public final class Profile extends ce
     @Override
     public cz N()
     {
-        return newBuilderForType();
+        return toBuilder();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.market.client.api.model.proto;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -82,6 +83,19 @@ public class MessagesTest {
 		assertArrayEquals(UnknownFieldSet.newBuilder().addField(1, one(ByteString.copyFrom(PNG))).build().toByteArray(),
 				bytes(item.getBlob()));
 		assertArrayEquals(response, bytes(batch));
+	}
+
+	@Test
+	public void toBuilderKeepsTheContentAndNewBuilderForTypeStartsEmpty() throws IOException {
+		Batch batch = Batch.parseFrom(response());
+		assertArrayEquals(bytes(batch), bytes(batch.toBuilder().build7()));
+		assertEquals(0, batch.newBuilderForType().build7().getItemsList().size());
+		Item item = (Item) batch.getItemsList().get(0);
+		assertArrayEquals(bytes(item), bytes(item.toBuilder().build()));
+		assertEquals(0, item.newBuilderForType().build().H());
+		Profile profile = Profile.newBuilder().setName("phone").setSize(480).setLevel(19).setLabel("en").build6();
+		assertEquals("phone", profile.toBuilder().setLabel("de").build6().getName());
+		assertFalse(profile.newBuilderForType().buildPartial().hasName());
 	}
 
 	@Test
