@@ -262,6 +262,7 @@ public class AppUtils implements HeartRateConstants {
 				String strResult = EntityUtils.toString(resp.getEntity(), HTTP.UTF_8);
 				wholeObj = new JSONObject(strResult);
 			}
+			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -24,6 +24,8 @@ class NumberInputFilter implements InputFilter {
 		// separately.
 		Pattern pattern = Pattern.compile("^[0-9]*$");
 		Matcher match;
+		// The text the edit would leave: source in place of dest from dstart to dend.
+		String value = dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend);
 		
 		if (dest.equals("")) // for empty string 
 			return "";
@@ -36,8 +38,9 @@ class NumberInputFilter implements InputFilter {
 			// 처음 입력에 대한 0 은 입력 불가능
 			if (source.equals("0") && dstart == 0) return "";
 			if (source.equals("")) return "";
-			// Builds the candidate by appending to the end of dest, capped at 99999.
-			if (Integer.parseInt(dest.toString() + source.toString()) > 99999) return "";
+			// Caps the text the edit would leave at 99999; parsed as a double, a long run of digits
+			// cannot overflow.
+			if (Double.parseDouble(value) > 99999) return "";
 		}
 		else if (mode == 2) {
 			if (!source.toString().equals(".")) {
@@ -58,7 +61,7 @@ class NumberInputFilter implements InputFilter {
 			if (!match.matches()) return "";
 			if (source.equals("")) return "";
 			// Limits the whole value to 0 through 11 and the text to two characters.
-			if (Integer.parseInt(dest.toString() + source.toString()) > 11) return "";
+			if (Double.parseDouble(value) > 11) return "";
 			
 			// '0' 부터 시작하는 경우가 무조건 no way... :)
 			if (source.equals("0") && dest.toString().equals("0")) return "";
@@ -72,8 +75,8 @@ class NumberInputFilter implements InputFilter {
 			if (!match.matches()) return "";
 			if (source.equals("")) return "";
 			// Limits the value to 0 through 59 and the text to two characters.
-			if (Integer.parseInt(dest.toString() + source.toString()) > 59) return "";
-			if (dstart > 1 || Integer.parseInt(dest.toString() + source.toString()) > 59) return "";
+			if (Double.parseDouble(value) > 59) return "";
+			if (dstart > 1 || Double.parseDouble(value) > 59) return "";
 		}
 		return null;
 	}

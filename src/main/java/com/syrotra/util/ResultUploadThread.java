@@ -21,6 +21,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 
 class ResultUploadThread extends Thread {
 
@@ -111,7 +112,8 @@ class ResultUploadThread extends Thread {
 			post.setEntity(entity);
 
 			HttpResponse response = client.execute(post);
-			response.getEntity();
+			EntityUtils.consume(response.getEntity());
+			client.getConnectionManager().shutdown();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.widget.EditText;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -54,6 +55,19 @@ public class AppUtilsTest {
 		assertEquals("100:00:59", AppUtils.formatHms(360059));
 		assertEquals("02 : 05", AppUtils.formatMs(3725));
 		assertEquals(5400, AppUtils.hhmmToSeconds("1", "30"));
+	}
+
+	@Test
+	public void aLongRunOfDigitsPastedIntoANumberFieldIsRefused() {
+		EditText calorie = new EditText(RuntimeEnvironment.getApplication());
+		calorie.setFilters(AppUtils.createFilters(1));
+		calorie.append("300");
+		calorie.append("12345678901");
+		assertEquals("300", calorie.getText().toString());
+		EditText hours = new EditText(RuntimeEnvironment.getApplication());
+		hours.setFilters(AppUtils.createFilters(3));
+		hours.append("12345678901");
+		assertEquals("", hours.getText().toString());
 	}
 
 	@Test
