@@ -21,7 +21,7 @@ class ResultCaptureServiceConnection implements ServiceConnection {
 
     /**
      * Copies the finished exercise out of the service, then posts 310 to draw it. Nothing is
-     * loaded for a null binder.
+     * loaded for a null binder; a RemoteException while loading closes the screen with no result.
      */
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
@@ -79,6 +79,7 @@ class ResultCaptureServiceConnection implements ServiceConnection {
 
             } catch (RemoteException e) {
                 e.printStackTrace();
+                activity.finish();
             }
         }
     }

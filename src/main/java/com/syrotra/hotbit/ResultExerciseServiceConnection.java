@@ -21,7 +21,8 @@ class ResultExerciseServiceConnection implements ServiceConnection {
 
     /**
      * Loads the same data as ResultCaptureServiceConnection, then posts 310 to build the pager. A
-     * NullPointerException while loading closes the screen.
+     * RemoteException or NullPointerException while loading drops the pending progress dialog and
+     * closes the screen.
      */
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
@@ -68,8 +69,11 @@ class ResultExerciseServiceConnection implements ServiceConnection {
                         310);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                exercise.handler.removeMessages(311);
+                exercise.finish();
             } catch (NullPointerException e) {
                 e.printStackTrace();
+                exercise.handler.removeMessages(311);
                 exercise.finish();
             }
         }

@@ -12,7 +12,7 @@ import com.syrotra.aidl.EmptyRemoteServiceCallback;
 class SearchAntCallback extends EmptyRemoteServiceCallback {
     /**
      * Handles search events from the service. View changes go through runOnUiThread, while
-     * onResume and onFinish touch the adapter directly.
+     * onResume, which the service's handler calls on the main thread, touches the adapter directly.
      */
     final SearchAntDevice owner;
 
@@ -65,8 +65,13 @@ class SearchAntCallback extends EmptyRemoteServiceCallback {
     public void onFinish() {
         // Clearing isSearching here keeps SearchAntHandler from showing its "not found" toast.
         owner.isSearching = false;
-        owner.registeredAdapter.registeredAntFound();
-        owner.registeredAdapter.notifyDataSetChanged();
+        owner.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                owner.registeredAdapter.registeredAntFound();
+                owner.registeredAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override

@@ -98,7 +98,8 @@ AdapterView.OnItemClickListener, HeartRateConstants {
 		super.onDestroy();
 
 		try {
-			deviceService.unregisterCallback(deviceCallback);
+			if (deviceService != null)
+				deviceService.unregisterCallback(deviceCallback);
 		} catch (RemoteException ex) {
 			ex.printStackTrace();
 		}
@@ -194,6 +195,7 @@ AdapterView.OnItemClickListener, HeartRateConstants {
 				heartRateAdapter.deviceListClear();
 				deviceService.antClearList();
 				deviceService.searchBtDevice(false);
+				timeoutHandler.sendEmptyMessageDelayed(0, 30000L);
 			}			
 			break;
 		case R.id.search_stop :

@@ -25,10 +25,12 @@ class SearchAntServiceConnection implements ServiceConnection {
             device.deviceService = HotbitServiceStub.asInterface(service);
             try {
                 device.deviceService.registerCallback(device.deviceCallback);
-                // The adapter is kept across reconnects, and each connection appends the
-                // registered device to it.
+                // The adapter is kept across reconnects and emptied, so each connection lists the
+                // registered device once.
                 if (device.registeredAdapter == null) {
                     device.registeredAdapter = new RegisteredAntAdapter(device, device.deviceService);
+                } else {
+                    device.registeredAdapter.clearList();
                 }
 
                 String regiStr = device.deviceService.getRegisterHRDevice();

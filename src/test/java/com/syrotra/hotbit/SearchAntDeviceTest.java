@@ -205,6 +205,49 @@ public class SearchAntDeviceTest {
 		assertFalse(remote.isAntSeaching());
 	}
 
+	/** The registered sensor seen by a Bluetooth LE search, on the scan's own thread, is offered. */
+	@Test
+	public void registeredSensorSeenOffTheMainThreadIsOffered() throws Exception {
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		app.getSharedPreferences("Hotbit", 0).edit().putString("btAddress", "00:11:22:33:44:55").putString("btName", "HRM BLE").commit();
+		BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+		shadowOf(adapter).setEnabled(false);
+		SearchAntDevice activity = open("", false, true);
+		shadowOf(adapter).setEnabled(true);
+		click(activity, R.id.search_bt_start);
+		BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+		Throwable[] thrown = new Throwable[1];
+		Thread scan = new Thread(() -> shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, -60, new byte[0]));
+		scan.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+		scan.start();
+		scan.join();
+		idle(1);
+		assertNull(thrown[0]);
+		assertEquals("HRM BLE/" + app.getString(R.string.possible_connect) + ";", registered(activity));
+	}
+
+	/** Closed before the service has connected. */
+	@Test
+	public void screenClosedBeforeTheServiceConnects() throws Exception {
+		ServiceMainTest.sensors("");
+		service = Host.startService(app);
+		Robolectric.buildActivity(SearchAntDevice.class, new Intent(app, SearchAntDevice.class)).create().destroy();
+	}
+
+	/** A Bluetooth LE search from its start button gives up after 30 s too. */
+	@Test
+	public void bleSearchGivesUpAfterThirtySeconds() throws Exception {
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+		SearchAntDevice activity = open("", false, true);
+		click(activity, R.id.search_bt_start);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.ant_progress).getVisibility());
+		idle(30);
+		assertEquals(app.getString(R.string.ant_not_find), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.ant_progress).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.search_bt_start).getVisibility());
+	}
+
 	/** Without Bluetooth LE or a paired sensor: the ANT+ search alone, back after a search. */
 	@Test
 	public void searchGivesUpAfterThirtySeconds() throws Exception {
