@@ -28,6 +28,7 @@ import com.syrotra.util.AppUtils;
 import com.syrotra.util.HeartRateConstants;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Shows an exercise result as one- or two-series line charts drawn by local HTML pages in two
@@ -38,10 +39,10 @@ import java.util.ArrayList;
 public class ResultExerciseGraph extends RelativeLayout implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, HeartRateConstants {
 	
 	/**
-	 * Shared by every instance. onClick only changes its text, so repeated taps reuse one toast
-	 * instead of queuing several.
+	 * Made by setData. onClick only changes its text, so repeated taps reuse one toast instead of
+	 * queuing several.
 	 */
-	static private Toast toast; 
+	private Toast toast; 
 	
 	private Activity mParent;
 	
@@ -154,7 +155,7 @@ public class ResultExerciseGraph extends RelativeLayout implements View.OnClickL
 	 */
 	final double decimalFormat(double data)
 	{
-		return Double.parseDouble(String.format("%.1f", data));
+		return Double.parseDouble(String.format(Locale.US, "%.1f", data));
 	}
 	/**
 	 * Keeps checkedArr in check order with alternating colours. A new entry is non-blue when the
@@ -190,20 +191,21 @@ public class ResultExerciseGraph extends RelativeLayout implements View.OnClickL
 	
 /**
  * Runs on the looper of the thread that built the view, 200 ms after a page finishes. It shows the
- * WebView that just loaded, hides the other, and makes the checkboxes clickable again.
- * onPageStarted made them unclickable, so no toggle can start another load before this swap.
+ * WebView that just loaded (msg.obj) if it is the hidden one, hides the other, and makes the
+ * checkboxes clickable again. onPageStarted made them unclickable, so no toggle can start another
+ * load before this swap.
  */
 Handler mGraphHandler = new Handler(new Handler.Callback() {
 		
 		public boolean handleMessage(Message msg) {
 			
-			// The just-loaded page is in the hidden view, because setGraphStatus always loads into
-			// the invisible one.
-			if(mChartViewOne.getVisibility()==VISIBLE)
+			// setGraphStatus always loads into the invisible view. A page finishing in the view
+			// already shown (the first chart, still loading when setData reloads) swaps nothing.
+			if(msg.obj == mChartViewTwo && mChartViewTwo.getVisibility()==INVISIBLE)
 			{
 				mChartViewOne.setVisibility(INVISIBLE);
 				mChartViewTwo.setVisibility(VISIBLE);
-			}else{
+			}else if(msg.obj == mChartViewOne && mChartViewOne.getVisibility()==INVISIBLE){
 				mChartViewOne.setVisibility(VISIBLE);
 				mChartViewTwo.setVisibility(INVISIBLE);
 			}
@@ -262,16 +264,15 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
     			// rounds the value up to the next step of 0.8
     			private double calcDecimalItemMax(double itemValue)
     			{
-    				// itemValue must be above 0. With 0 the first test never holds and the loop
-    				// does not end, which is why callers skip 0. Negative values come back
-    				// unchanged. Steps are built by repeated addition, so 2.0 gives roughly 2.4
-    				// after three steps, not exactly 2.4.
+    				// 0 gives the first step, 0.8 (a maximum below 0.05 rounds to 0). Negative
+    				// values come back unchanged. Steps are built by repeated addition, so 2.0
+    				// gives roughly 2.4 after three steps, not exactly 2.4.
     				double currentMax = 0;
     				double nextMax = 0;
     				
     				while(itemValue>=0)
     				{
-    					if(itemValue > currentMax && itemValue <=  nextMax + 0.8 )
+    					if(itemValue >= currentMax && itemValue <=  nextMax + 0.8 )
     					{
     						itemValue = nextMax + 0.8;
     						break;
@@ -838,13 +839,13 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
     			// rounds the value up to the next step of 0.8
     			private double calcDecimalItemMax(double itemValue)
     			{
-    				// Same precondition as the first bridge: itemValue above 0.
+    				// Same steps as the first bridge.
     				double currentMax = 0;
     				double nextMax = 0;
     				
     				while(itemValue>=0)
     				{
-    					if(itemValue > currentMax && itemValue <=  nextMax + 0.8 )
+    					if(itemValue >= currentMax && itemValue <=  nextMax + 0.8 )
     					{
     						itemValue = nextMax + 0.8;
     						break;
@@ -1393,7 +1394,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
     	mChartViewTwo.setWebViewClient(new WebViewClient(){
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				mGraphHandler.sendEmptyMessageDelayed(0, 200);
+				mGraphHandler.sendMessageDelayed(mGraphHandler.obtainMessage(0, view), 200);
 				super.onPageFinished(view, url);
 			}
 			
@@ -1410,7 +1411,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
     	mChartViewOne.setWebViewClient(new WebViewClient(){
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				mGraphHandler.sendEmptyMessageDelayed(0, 200);
+				mGraphHandler.sendMessageDelayed(mGraphHandler.obtainMessage(0, view), 200);
 				super.onPageFinished(view, url);
 			}
 			

@@ -131,13 +131,13 @@ public class ResultExerciseMap extends FrameLayout implements View.OnClickListen
 	}
 
 	// Zoom level derived from the circle's radius, taking a radius of 500 as zoom 16,
-	// reduced by 0.6 and never below 1.
+	// reduced by 0.6 and never below 1. A radius of 0 (start and end in one place) counts as 500.
 	public float getZoomLevel(Circle circle) {
 		float zoomLevel = 1;
 		if (circle != null) {
 			final int MAP_VIEW_LENGTH = 500;
 			double radius = circle.getRadius();
-			double scale = radius / MAP_VIEW_LENGTH;
+			double scale = radius > 0 ? radius / MAP_VIEW_LENGTH : 1;
 			zoomLevel =
 
 			(float) (16 - Math.log(scale) / Math.log(2));
@@ -226,7 +226,8 @@ public class ResultExerciseMap extends FrameLayout implements View.OnClickListen
 				+ Math.cos(deg2rad(latitude1)) * Math.cos(deg2rad(latitude2))
 				* Math.cos(deg2rad(theta));
 
-		dist = Math.acos(dist);
+		// Rounding can take the cosine of one point to itself just above 1, where acos is NaN.
+		dist = Math.acos(Math.min(dist, 1));
 		dist = rad2deg(dist);
 		dist = dist * 60 * 1.1515;
 		dist = (dist * 1.609344) * 1000;
@@ -249,16 +250,20 @@ public class ResultExerciseMap extends FrameLayout implements View.OnClickListen
 		double startLongitude = mExerciseData.getHeightFactor();
 		double endLongitude = mExerciseData.getWeightFactor();
 
-		mMap.setOnMapLoadedCallback(this);
+		if (mMap != null)
+			mMap.setOnMapLoadedCallback(this);
 
 		centerLocation = new LatLng((startLatitude + endLatitude) / 2, (startLongitude + endLongitude) / 2);
 		double distance = calDistance(endLatitude, endLongitude, startLatitude, startLongitude);
 
 		CircleOptions circleOptions = new CircleOptions().center(new LatLng(centerLocation.latitude, centerLocation.longitude)).radius(distance / 2).strokeColor(Color.RED);
-		Circle circle = mMap.addCircle(circleOptions);
-		circle.setVisible(true);
-		float zoomLevel = getZoomLevel(circle);
-		circle.remove();
+		float zoomLevel = 1;
+		if (mMap != null) {
+			Circle circle = mMap.addCircle(circleOptions);
+			circle.setVisible(true);
+			zoomLevel = getZoomLevel(circle);
+			circle.remove();
+		}
 
 		// Value treated as metres and shown in km with one decimal, e.g. 5234 becomes 5.2.
 		distanceInMap.setText(String.valueOf(AppUtils.round((mExerciseData.getLatitude()) / 1000.0,1)));
@@ -279,9 +284,13 @@ public class ResultExerciseMap extends FrameLayout implements View.OnClickListen
 				List<LatLng> firstRoutePoints = firstPolyLine.getPoints();
 
 				List<LatLng> lastRoutePoints = null;
-				if (mPolylineOptionsList.size() > 1) {
+				// The end marker goes on the last polyline that has points.
+				int lastIndex = mPolylineOptionsList.size() - 1;
+				while (lastIndex > 0 && ((PolylineOptions) mPolylineOptionsList.get(lastIndex)).getPoints().isEmpty())
+					lastIndex--;
+				if (lastIndex > 0) {
 					PolylineOptions lastPolyLine = (PolylineOptions) mPolylineOptionsList
-							.get(mPolylineOptionsList.size() - 1);
+							.get(lastIndex);
 					lastRoutePoints = lastPolyLine.getPoints();
 				}
 
@@ -359,7 +368,11 @@ public class ResultExerciseMap extends FrameLayout implements View.OnClickListen
 		};
 		buildDrawingCache();
 		basebitmap = getDrawingCache();
-		mMap.snapshot(callback);
+		// Without a map (Play services unavailable) the page's own image is handed back.
+		if (mMap != null)
+			mMap.snapshot(callback);
+		else
+			listener.drawComplite(basebitmap);
 	}
 
 	public void setVisibleNetworkMessage(boolean flag) {

@@ -32,12 +32,14 @@ import com.syrotra.aidl.HotbitServiceStub;
 import com.syrotra.aidl.RemoteService;
 import com.syrotra.database.ExerciseRecord;
 import com.syrotra.database.HeartRateRecord;
+import com.syrotra.resultview.ResultExerciseGraph;
 import com.syrotra.service.ServiceMainTest;
 import com.syrotra.standin.Host;
 
 import java.io.File;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -217,6 +219,57 @@ public class ResultExerciseTest {
 		}
 		assertTrue(heart[5] > heart[0] && distance[4] > distance[0]);
 		assertEquals(app.getString(R.string.graph_legend_bpm), bridge(second, "setLabel", 1));
+	}
+
+	/** The graph page alone for a 6-minute exercise with GPS and heart data. */
+	private static ResultExerciseGraph graph(ExerciseData data, boolean heartDataCheckOnly) {
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		ResultExerciseGraph graph = (ResultExerciseGraph) activity.getLayoutInflater().inflate(R.layout.result_page_3, null);
+		data.heartRate = 360;
+		double[] none = new double[6];
+		graph.setData(activity, data, none, none, new int[6], none, new int[6], none, none, none, true, true, heartDataCheckOnly);
+		return graph;
+	}
+
+	@Test
+	public void levelAndVo2AxisTopsComeWithACommaLocaleAndATinyMaximum() throws Exception {
+		ExerciseData data = new ExerciseData("");
+		data.calorieTotal = 2.34;
+		data.speedMark = 0.03;
+		WebView chart = (WebView) graph(data, false).findViewById(R.id.webView_01);
+		Locale locale = Locale.getDefault();
+		try {
+			Locale.setDefault(Locale.GERMANY);
+			assertEquals(2.4, (Double) bridge(chart, "maxAxisLevel"), 1e-9);
+		} finally {
+			Locale.setDefault(locale);
+		}
+
+		// The page asks from its own thread; a VO2 maximum that rounds to 0 gets the first step.
+		final Object[] top = new Object[1];
+		Thread page = new Thread(() -> {
+			try {
+				top[0] = bridge(chart, "maxAxisVO2");
+			} catch (Exception e) {
+			}
+		});
+		page.setDaemon(true);
+		page.start();
+		page.join(5000);
+		assertEquals(0.8, top[0]);
+	}
+
+	@Test
+	public void captureGraphShowsTheChartLoadedLast() throws Exception {
+		ResultExerciseGraph graph = graph(new ExerciseData(""), true);
+		WebView first = (WebView) graph.findViewById(R.id.webView_01), second = (WebView) graph.findViewById(R.id.webView_02);
+		// The default chart, still loading in the first view when setData reloads into the second,
+		// finishes first.
+		shadowOf(first).getWebViewClient().onPageFinished(first, shadowOf(first).getLastLoadedUrl());
+		shadowOf(second).getWebViewClient().onPageFinished(second, shadowOf(second).getLastLoadedUrl());
+		idle(1);
+		assertEquals(View.VISIBLE, second.getVisibility());
+		assertEquals(View.INVISIBLE, first.getVisibility());
 	}
 
 	@Test

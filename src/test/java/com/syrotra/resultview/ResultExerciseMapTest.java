@@ -49,8 +49,9 @@ public class ResultExerciseMapTest {
 		}
 	};
 	private Activity activity;
+	private double endLatitude = 37.01;
 
-	/** Shows the map page for a run from (37.0, 127.0) to (37.01, 127.0): 5234 m in 30 min. */
+	/** Shows the map page for a run from (37.0, 127.0) to (endLatitude, 127.0): 5234 m in 30 min. */
 	private ResultExerciseMap show(ArrayList routes, float zoomBefore) {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		activity.setContentView(R.layout.result_page_2);
@@ -58,7 +59,7 @@ public class ResultExerciseMapTest {
 			map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(0, 0), zoomBefore));
 		ExerciseData data = new ExerciseData("");
 		data.epocKCalorie = 37.0;
-		data.distanceMark = 37.01;
+		data.distanceMark = endLatitude;
 		data.heightFactor = 127.0;
 		data.weightFactor = 127.0;
 		data.latitude = 5234;
@@ -130,6 +131,23 @@ public class ResultExerciseMapTest {
 		assertEquals(1, page.getZoomLevel(map().addCircle(new CircleOptions().radius(1e8))), 0);
 		assertEquals(15.4, page.getZoomLevel(map().addCircle(new CircleOptions().radius(500))), 1e-6);
 		assertEquals(14.4, page.getZoomLevel(map().addCircle(new CircleOptions().radius(1000))), 1e-6);
+	}
+
+	@Test
+	public void theEndMarkerSitsOnTheLastLineWithPoints() {
+		ArrayList routes = route(2);
+		routes.add(new PolylineOptions());
+		show(routes, 0);
+		List<Marker> markers = map().getMarkers();
+		assertEquals(2, markers.size());
+		assertEquals(new LatLng(37.0 + 2 * 0.001, 127.0), markers.get(1).getPosition());
+	}
+
+	@Test
+	public void aRoundTripEndingWhereItStartedGetsAStreetZoom() {
+		endLatitude = 37.0;
+		show(route(1), 0);
+		assertEquals(15.4, map().getCameraPosition().zoom, 0.01);
 	}
 
 	@Test
