@@ -70,7 +70,8 @@ public class CoachExpandableListAdapter extends BaseExpandableAdapter  {
 
 	
 	/**
-	 * Returns null until the child of this group has been bound at least once.
+	 * Returns null until the child of this group has been bound at least once, and after its row
+	 * went to another group.
 	 */
 	public ChildViewHolder getFocusChildViewHolder(int groupPosition){
 		return (ChildViewHolder) childViewHolderHashMap.get(groupPosition);
@@ -140,8 +141,9 @@ public class CoachExpandableListAdapter extends BaseExpandableAdapter  {
 			convertView.setTag(childViewHolder);
 		}else{
 			childViewHolder=(ChildViewHolder)convertView.getTag();
-			// A recycled holder is registered under this group, so getFocusChildViewHolder returns
-			// the views that now show it.
+			// A recycled holder leaves the group it showed before and is registered under this
+			// group, so getFocusChildViewHolder returns the views that now show it.
+			childViewHolderHashMap.values().remove(childViewHolder);
 			childViewHolderHashMap.put(groupPosition, childViewHolder);
 		}
 		try {

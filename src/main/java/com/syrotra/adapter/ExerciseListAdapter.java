@@ -116,7 +116,7 @@ public class ExerciseListAdapter extends CursorAdapter
 	public void changeCursor(Cursor cursor) {
 		// All checks are cleared, but mCheckedDeleteNum keeps its value.
 		isCheckedConfrim = null;
-		isCheckedConfrim = new boolean[cursor.getCount()];
+		isCheckedConfrim = new boolean[cursor == null ? 0 : cursor.getCount()];
 		super.changeCursor(cursor);
 		mCursor = cursor;
 	}
@@ -127,7 +127,7 @@ public class ExerciseListAdapter extends CursorAdapter
 
 	public void deleteExerciseList(HotbitDBAdapter db) {
 		int count = isCheckedConfrim.length;
-		// Nothing is deleted while the counter is 0, even if setAllChecked set flags.
+		// Nothing is deleted while the counter is 0.
 		if (mCheckedDeleteNum != 0) {
 			for ( int i = count-1 ; i >= 0 ; i-- ) {
 				if (isCheckedConfrim[i]) {
@@ -152,21 +152,22 @@ public class ExerciseListAdapter extends CursorAdapter
 	}
 	
 	/**
-	 * Clears the counter and the mode, but not the per-row flags.
+	 * Clears the per-row flags, the counter and the mode.
 	 */
 	public void removeDeletemode() {
-		mCheckedDeleteNum = 0;
+		setAllChecked(false);
 		deleteMode = false;
 	}
 
 	/**
-	 * Does not change mCheckedDeleteNum.
+	 * Sets every row's flag, and the counter to match.
 	 */
 	public void setAllChecked( boolean watch ) {
 		int count = isCheckedConfrim.length;
 		for ( int i = 0 ; i < count ; i++ ) {
 			isCheckedConfrim[i] = watch;
 		}	
+		mCheckedDeleteNum = watch ? count : 0;
 	}
 	
 	/**

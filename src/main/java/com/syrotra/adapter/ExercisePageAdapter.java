@@ -693,12 +693,13 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 	LatLng tempFirstLocation, lastLocation;
 
 	/**
-	 * Clears the start point as well as the previous point. reStartlocation below clears only the
+	 * Clears the start point and its marker as well as the previous point. reStartlocation below clears only the
 	 * previous point, so the start marker stays.
 	 */
 	public void resetlocation() {
 		prevLocation = null;
 		firstLocation = null;
+		startMarker = null;
 		if (mMap != null)
 			mMap.clear();
 	}

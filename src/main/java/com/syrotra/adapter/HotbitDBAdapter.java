@@ -153,6 +153,7 @@ HeartRateConstants{
 			Logger.log("deleteWrongData() idx = "+idx);
 			isExercise = true;
 		}
+		cursor.close();
 		
 		return isExercise;
 	}

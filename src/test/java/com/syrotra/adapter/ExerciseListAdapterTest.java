@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -92,11 +93,6 @@ public class ExerciseListAdapterTest {
 
 		assertTrue(adapter.setChecked(row, 0));
 		assertFalse("unchecked again", adapter.setChecked(row, 0));
-		adapter.setAllChecked(true);
-		adapter.deleteExerciseList(db);
-		assertEquals("select-all alone deletes nothing", 3, db.getSelectedCursor().getCount());
-
-		adapter.setAllChecked(false);
 		adapter.setChecked(row, 0);
 		adapter.setChecked(row, 2);
 		adapter.deleteExerciseList(db);
@@ -104,5 +100,32 @@ public class ExerciseListAdapterTest {
 		assertEquals(1, left.getCount());
 		left.moveToFirst();
 		assertEquals(middle, left.getLong(0));
+	}
+
+	@Test
+	public void selectAllCountsEveryRowAndLeavingDeleteModeClearsTheChecks() {
+		add(1, "a", 1000, 60, 10);
+		add(1, "b", 1000, 60, 10);
+		ExerciseListAdapter adapter = new ExerciseListAdapter(app, db.getExerciseDBListforListOderTime(), false);
+		adapter.setDeletemode();
+		FrameLayout parent = new FrameLayout(app);
+		View row = adapter.getView(0, null, parent);
+
+		adapter.setChecked(row, 0);
+		adapter.removeDeletemode();
+		adapter.setDeletemode();
+		adapter.getView(0, row, parent);
+		assertFalse("no check left from the last delete mode", ((CheckBox) row.findViewById(R.id.delete_check)).isChecked());
+		adapter.setChecked(row, 0);
+		assertEquals(1, adapter.checkdCount());
+
+		adapter.setAllChecked(true);
+		assertEquals(2, adapter.checkdCount());
+		adapter.deleteExerciseList(db);
+		assertEquals(0, db.getSelectedCursor().getCount());
+
+		// the cursor released on teardown
+		adapter.changeCursor(null);
+		assertEquals(0, adapter.getCount());
 	}
 }

@@ -2,11 +2,14 @@ package com.syrotra.hotbit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.syrotra.adapter.CoachExpandableListAdapter;
@@ -50,5 +53,20 @@ public class AnimatedExpandableListViewTest {
 		assertFalse(list.isGroupExpanded(1));
 		assertEquals(activity.getString(R.string.coach_rest),
 				((TextView) list.getChildAt(2).findViewById(R.id.coach_list_main)).getText().toString());
+	}
+
+	@Test
+	public void recycledDetailRowBelongsOnlyToItsNewGroup() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity.setContentView(R.layout.coach_main);
+		AnimatedExpandableListView list = (AnimatedExpandableListView) activity.findViewById(R.id.coach_list);
+		CoachExpandableListAdapter adapter = new CoachExpandableListAdapter(activity, CoachCatalog.getInstance().getTracker(0, 1, 0));
+		adapter.getRealChildView(1, 0, true, null, list);
+		View third = adapter.getRealChildView(3, 0, true, null, list);
+
+		// the list hands group 3's row to group 1
+		adapter.getRealChildView(1, 0, true, third, list);
+		assertSame(third.getTag(), adapter.getFocusChildViewHolder(1));
+		assertNull(adapter.getFocusChildViewHolder(3));
 	}
 }
