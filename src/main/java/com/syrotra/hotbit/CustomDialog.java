@@ -119,17 +119,18 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 
 	/**
 	 * The callback is unregistered before unbinding so the service no longer holds it after the
-	 * connection is gone. Both steps are skipped while service is still null.
+	 * connection is gone. Unregistering is skipped while service is still null; the binding made
+	 * in onCreate is always released.
 	 */
 	private void releaseService(){
 		try{
 			if(service!= null){
 				service.unregisterCallback(serviceCallback);
-				unbindService(serviceConnection);
 			}
 		}catch(RemoteException e){
 			e.printStackTrace();
 		}
+		unbindService(serviceConnection);
 	}
 
 	private void showListDialog() {
@@ -833,7 +834,9 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 			} else if(dialogSort == 8){
 				// Sort 8 starts the exercise directly through the bound service. The "relayCheck"
 				// extra from the launching intent decides between a relay start and a normal
-				// start.
+				// start. Before the service has connected the tap does nothing.
+				if(service == null)
+					return;
 				try{
 					if(getIntent().getBooleanExtra("relayCheck", false)){
 						service.startRelayExercise();

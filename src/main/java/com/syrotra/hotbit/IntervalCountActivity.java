@@ -52,18 +52,18 @@ public class IntervalCountActivity extends Activity implements
     }
 
     /**
-     * Unregisters while the binder is still bound. Does nothing if the service never connected.
+     * Unregisters while the binder is still bound, unless the service never connected, then
+     * releases the binding made in onCreate.
      */
     private void unbindCountService() {
         try {
             if (service != null) {
                 service.unregisterCallback(callback);
-
-                unbindService(serviceConnection);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
+        unbindService(serviceConnection);
     }
 
     @Override

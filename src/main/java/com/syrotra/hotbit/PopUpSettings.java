@@ -209,7 +209,8 @@ public class PopUpSettings extends Activity implements View.OnClickListener, See
 	
 	private void unbindRemoteService() {
 		try {
-			service.unregisterCallback(serviceCallback);
+			if(service != null)
+				service.unregisterCallback(serviceCallback);
 		} catch(RemoteException e) {
 			e.printStackTrace();
 		}
@@ -478,8 +479,10 @@ public class PopUpSettings extends Activity implements View.OnClickListener, See
 			return;
 			
 		// Settings reach the service only here. A RemoteException skips the remaining setters, and
-		// the screen still closes.
+		// the screen still closes. Before the service has connected the tap does nothing.
 		case R.id.confirm_btn: 
+			if(service == null)
+				return;
 			try {
 				service.setPopupAlpha(popupAlpha);
 				service.setTextColor(textColor);
@@ -568,10 +571,13 @@ public class PopUpSettings extends Activity implements View.OnClickListener, See
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(popupDialog != null)
+			popupDialog.dismiss();
 		try {
 			// With EnterMode 2 the popup window is restarted through the service. This must run
-			// before unbindRemoteService drops the binding.
-			if(getIntent().getIntExtra("EnterMode", 0) == 2) {
+			// before unbindRemoteService drops the binding. A service that never connected never
+			// removed it.
+			if(getIntent().getIntExtra("EnterMode", 0) == 2 && service != null) {
 				service.startPopUpWindow();
 			}
 		} catch (RemoteException e) {

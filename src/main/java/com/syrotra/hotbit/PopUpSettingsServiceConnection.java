@@ -43,8 +43,9 @@ class PopUpSettingsServiceConnection implements ServiceConnection {
 
                 settings.alphaSeekBar.setProgress(settings.popupAlpha);
                 settings.previewLayout.getBackground().setAlpha(settings.popupAlpha);
-                // Entries are appended: index 0 is the first slot and index 1 the second.
-                // PopUpItemClickListener depends on exactly these two indexes.
+                // Entries are appended to an emptied list: index 0 is the first slot and index 1
+                // the second. PopUpItemClickListener depends on exactly these two indexes.
+                settings.popupValues.clear();
                 settings.popupValues.add(settings.service.getPopupFirstItem());
                 settings.popupValues.add(settings.service.getPopupSecondItem());
                 settings.refreshPopupPreview();

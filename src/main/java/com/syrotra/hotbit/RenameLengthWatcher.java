@@ -6,6 +6,8 @@ import android.text.TextWatcher;
 class RenameLengthWatcher implements TextWatcher {
     final CustomDialog dialog;
     int maxLength;
+    // The end of the text the last change put in; what goes over the limit is cut from there.
+    private int changeEnd;
 
     RenameLengthWatcher(CustomDialog customDialog) {
         this.dialog = customDialog;
@@ -27,9 +29,9 @@ class RenameLengthWatcher implements TextWatcher {
         if (length > this.maxLength) {
             CustomDialog.toast.setText(this.dialog.getResources().getString(R.string.limit_string, new Object[]{Integer.valueOf(this.maxLength)}));
             CustomDialog.toast.show();
-            // Only the last character is removed per call. The delete re-enters this watcher, so
-            // extra pasted text is trimmed one character at a time until it fits.
-            editable.delete(editable.length() - 1, editable.length());
+            // Only the last character put in is removed per call. The delete re-enters this
+            // watcher, so extra pasted text is trimmed one character at a time until it fits.
+            editable.delete(this.changeEnd - 1, this.changeEnd);
         }
 
     }
@@ -38,5 +40,6 @@ class RenameLengthWatcher implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence text, int start, int before, int count) {
+        this.changeEnd = start + count;
     }
 }

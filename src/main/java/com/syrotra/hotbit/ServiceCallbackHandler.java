@@ -38,52 +38,57 @@ class ServiceCallbackHandler extends EmptyRemoteServiceCallback {
   }
 
   @Override
-  public void onProgress(int status) {
+  public void onProgress(final int status) {
     // Status 0 is ready, 1 exercising, 2 paused, 3 finished. Any other value only refreshes the
     // options menu.
     Logger.log("exerciseStatusChangedCallback = " + status);
-    exercise.invalidateOptionsMenu();
-    boolean lastSaved = AppUtils.isLastRecordSaved(exercise);
+    // A remote callback may come on a binder thread: the views change on the UI thread.
+    exercise.runOnUiThread(new Runnable() {
+      public void run() {
+        exercise.invalidateOptionsMenu();
+        boolean lastSaved = AppUtils.isLastRecordSaved(exercise);
 
-    switch(status) {
-      case 0:
-        exercise.actionBar.setTitle(R.string.exercise_ready);
-        // The second argument is true only in the ready state.
-        exercise.updateButtons(lastSaved, true);
-        // Rest/start and end buttons are hidden until an exercise begins.
-        exercise.pauseStartButton.setVisibility(View.GONE);
-        exercise.endButton.setVisibility(View.GONE);
-        exercise.pageAdapter.setReadyText();
-        exercise.pageAdapter.finishCoaching();
-        break;
+        switch(status) {
+          case 0:
+            exercise.actionBar.setTitle(R.string.exercise_ready);
+            // The second argument is true only in the ready state.
+            exercise.updateButtons(lastSaved, true);
+            // Rest/start and end buttons are hidden until an exercise begins.
+            exercise.pauseStartButton.setVisibility(View.GONE);
+            exercise.endButton.setVisibility(View.GONE);
+            exercise.pageAdapter.setReadyText();
+            exercise.pageAdapter.finishCoaching();
+            break;
 
-      case 1:
-        exercise.actionBar.setTitle(R.string.exercise_doing);
-        exercise.updateButtons(lastSaved, false);
-        exercise.pauseStartButton.setText(R.string.rest);
-        exercise.pauseStartButton.setVisibility(View.VISIBLE);
-        exercise.endButton.setVisibility(View.VISIBLE);
+          case 1:
+            exercise.actionBar.setTitle(R.string.exercise_doing);
+            exercise.updateButtons(lastSaved, false);
+            exercise.pauseStartButton.setText(R.string.rest);
+            exercise.pauseStartButton.setVisibility(View.VISIBLE);
+            exercise.endButton.setVisibility(View.VISIBLE);
         
-        // 실제 운동 시작  ( 연습과 다름 )
-        exercise.menuDrawerAdapter.setDrawerMenuList(true);
-        exercise.drawerLayout.closeDrawer(exercise.menuDrawer);
-        break;
+            // 실제 운동 시작  ( 연습과 다름 )
+            exercise.menuDrawerAdapter.setDrawerMenuList(true);
+            exercise.drawerLayout.closeDrawer(exercise.menuDrawer);
+            break;
 
-      case 2:
-        exercise.actionBar.setTitle(R.string.exercise_pause);
-        exercise.updateButtons(lastSaved, false);
-        exercise.pauseStartButton.setText(R.string.start);
-        exercise.pauseStartButton.setVisibility(View.VISIBLE);
-        exercise.endButton.setVisibility(View.VISIBLE);
-        break;
+          case 2:
+            exercise.actionBar.setTitle(R.string.exercise_pause);
+            exercise.updateButtons(lastSaved, false);
+            exercise.pauseStartButton.setText(R.string.start);
+            exercise.pauseStartButton.setVisibility(View.VISIBLE);
+            exercise.endButton.setVisibility(View.VISIBLE);
+            break;
 
-      case 3:
-        // A finished exercise opens the result screen and turns the drawer menu list off.
-        Intent testIntent = new Intent(exercise, ResultExercise.class);
-        exercise.startActivity(testIntent);
-        exercise.menuDrawerAdapter.setDrawerMenuList(false);        
-        break;
-    }
+          case 3:
+            // A finished exercise opens the result screen and turns the drawer menu list off.
+            Intent testIntent = new Intent(exercise, ResultExercise.class);
+            exercise.startActivity(testIntent);
+            exercise.menuDrawerAdapter.setDrawerMenuList(false);        
+            break;
+        }
+      }
+    });
   }
   
   @Override

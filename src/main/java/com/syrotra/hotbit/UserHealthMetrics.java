@@ -48,12 +48,14 @@ public class UserHealthMetrics implements HeartRateConstants {
         int currentYear = now.get(1);
         int birthYear = Integer.parseInt(date.substring(0, 4));
         int years = currentYear - birthYear;
-        if (now.get(2) == Integer.parseInt(date.substring(4, 6))) {
-            if (now.get(5) > Integer.parseInt(date.substring(6, 8))) {
-                ++years;
+        // Calendar months count from 0, the stored ones from 1. A birthday still to come this
+        // year takes one year off.
+        if (now.get(2) + 1 == Integer.parseInt(date.substring(4, 6))) {
+            if (now.get(5) < Integer.parseInt(date.substring(6, 8))) {
+                --years;
             }
-        } else if (now.get(2) > Integer.parseInt(date.substring(4, 6))) {
-            ++years;
+        } else if (now.get(2) + 1 < Integer.parseInt(date.substring(4, 6))) {
+            --years;
         }
 
         this.age = years;

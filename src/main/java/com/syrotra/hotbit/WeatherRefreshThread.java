@@ -95,6 +95,8 @@ class WeatherRefreshThread extends Thread {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      blinkAnimation.cancel();
+      exercise.weatherRefreshing = false;
     }
   }
     

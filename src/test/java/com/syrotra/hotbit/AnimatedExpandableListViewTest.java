@@ -6,13 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.syrotra.adapter.CoachExpandableListAdapter;
 import com.syrotra.coach.CoachCatalog;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +56,51 @@ public class AnimatedExpandableListViewTest {
 		assertFalse(list.isGroupExpanded(1));
 		assertEquals(activity.getString(R.string.coach_rest),
 				((TextView) list.getChildAt(2).findViewById(R.id.coach_list_main)).getText().toString());
+	}
+
+	/** A canvas that keeps its vertical offset through save, translate and restore. */
+	private static class OffsetCanvas extends Canvas {
+		final ArrayDeque<Float> saved = new ArrayDeque<Float>();
+		float y;
+
+		@Override
+		public int save() {
+			saved.push(y);
+			return super.save();
+		}
+
+		@Override
+		public void restore() {
+			y = saved.pop();
+			super.restore();
+		}
+
+		@Override
+		public void translate(float dx, float dy) {
+			y += dy;
+			super.translate(dx, dy);
+		}
+	}
+
+	/** The animated rows as the layout's own comment draws them: rows 40 and 60 high, a 2 px divider below each. */
+	@Test
+	public void dividerIsDrawnBelowEachRow() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final List<Float> dividers = new ArrayList<Float>();
+		DividerLayout layout = new DividerLayout(activity);
+		layout.setDivider(new ColorDrawable() {
+			@Override
+			public void draw(Canvas canvas) {
+				dividers.add(((OffsetCanvas) canvas).y);
+			}
+		}, 100, 2);
+		for (int height : new int[] { 40, 60 }) {
+			View row = new View(activity);
+			row.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+			layout.addChildView(row);
+		}
+		layout.dispatchDraw(new OffsetCanvas());
+		assertEquals("[40.0, 102.0]", dividers.toString());
 	}
 }

@@ -4,6 +4,7 @@ import static com.syrotra.hotbit.ResultExerciseTest.await;
 import static com.syrotra.hotbit.ResultExerciseTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -180,6 +182,45 @@ public class ExerciseTest {
 	}
 
 	@Test
+	public void statusFromABinderThreadIsShown() throws Exception {
+		open();
+		Throwable[] failure = new Throwable[1];
+		Thread binder = new Thread(() -> {
+			try {
+				exercise.serviceCallback.onProgress(2);
+			} catch (Throwable e) {
+				failure[0] = e;
+			}
+		});
+		binder.start();
+		binder.join();
+		assertNull(failure[0]);
+		idle(0);
+		assertEquals(app.getString(R.string.exercise_pause), title());
+	}
+
+	/** At 15 % the start asks first; a Yes tapped before the dialog has its service waits for it. */
+	@Test
+	public void lowBatteryStartIsAskedAndConfirmed() throws Exception {
+		open();
+		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, 15).putExtra(BatteryManager.EXTRA_SCALE, 100));
+		idle(0);
+		exercise.startButton.performClick();
+		Intent ask = next(exercise);
+		assertEquals(8, ask.getIntExtra("dialogSort", 0));
+		// brought up without running the looper, which delivers the service
+		CustomDialog dialog = Robolectric.buildActivity(CustomDialog.class, ask).create().start().resume().get();
+		dialog.twoLeftButton.performClick();
+		assertFalse(dialog.isFinishing());
+		idle(0);
+		dialog.twoLeftButton.performClick();
+		assertTrue(dialog.isFinishing());
+		second(1);
+		assertEquals(1, status());
+	}
+
+	@Test
 	public void chosenKindReachesTheService() throws Exception {
 		open();
 		Intent dialog = dialog(R.id.time_layout, 1);
@@ -333,5 +374,15 @@ public class ExerciseTest {
 		Intent details = dialog(R.id.weather, 9);
 		assertEquals("55 %", details.getStringExtra("humidity"));
 		assertEquals("2.6 m/s", details.getStringExtra("wind"));
+	}
+
+	/** A stored place without its longitude fetches nothing and ends the refresh. */
+	@Test
+	public void weatherOfAPlaceWithoutItsKeysEndsTheRefresh() throws Exception {
+		open();
+		exercise.location = "{\"Latitude\":\"37.5665\"}";
+		exercise.weatherRefreshing = true;
+		new WeatherRefreshThread(exercise, new AlphaAnimation(0f, 1f)).run();
+		assertFalse(exercise.weatherRefreshing);
 	}
 }

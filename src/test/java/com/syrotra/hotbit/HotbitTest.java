@@ -24,6 +24,8 @@ import com.syrotra.util.ServerJobsTest;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 import org.junit.After;
@@ -153,6 +155,17 @@ public class HotbitTest {
 		setup.findViewById(R.id.user_info_done).performClick();
 		assertTrue(setup.isFinishing());
 		assertNull(shadowOf(setup).getNextStartedActivity());
+	}
+
+	/** The age the profile's birth date gives: a birthday still to come this year is not counted yet. */
+	@Test
+	public void storedBirthDateGivesTheAge() {
+		LocalDate thirtyYearsAgo = LocalDate.now().minusYears(30);
+		DateTimeFormatter stored = DateTimeFormatter.ofPattern("yyyy/MM/dd");
+		prefs.edit().putString("age", thirtyYearsAgo.plusDays(1).format(stored)).commit();
+		assertEquals(29, new UserHealthMetrics(app).getAge());
+		prefs.edit().putString("age", thirtyYearsAgo.minusMonths(2).format(stored)).commit();
+		assertEquals(30, new UserHealthMetrics(app).getAge());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.syrotra.hotbit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,5 +146,17 @@ public class PopUpSettingsTest {
 		assertEquals(200, popup.getBackground().getAlpha());
 		assertEquals(app.getString(R.string.kcal), text(popup, R.id.popup_unit_1));
 		assertEquals(app.getString(R.string.m), text(popup, R.id.popup_unit_2));
+	}
+
+	/** Confirm tapped, then the screen gone, before the bind has delivered the service. */
+	@Test
+	public void confirmAndCloseBeforeTheServiceConnects() {
+		// setup() would run the looper, which delivers the service: the screen is brought up without it.
+		controller = Robolectric.buildActivity(PopUpSettings.class, new Intent().putExtra("EnterMode", 2))
+				.create().start().resume();
+		screen = controller.get();
+		click(R.id.confirm_btn);
+		assertFalse(screen.isFinishing());
+		controller.pause().stop().destroy();
 	}
 }
