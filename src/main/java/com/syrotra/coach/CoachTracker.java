@@ -130,13 +130,14 @@ public class CoachTracker {
 				listener.endCoaching();
 			}
 			if (callback != null) {
-				// This passes the item's own index minus one, not its list position.
-				callback.endCoaching(currentItem.getIndex()-1);
+				// This passes the item's own index minus one, not its list position, or -1 when no
+				// item was reached (an update already past the total, or no items).
+				callback.endCoaching(currentItem == null ? -1 : currentItem.getIndex()-1);
 			}
 		}
 		
 		// This fires only on the update where exactly 3 has passed within the current item.
-		if (currentItem.getDuration() - itemRemaining == 3) {
+		if (currentItem != null && currentItem.getDuration() - itemRemaining == 3) {
 			if (callback != null) {
 				callback.startExerciseItem(currentIndex);
 			}

@@ -552,6 +552,7 @@ class ServiceMain$1 extends HotbitServiceStub
                 this$0.mIntervalTimeTurnTotal = ((IntervalItem_Data)this$0.mIntervalItemList.get(this$0.mIntervalIndex)).getWorkSeconds() + ((IntervalItem_Data)this$0.mIntervalItemList.get(this$0.mIntervalIndex)).getRestSeconds();
                 this$0.mIntervalTimeTotal *= this$0.mIntervalRepeatCount;
             }
+            itemCursor.close();
             // Message 22 is sent whenever the interval row exists, even if it has no items.
             this$0.mServiceHandler.sendEmptyMessage(22);
         }
@@ -560,6 +561,7 @@ class ServiceMain$1 extends HotbitServiceStub
             // Fall back to the default interval
             setIntervalData(1L);
         }
+        intervalCursor.close();
     }
 
     @Override
@@ -772,6 +774,7 @@ class ServiceMain$1 extends HotbitServiceStub
             Cursor exerciseCursor = this$0.db.getExerciseDBListforSelectedItem(lastIndex);
             exerciseCursor.moveToFirst();
             long startTime = exerciseCursor.getLong(exerciseCursor.getColumnIndex("start_time"));
+            exerciseCursor.close();
             this$0.mExerciseStartTime = startTime;
             this$0.idx = lastIndex;
         }
@@ -814,6 +817,7 @@ class ServiceMain$1 extends HotbitServiceStub
         this$0.mTotalCalorie = exerciseCursor.getDouble(exerciseCursor.getColumnIndex("calories"));
         this$0.mTotalDistance = exerciseCursor.getDouble(exerciseCursor.getColumnIndex("distance"));
         this$0.mExerciseKind = exerciseCursor.getInt(exerciseCursor.getColumnIndex("kind"));
+        exerciseCursor.close();
         this$0.mServiceHandler.sendEmptyMessage(17);
         // Goals the restored totals already reach are marked met. A goal of 0 always counts as
         // met.
@@ -857,6 +861,8 @@ class ServiceMain$1 extends HotbitServiceStub
             if (this$0.mCurrentExerciseStatus == 1) {
                 this$0.mCurrentExerciseStatus = 2;
                 this$0.db.ChangeGPSDBPauseEndState(this$0.mLastInsertGPSIndex);
+                // No distance spans the pause: the first fix after it starts anew.
+                this$0.prevLocation = null;
                 // The isHeld() check avoids the exception release() throws on a lock that is not
                 // held.
                 if (this$0.mWakeLock.isHeld()) {

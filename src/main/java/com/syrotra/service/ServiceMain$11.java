@@ -72,7 +72,7 @@ class ServiceMain$11 extends BluetoothGattCallback
         if (ServiceMain.HEART_RATE_MEASUREMENT_UUID.equals(characteristicUuid))
         {
             int format = BluetoothGattCharacteristic.FORMAT_UINT8;
-            if ((0x1 & characteristic.getProperties()) != 0)
+            if ((0x1 & characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).intValue()) != 0)
                 format = BluetoothGattCharacteristic.FORMAT_UINT16;
             // Offset 1 skips the flags byte that leads a Heart Rate Measurement value.
             int heartRate = characteristic.getIntValue(format, 1).intValue();

@@ -253,7 +253,7 @@ public class ServiceMain extends Service
 	float start_Y;
 	ArrayList<Integer> mtempminhrrList;
 	boolean hasGpsData;
-	private Location prevLocation;
+	Location prevLocation;
 	
 	//UI
 	int mPopupAlpha;
@@ -1042,6 +1042,7 @@ public class ServiceMain extends Service
 		exerciseTimeGoal = false;
 		mCurrentExerciseStatus = 0;
 		prevLocation = null;
+		mMinHeartRateList.clear();
 	}
 
 	
@@ -1077,6 +1078,7 @@ public class ServiceMain extends Service
 			
 			if(mBluetoothGatt != null){
 				mBluetoothGatt.disconnect();
+				mBluetoothGatt.close();
 			}
 		}
 		
@@ -1870,7 +1872,7 @@ public class ServiceMain extends Service
 				// The percentage of the user's maximum heart rate is rounded to one decimal.
 				// Formatting with Locale.US ensures parseDouble always sees '.' as the decimal
 				// mark. Example: 150 bpm with a maximum of 190 gives 78.9.
-				if(item.getNameRes() != R.string.coach_rest){
+				if(item != null && item.getNameRes() != R.string.coach_rest){
 					// 최대 심박 대비 현재 심박 비율(%)
 					double percent = Double.parseDouble(String.format(Locale.US, "%.1f",
 							Double.valueOf(heartRate * 100.0 / mUserData.getMaxHeartRate())));
@@ -1994,10 +1996,11 @@ public class ServiceMain extends Service
 				
 				zoneIndex = choosePolylineColorIndex(mCurrentHeartRate);
 				
-		        // The first stored fix only sets the starting altitude, because distance needs a
-		        // previous fix.
+		        // The first stored fix only sets the starting altitude, and the first after a pause
+		        // nothing, because distance needs a previous fix.
 		        if (prevLocation == null){
-	        		mFirstAltitude = mCurrentAltitude;
+	        		if (mFirstAltitude == 0)
+	        			mFirstAltitude = mCurrentAltitude;
 	        	}else{
 	        		// Location speed is in m/s; multiplying by 3.6 gives km/h, so 2.5 m/s shows as
 	        		// 9.0.
@@ -2155,19 +2158,20 @@ public class ServiceMain extends Service
 					
 					if(status == TextToSpeech.SUCCESS){
 						Logger.log("TextToSpeech.SUCCESS");
+						
+						// Uses a Korean voice when the UI language is Korean, US English
+						// otherwise; the engine takes it only once initialized.
+						if(getResources().getConfiguration().locale.getLanguage().equals(Locale.KOREA.getLanguage())){
+							mTTS.setLanguage(Locale.KOREA);
+						}else{
+							mTTS.setLanguage(Locale.US);
+						}
 					}
 				}else{
 					Logger.log("TTS ERROR");
 				}
 			}
 		});
-		
-		// Uses a Korean voice when the UI language is Korean, US English otherwise.
-		if(getResources().getConfiguration().locale.getLanguage().equals(Locale.KOREA.getLanguage())){
-			mTTS.setLanguage(Locale.KOREA);
-		}else{
-			mTTS.setLanguage(Locale.US);
-		}
 	}
 	
 	private void unRegisterTTS() {

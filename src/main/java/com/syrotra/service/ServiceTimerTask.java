@@ -54,6 +54,7 @@ class ServiceTimerTask extends TimerTask{
 				service.mtempminhrrList = new ArrayList<Integer>();
 				service.mtempminhrrList.addAll(service.mMinHeartRateList);
 				if(service.mtempminhrrList.size()>0){
+					service.mMinHeartRate=0;
 					for(int hrr: service.mtempminhrrList){
 						service.mMinHeartRate=service.mMinHeartRate+hrr;
 					}					

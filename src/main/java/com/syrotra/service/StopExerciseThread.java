@@ -36,8 +36,9 @@ class StopExerciseThread extends Thread {
 
 		// A trailing partial minute of 30 seconds or more still adds its calories.
 		if (this.service.mTotalSecond % 60 > 29) {
-			// Adds every sampled rate onto mMinHeartRate; the else branch below turns that total
-			// into an average.
+			// Sums every sampled rate into mMinHeartRate, from 0; the else branch below turns that
+			// total into an average.
+			this.service.mMinHeartRate = 0;
 			Iterator iterator = this.service.mMinHeartRateList.iterator();
 
 			while (iterator.hasNext()) {

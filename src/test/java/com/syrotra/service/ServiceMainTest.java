@@ -276,6 +276,50 @@ public class ServiceMainTest {
 	}
 
 	@Test
+	public void pauseSpansNoDistance() throws Exception {
+		bind();
+		remote.startExercise();
+		fix(37.5, 30);
+		second(1);
+		fix(37.501, 30);
+		second(2);
+		assertTrue(remote.pauseExercise());
+		assertTrue(remote.pauseExercise());
+		// Resumed 11 km further north.
+		fix(37.6, 50);
+		second(3);
+		fix(37.601, 50);
+		second(4);
+		stop();
+		Cursor row = service.db.getExerciseDBListforSelectedItem(remote.getExcerciseListIndex());
+		row.moveToFirst();
+		assertEquals(222, row.getDouble(row.getColumnIndex("distance")), 1);
+		// The first altitude stays the first fix's.
+		assertEquals(30, remote.getExerciseData().getTextColor());
+	}
+
+	@Test
+	public void eachMinuteChargesItsOwnReadings() throws Exception {
+		bind();
+		// Stopped 3 s in: its readings are charged to no minute.
+		exercise(150, 37.5, 0.0004, 12);
+		events.clear();
+		remote.startExercise();
+		double minute = service.mUserData.estimateCaloriesPerMinute(100);
+		for (int s : new int[] { 60, 120, 150 }) {
+			service.onNewHeartRateData(0, null, 100, 0);
+			service.mTotalSecond = s - 1;
+			second(s);
+		}
+		assertEquals(2 * minute, service.mTotalCalorie, 1e-9);
+		// The last 30 s count as a minute.
+		stop();
+		Cursor row = service.db.getExerciseDBListforSelectedItem(remote.getExcerciseListIndex());
+		row.moveToFirst();
+		assertEquals(3 * minute, row.getDouble(row.getColumnIndex("calories")), 1e-9);
+	}
+
+	@Test
 	public void eachMinuteAveragesItsOwnReadings() throws Exception {
 		bind();
 		service.idx = service.db.insertExerciseDB(new ExerciseData(2, 0, 0, 150, 0, 0, 0,
@@ -523,6 +567,26 @@ public class ServiceMainTest {
 			exit |= "com.syrotra.hotbit.exit".equals(sent.getAction());
 		}
 		assertTrue(exit);
+	}
+
+	/** A coached exercise kept at the course's end (1230 s) and relayed, with a heart rate. */
+	@Test
+	public void coachingRelayedPastItsEndGoesOn() throws Exception {
+		bind();
+		long last = service.db.insertExerciseDB(new ExerciseData(6, 0, 0, 1230, 0, 0, 0,
+				System.currentTimeMillis(), 0, "", 30, 172, 68, 1, 0));
+		app.getSharedPreferences("Hotbit", 0).edit().putLong("lastIndex", last).commit();
+		remote.updateCoachingItem(0, 1, 0);
+		remote.startRelayExercise();
+		idle(1);
+		service.onNewHeartRateData(0, null, 120, 0);
+		second(1231);
+		assertEquals(app.getString(R.string.coach_speak_coaching_end),
+				shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+		// Its result upload is awaited and forgotten, leaving none for the upload test.
+		stop();
+		StandInServer.await(StandInServer.RESULT, 10000);
+		StandInServer.clear();
 	}
 
 	private String item(ExerciseItem item, int end) {
