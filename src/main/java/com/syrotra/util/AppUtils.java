@@ -35,7 +35,7 @@ public class AppUtils implements HeartRateConstants {
 	public static double round(double value, int dec) {
 		// Rounds half up to dec places: round(3.14159, 2) gives 314.159, then 314, then 3.14.
 		double p = Math.pow(10, dec);
-		value *= (double)p;
+		value *= p;
 		value = Math.round(value);
 		return value / p;
 	}
@@ -87,7 +87,7 @@ public class AppUtils implements HeartRateConstants {
 	}
 	
 	public static int toMinutes(int seconds) {
-		return (int)seconds/60;
+		return seconds/60;
 	}
 	
 	/**
@@ -224,7 +224,7 @@ public class AppUtils implements HeartRateConstants {
 
 		// saved preference 에 저장 된 인덱스를 가져와서 두 값을 비교
 		SharedPreferences sp = appContext.getSharedPreferences("Hotbit", Context.MODE_PRIVATE);
-		long oldIndex = (long)sp.getLong("lastIndex", 0);
+		long oldIndex = sp.getLong("lastIndex", 0);
 
 		int kind = sp.getInt("exerciseKind", 1);
 		
@@ -297,6 +297,6 @@ public class AppUtils implements HeartRateConstants {
 	public static double toKmPerHour(double meters, int seconds) {
 		// 1000 m in 300 s gives 3.33 m/s, which is 12.0 km/h. With seconds 0 the double division
 		// does not throw.
-		return round((((double)meters / (double)seconds) * 3600) / 1000 , 1);
+		return round(((meters / seconds) * 3600) / 1000 , 1);
 	}
 }

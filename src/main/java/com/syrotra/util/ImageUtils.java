@@ -79,7 +79,7 @@ public class ImageUtils implements HeartRateConstants {
 				bitmaps.remove(i);
 			}
 		}
-		int lineSize = (int) (context.getResources().getDimensionPixelSize(R.dimen.hotbit_result_image_line_size));
+		int lineSize = context.getResources().getDimensionPixelSize(R.dimen.hotbit_result_image_line_size);
 		int lineColor = context.getResources().getColor(R.color.result_divider);
 		int textHeight = (int) (context.getResources().getDimension(R.dimen.hotbit_result_image_text_heigt));
 		int textSize = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 25,
