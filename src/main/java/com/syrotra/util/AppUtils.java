@@ -47,7 +47,7 @@ public class AppUtils implements HeartRateConstants {
 	
 	public static String formatTimestamp(long time) {
 		// Fixed-width digits, so the strings sort in time order.
-		return DateFormat.format(new String("yyyyMMddHHmmss"), time).toString();
+		return DateFormat.format("yyyyMMddHHmmss", time).toString();
 	}
 	
 	/**
