@@ -51,37 +51,37 @@ public class AppUtils implements HeartRateConstants {
 	}
 	
 	/**
-	 * originList is ignored. With kcal 25 and step 5 the result is 0,5,10,15,20,25; kcal 0 gives
+	 * originList is ignored. With minutes 25 and step 5 the result is 0,5,10,15,20,25; minutes 0 gives
 	 * [0]. step must be positive or the loop never ends.
 	 */
-	public static ArrayList buildSteps(ArrayList originList, int kcal, int step) {
+	public static ArrayList buildSteps(ArrayList originList, int minutes, int step) {
 		int index = 0;
 		ArrayList refinedList = new ArrayList();
-		while (kcal > index) {
+		while (minutes > index) {
 			refinedList.add(index);
 			index += step;
 		}
-		refinedList.add(kcal);
+		refinedList.add(minutes);
 		return refinedList;
 	}
 	
-	public static ArrayList buildTickList(ArrayList originList, int kcal) {
-		// A kcal of 0 or less, or above 720, returns originList unchanged. For example, 45 uses
+	public static ArrayList buildTickList(ArrayList originList, int minutes) {
+		// A length of 0 minutes or less, or above 720, returns originList unchanged. For example, 45 uses
 		// step 10: 0,10,20,30,40,45.
-		if (kcal > 0 && 10 >= kcal) {
-			originList = buildSteps(originList, kcal, 1);
-		} else if (kcal > 10 && 30 >= kcal) {
-			originList = buildSteps(originList, kcal, 5);
-		} else if (kcal > 30 && 60 >= kcal) {
-			originList = buildSteps(originList, kcal, 10);
-		} else if (kcal > 60 && 90 >= kcal) {
-			originList = buildSteps(originList, kcal, 15);
-		} else if (kcal > 90 && 120 >= kcal) {
-			originList = buildSteps(originList, kcal, 20);
-		} else if (kcal > 120 && 180 >= kcal) {
-			originList = buildSteps(originList, kcal, 30);
-		} else if (kcal > 180 && 720 >= kcal) {
-			originList = buildSteps(originList, kcal, 60);
+		if (minutes > 0 && 10 >= minutes) {
+			originList = buildSteps(originList, minutes, 1);
+		} else if (minutes > 10 && 30 >= minutes) {
+			originList = buildSteps(originList, minutes, 5);
+		} else if (minutes > 30 && 60 >= minutes) {
+			originList = buildSteps(originList, minutes, 10);
+		} else if (minutes > 60 && 90 >= minutes) {
+			originList = buildSteps(originList, minutes, 15);
+		} else if (minutes > 90 && 120 >= minutes) {
+			originList = buildSteps(originList, minutes, 20);
+		} else if (minutes > 120 && 180 >= minutes) {
+			originList = buildSteps(originList, minutes, 30);
+		} else if (minutes > 180 && 720 >= minutes) {
+			originList = buildSteps(originList, minutes, 60);
 		}
 		return originList;
 	}
@@ -111,9 +111,9 @@ public class AppUtils implements HeartRateConstants {
 	 * Hours are dropped: 3725 gives "02 : 05".
 	 */
 	public static String formatMs(int seconds) {
-		int ms = seconds % 60;
+		int ss = seconds % 60;
 		int minutes = (int)Math.floor(seconds / 60) % 60;
-		return new StringBuilder(padTwoDigits(minutes)).append(" : ").append(padTwoDigits(ms)).toString();
+		return new StringBuilder(padTwoDigits(minutes)).append(" : ").append(padTwoDigits(ss)).toString();
 	}
 	
 	/**
@@ -165,36 +165,36 @@ public class AppUtils implements HeartRateConstants {
 	 *  입력한 운동 시간에 따라 분당 에너지를 소모하는 비율
 	 */
 	public static int lookupZoneValue(int sessionLen, int exerciseKind) {
-		int expired = -1; 
+		int bucket = -1; 
 
 		// Maps the session length in minutes to a bucket from 0 to 5, so every rate table needs at
 		// least six entries.
-		if (sessionLen <= 25) expired = 0; // 24분 이하, 25분 까지 포함.
-		else if (sessionLen <=30) expired = 1; // 25분 ~ 30분
-		else if (sessionLen <=36) expired = 2; // 31분 ~ 36분, 
-		else if (sessionLen <= 42) expired = 3; // 37분 ~ 42분 
-		else if (sessionLen <= 50) expired = 4; // 43분 ~ 50분
-		else expired = 5; // 51분 ~ 
+		if (sessionLen <= 25) bucket = 0; // 24분 이하, 25분 까지 포함.
+		else if (sessionLen <=30) bucket = 1; // 25분 ~ 30분
+		else if (sessionLen <=36) bucket = 2; // 31분 ~ 36분, 
+		else if (sessionLen <= 42) bucket = 3; // 37분 ~ 42분 
+		else if (sessionLen <= 50) bucket = 4; // 43분 ~ 50분
+		else bucket = 5; // 51분 ~ 
 
-		int zones;
+		int rate;
 
 		// Kind 3 reads rateTableFour and kind 4 reads rateTableThree; kind 2 and any other value
 		// use rateTableTwo.
 		switch (exerciseKind) {
 		case 1:
-			zones = rateTableOne[expired]; 
+			rate = rateTableOne[bucket]; 
 		break;
 		case 3:
-			zones = rateTableFour[expired]; 
+			rate = rateTableFour[bucket]; 
 		break;
 		case 4:
-			zones = rateTableThree[expired]; 
+			rate = rateTableThree[bucket]; 
 		break;
 		default:
-			zones = rateTableTwo[expired]; 
+			rate = rateTableTwo[bucket]; 
 		break;
 		}
-		return zones;
+		return rate;
 	}
 	
 	public static void setImmersive(View v) {

@@ -50,14 +50,14 @@ public class ImageUtils implements HeartRateConstants {
 			pt.setFlags(Paint.ANTI_ALIAS_FLAG);
 
 			int bgColor = context.getResources().getColor(R.color.black_bg);
-			Paint pt2 = new Paint();
-			pt2.setColor(bgColor);
-			pt2.setStyle(Paint.Style.FILL);
+			Paint bgPaint = new Paint();
+			bgPaint.setColor(bgColor);
+			bgPaint.setStyle(Paint.Style.FILL);
 
 			Bitmap result = Bitmap.createBitmap(width, height,
 					Bitmap.Config.ARGB_8888);
 			Canvas c = new Canvas(result);
-			c.drawRect(0, 0, width, height, pt2);
+			c.drawRect(0, 0, width, height, bgPaint);
 
 			int move = 0;
 
@@ -134,10 +134,10 @@ public class ImageUtils implements HeartRateConstants {
 			}
 
 			int bgColor = context.getResources().getColor(R.color.black_bg);
-			Paint pt2 = new Paint();
-			pt2.setColor(bgColor);
-			pt2.setStyle(Paint.Style.FILL);
-			c.drawRect(0, 0, width + lineSize*3, textHeight, pt2);
+			Paint bgPaint = new Paint();
+			bgPaint.setColor(bgColor);
+			bgPaint.setStyle(Paint.Style.FILL);
+			c.drawRect(0, 0, width + lineSize*3, textHeight, bgPaint);
 			c.drawRect(0, 0, width + lineSize*3, textHeight, lPaint);
 			c.drawText(dateInfo, 5, (int) (textHeight/1.2f), tPaint);
 			c.drawRect(0, textHeight, width + lineSize*3, height + lineSize*3 + textHeight, lPaint);

@@ -16,21 +16,21 @@ public class StatisticsUtils {
 	public static double standardDeviationInt(ArrayList<Integer> valueArray, double average) {
 		if (valueArray.size() == 0)
 			return 0;
-		double standardDeviation = 0;
-		for (int samples: valueArray) 
-			standardDeviation += (samples-average) * (samples-average);
+		double variance = 0;
+		for (int sample: valueArray) 
+			variance += (sample-average) * (sample-average);
 
-		standardDeviation = standardDeviation / valueArray.size();
+		variance = variance / valueArray.size();
 
-		return Math.sqrt(standardDeviation);
+		return Math.sqrt(variance);
 	}
 
 	public static double averageDouble(ArrayList<Double> valueArray) {
 		if (valueArray.size() == 0)
 			return 0;
 		double sum = 0;
-		for (double samples: valueArray) 
-			sum = samples + sum;
+		for (double sample: valueArray) 
+			sum = sample + sum;
 		return sum / valueArray.size();
 	}
 }
