@@ -18,7 +18,7 @@ import java.net.URL;
  */
 class ErrorReportTask extends Thread {
 
-	private final File myFile;
+	private final File logFile;
 	private final Context appContext;
 	
 	HttpURLConnection conn = null;
@@ -27,7 +27,7 @@ class ErrorReportTask extends Thread {
 	BufferedReader reader = null;
 	
 	ErrorReportTask(File file, Context context) {
-		myFile = file;
+		logFile = file;
 		appContext = context;
 	}
 	
@@ -46,18 +46,18 @@ class ErrorReportTask extends Thread {
 			
 			// Without a log file no body is written, and the request still goes out when the input
 			// stream is opened.
-			if (myFile.exists()) {
+			if (logFile.exists()) {
 				StringBuffer sb = new StringBuffer();
 				sb.append("version").append("=").append(AppUtils.getAppVersion(appContext)).append("&");
 				sb.append("errTime").append("=").append(Uploader.getErrorOccurredTime(appContext)).append("&");
-				sb.append("message").append("=").append(Uploader.readTextFile(myFile));
+				sb.append("message").append("=").append(Uploader.readTextFile(logFile));
 				// The body is encoded as EUC-KR, and the reply is read back with the same charset.
 				outStrm = new OutputStreamWriter(conn.getOutputStream(), "EUC-KR");
 				printWrt = new PrintWriter(outStrm);
 				printWrt.write(sb.toString());
 				printWrt.flush();
 				// The file is deleted once the body is flushed, before the server's reply is read.
-				myFile.delete();
+				logFile.delete();
 			}
 			
 			reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "EUC-KR"));
