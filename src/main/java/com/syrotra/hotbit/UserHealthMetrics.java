@@ -95,7 +95,7 @@ public class UserHealthMetrics implements HeartRateConstants {
             ageGroup = 5;
         }
 
-        return this.gender == 1 ? rateTableFive[ageGroup] : rateTableSix[ageGroup];
+        return this.gender == 1 ? maleRestingRates[ageGroup] : femaleRestingRates[ageGroup];
     }
 
     private double getIntensityPercent(int heartRate) {

@@ -72,7 +72,7 @@ public class ResultExerciseGraph extends RelativeLayout implements View.OnClickL
 	
 	/**
 	 * Indexed 0 to 7 as calorie, distance, speed, altitude, heart rate, level, VO2, EPOC. The same
-	 * indices are stored in Check and looked up in rateTableSeven. Null until setData finds
+	 * indices are stored in Check and looked up in graphItemCodes. Null until setData finds
 	 * exercise time / 60 above 4.
 	 */
 	CheckBox[] mGroupCheck;
@@ -1372,15 +1372,15 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 			mGroupCheck[((Check)(checkedArr.get(0))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_02);
 			mGroupCheck[((Check)(checkedArr.get(1))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_01);
 			
-			// rateTableSeven turns a checkbox index into the item code used by the switches.
-			mSelectedItem = rateTableSeven[((Check)(checkedArr.get(1))).getCheckId()];
-			mSecondSelectedItem = rateTableSeven[((Check)(checkedArr.get(0))).getCheckId()];
+			// graphItemCodes turns a checkbox index into the item code used by the switches.
+			mSelectedItem = graphItemCodes[((Check)(checkedArr.get(1))).getCheckId()];
+			mSecondSelectedItem = graphItemCodes[((Check)(checkedArr.get(0))).getCheckId()];
 		}else{
 			mGroupCheck[((Check)(checkedArr.get(0))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_01);
 			mGroupCheck[((Check)(checkedArr.get(1))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_02);
 			
-			mSelectedItem = rateTableSeven[((Check)(checkedArr.get(0))).getCheckId()];
-			mSecondSelectedItem = rateTableSeven[((Check)(checkedArr.get(1))).getCheckId()];
+			mSelectedItem = graphItemCodes[((Check)(checkedArr.get(0))).getCheckId()];
+			mSecondSelectedItem = graphItemCodes[((Check)(checkedArr.get(1))).getCheckId()];
 		}
 	}
 
@@ -1746,7 +1746,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 				if(mGroupCheck[idx].isChecked())
 				{
 					mGroupCheck[idx].setEnabled(false);
-					mSelectedItem=rateTableSeven[idx];
+					mSelectedItem=graphItemCodes[idx];
 				}
 			}
 			

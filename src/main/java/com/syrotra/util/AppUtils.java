@@ -178,20 +178,20 @@ public class AppUtils implements HeartRateConstants {
 
 		int rate;
 
-		// Kind 3 reads rateTableFour and kind 4 reads rateTableThree; kind 2 and any other value
-		// use rateTableTwo.
+		// Kind 3 reads mountaineeringRates and kind 4 reads bicycleRates; kind 2 and any other value
+		// use runRates.
 		switch (exerciseKind) {
 		case 1:
-			rate = rateTableOne[bucket]; 
+			rate = walkRates[bucket]; 
 		break;
 		case 3:
-			rate = rateTableFour[bucket]; 
+			rate = mountaineeringRates[bucket]; 
 		break;
 		case 4:
-			rate = rateTableThree[bucket]; 
+			rate = bicycleRates[bucket]; 
 		break;
 		default:
-			rate = rateTableTwo[bucket]; 
+			rate = runRates[bucket]; 
 		break;
 		}
 		return rate;

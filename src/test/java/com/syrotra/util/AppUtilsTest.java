@@ -97,11 +97,11 @@ public class AppUtilsTest {
 		int[] lengths = { 25, 26, 30, 31, 36, 37, 42, 43, 50, 51 };
 		int[] buckets = { 0, 1, 1, 2, 2, 3, 3, 4, 4, 5 };
 		for (int i = 0; i < lengths.length; i++)
-			assertEquals(lengths[i] + " min", HeartRateConstants.rateTableOne[buckets[i]], AppUtils.lookupZoneValue(lengths[i], 1));
-		assertEquals(HeartRateConstants.rateTableFour[2], AppUtils.lookupZoneValue(33, 3));
-		assertEquals(HeartRateConstants.rateTableThree[2], AppUtils.lookupZoneValue(33, 4));
-		assertEquals(HeartRateConstants.rateTableTwo[2], AppUtils.lookupZoneValue(33, 2));
-		assertEquals(HeartRateConstants.rateTableTwo[2], AppUtils.lookupZoneValue(33, 7));
+			assertEquals(lengths[i] + " min", HeartRateConstants.walkRates[buckets[i]], AppUtils.lookupZoneValue(lengths[i], 1));
+		assertEquals(HeartRateConstants.mountaineeringRates[2], AppUtils.lookupZoneValue(33, 3));
+		assertEquals(HeartRateConstants.bicycleRates[2], AppUtils.lookupZoneValue(33, 4));
+		assertEquals(HeartRateConstants.runRates[2], AppUtils.lookupZoneValue(33, 2));
+		assertEquals(HeartRateConstants.runRates[2], AppUtils.lookupZoneValue(33, 7));
 	}
 
 	@Test
