@@ -72,7 +72,7 @@ public class ResultExerciseGraph extends RelativeLayout implements View.OnClickL
 	
 	/**
 	 * Indexed 0 to 7 as calorie, distance, speed, altitude, heart rate, level, VO2, EPOC. The same
-	 * indices are stored in Check and looked up in rateTableSeven. Null until setData finds
+	 * indices are stored in CheckedSeries and looked up in rateTableSeven. Null until setData finds
 	 * exercise time / 60 above 4.
 	 */
 	CheckBox[] mGroupCheck;
@@ -133,7 +133,7 @@ public class ResultExerciseGraph extends RelativeLayout implements View.OnClickL
 	 */
 	private int checkCnt = 0;
 	/**
-	 * Check entries in the order their boxes were checked. Index 0 is the oldest and is the one
+	 * CheckedSeries entries in the order their boxes were checked. Index 0 is the oldest and is the one
 	 * dropped when a third box is checked.
 	 */
 	private ArrayList checkedArr = new ArrayList();
@@ -169,17 +169,17 @@ public class ResultExerciseGraph extends RelativeLayout implements View.OnClickL
 		{
 			if(array.isEmpty())
 			{
-				array.add(new Check(this, checkItemId, false));
+				array.add(new CheckedSeries(this, checkItemId, false));
 			}else{
-				if(((Check)array.get(0)).isBlue())
+				if(((CheckedSeries)array.get(0)).isBlue())
 				{
-					array.add(new Check(this, checkItemId, false));
+					array.add(new CheckedSeries(this, checkItemId, false));
 				}else{
-					array.add(new Check(this, checkItemId, true));
+					array.add(new CheckedSeries(this, checkItemId, true));
 				}
 			}
 		}else{
-			if(((Check)array.get(0)).getCheckId() == checkItemId)
+			if(((CheckedSeries)array.get(0)).getCheckId() == checkItemId)
 			{
 				array.remove(0);
 			}else{
@@ -1367,20 +1367,20 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	 */
 	private void setCheckItemColor()
 	{
-		if(((Check)(checkedArr.get(0))).isBlue())
+		if(((CheckedSeries)(checkedArr.get(0))).isBlue())
 		{
-			mGroupCheck[((Check)(checkedArr.get(0))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_02);
-			mGroupCheck[((Check)(checkedArr.get(1))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_01);
+			mGroupCheck[((CheckedSeries)(checkedArr.get(0))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_02);
+			mGroupCheck[((CheckedSeries)(checkedArr.get(1))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_01);
 			
 			// rateTableSeven turns a checkbox index into the item code used by the switches.
-			mSelectedItem = rateTableSeven[((Check)(checkedArr.get(1))).getCheckId()];
-			mSecondSelectedItem = rateTableSeven[((Check)(checkedArr.get(0))).getCheckId()];
+			mSelectedItem = rateTableSeven[((CheckedSeries)(checkedArr.get(1))).getCheckId()];
+			mSecondSelectedItem = rateTableSeven[((CheckedSeries)(checkedArr.get(0))).getCheckId()];
 		}else{
-			mGroupCheck[((Check)(checkedArr.get(0))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_01);
-			mGroupCheck[((Check)(checkedArr.get(1))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_02);
+			mGroupCheck[((CheckedSeries)(checkedArr.get(0))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_01);
+			mGroupCheck[((CheckedSeries)(checkedArr.get(1))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_02);
 			
-			mSelectedItem = rateTableSeven[((Check)(checkedArr.get(0))).getCheckId()];
-			mSecondSelectedItem = rateTableSeven[((Check)(checkedArr.get(1))).getCheckId()];
+			mSelectedItem = rateTableSeven[((CheckedSeries)(checkedArr.get(0))).getCheckId()];
+			mSecondSelectedItem = rateTableSeven[((CheckedSeries)(checkedArr.get(1))).getCheckId()];
 		}
 	}
 
@@ -1750,7 +1750,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 				}
 			}
 			
-			if(((Check)(checkedArr.get(0))).isBlue())
+			if(((CheckedSeries)(checkedArr.get(0))).isBlue())
 			{
 				mSelectedItemColor = mSelectedBlue;
 			}else{
@@ -1761,7 +1761,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 			{
 				setGraphStatus(checkCnt);
 			}else{
-				mGroupCheck[((Check)(checkedArr.get(0))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_01);
+				mGroupCheck[((CheckedSeries)(checkedArr.get(0))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_01);
 			}
 
 			mGraphFirstData.setVisibility(GONE);
@@ -1793,9 +1793,9 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 			// checkCnt 2, which removes it from checkedArr, recolours and reloads for the
 			// remaining two. The list is then rebuilt because checkingBox gave the second and
 			// third entries the same flag; the third now gets the opposite one.
-			boolean isBlue = ((Check)(checkedArr.get(1))).isBlue();
-			int secondCheckId = ((Check)(checkedArr.get(1))).getCheckId();
-			int thirdCheckId = ((Check)(checkedArr.get(2))).getCheckId();
+			boolean isBlue = ((CheckedSeries)(checkedArr.get(1))).isBlue();
+			int secondCheckId = ((CheckedSeries)(checkedArr.get(1))).getCheckId();
+			int thirdCheckId = ((CheckedSeries)(checkedArr.get(2))).getCheckId();
 			
 			for(int idx=0; idx<mGroupCheck.length; idx++)
 			{
@@ -1806,8 +1806,8 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 			}
 			
 			checkedArr.clear();
-			checkedArr.add(new Check(this, secondCheckId, isBlue));
-			checkedArr.add(new Check(this, thirdCheckId, isBlue?false:true));
+			checkedArr.add(new CheckedSeries(this, secondCheckId, isBlue));
+			checkedArr.add(new CheckedSeries(this, thirdCheckId, isBlue?false:true));
 		}
 	}
 	

@@ -3,7 +3,7 @@ package com.syrotra.resultview;
 /**
  * One selected series: its index in mGroupCheck, 0 to 7, and whether it is the blue series.
  */
-class Check
+class CheckedSeries
 {
 
 	final ResultExerciseGraph owner;
@@ -12,7 +12,7 @@ class Check
     
     boolean isBlue;
     
-    public Check(ResultExerciseGraph resultExerciseGraph, int checkId, boolean isBlue) {
+    public CheckedSeries(ResultExerciseGraph resultExerciseGraph, int checkId, boolean isBlue) {
     	owner = resultExerciseGraph;
 		this.checkId = checkId;
 		this.isBlue = isBlue;
