@@ -26,7 +26,7 @@ class ResultCaptureListener implements ResultExerciseMap.IListener {
      * The image stacks four parts in this order: summary, map title over map, graph, diagram.
      */
     @Override
-    public void drawComplite(Bitmap bitmapMap) {
+    public void drawComplete(Bitmap bitmapMap) {
         ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
 
         ArrayList<Bitmap> arrayList = new ArrayList<Bitmap>();

@@ -348,7 +348,7 @@ public class ResultExerciseMap extends FrameLayout implements View.OnClickListen
 	}
 
 	public interface IListener {
-		void drawComplite(final Bitmap bitmeip);
+		void drawComplete(final Bitmap bitmap);
 	}
 
 	Bitmap resultBitmap;
@@ -363,7 +363,7 @@ public class ResultExerciseMap extends FrameLayout implements View.OnClickListen
 				Canvas canvas = new Canvas(snapshot);
 				canvas.drawBitmap(basebitmap, 0, 0, null);
 				resultBitmap = Bitmap.createBitmap(snapshot);
-				listener.drawComplite(resultBitmap);
+				listener.drawComplete(resultBitmap);
 			}
 		};
 		buildDrawingCache();
@@ -372,7 +372,7 @@ public class ResultExerciseMap extends FrameLayout implements View.OnClickListen
 		if (mMap != null)
 			mMap.snapshot(callback);
 		else
-			listener.drawComplite(basebitmap);
+			listener.drawComplete(basebitmap);
 	}
 
 	public void setVisibleNetworkMessage(boolean flag) {

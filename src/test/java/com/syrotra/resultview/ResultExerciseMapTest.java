@@ -181,7 +181,7 @@ public class ResultExerciseMapTest {
 		ResultExerciseMap page = show(route(1), 0);
 		final Bitmap[] saved = new Bitmap[1];
 		page.saveScreen(new ResultExerciseMap.IListener() {
-			public void drawComplite(Bitmap bitmap) {
+			public void drawComplete(Bitmap bitmap) {
 				saved[0] = bitmap;
 			}
 		});
