@@ -107,7 +107,7 @@ public class ResultExerciseSummary extends FrameLayout implements
 
 			TextView actdistance = (TextView) view.findViewById(R.id.distance_mark);
 			actdistance.setText(Double.toString(compareDistance));
-			setGoleCampare(goalIcon, currentDistance, compareDistance);
+			setGoalCompare(goalIcon, currentDistance, compareDistance);
 
 		}
 
@@ -121,7 +121,7 @@ public class ResultExerciseSummary extends FrameLayout implements
 		if (compareTime != 0) {
 			TextView acttime = (TextView) view.findViewById(R.id.time_mark);
 			acttime.setText(AppUtils.formatHms(compareTime));
-			setGoleCampare(goalIcon, currentTime, compareTime);
+			setGoalCompare(goalIcon, currentTime, compareTime);
 		}
 
 		int compareCal = 0;
@@ -132,11 +132,11 @@ public class ResultExerciseSummary extends FrameLayout implements
 		if (compareCal != 0) {
 			TextView actcal = (TextView) view.findViewById(R.id.calorie_mark);
 			actcal.setText(Integer.toString(compareCal));
-			setGoleCampare(goalIcon, currentCal, compareCal);
+			setGoalCompare(goalIcon, currentCal, compareCal);
 		}
 	}
 
-	private void setGoleCampare(ImageView image, double nowValue, double oldValue) {
+	private void setGoalCompare(ImageView image, double nowValue, double oldValue) {
 		// The trophy shows only when the current value is strictly above the mark; an equal value
 		// hides it.
 		if (nowValue > oldValue) {
