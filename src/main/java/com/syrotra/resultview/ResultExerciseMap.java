@@ -72,24 +72,24 @@ public class ResultExerciseMap extends FrameLayout implements View.OnClickListen
 	Handler mMapHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			final int MAX_FMS = 100;
+			final int POLYLINES_PER_PASS = 100;
 			// Draws from the end of the list backwards. Example: 250 entries draw indices
 			// 249..150, then 149..50, then 49..0. Re-posting between batches lets other queued
 			// main-thread work run. Exactly 100 leaves 0, and the next pass draws nothing.
 			int currRemain = remainPolylineNum;
-			if (currRemain < MAX_FMS) {
+			if (currRemain < POLYLINES_PER_PASS) {
 				for (int i = currRemain; i > 0; i--) {
 					PolylineOptions options = (PolylineOptions) mPolylineOptionsList
 							.get(i - 1);
 					mMap.addPolyline(options);
 				}
 			} else {
-				for (int i = currRemain; i > (currRemain - MAX_FMS); i--) {
+				for (int i = currRemain; i > (currRemain - POLYLINES_PER_PASS); i--) {
 					PolylineOptions options = (PolylineOptions) mPolylineOptionsList
 							.get(i - 1);
 					mMap.addPolyline(options);
 				}
-				remainPolylineNum -= MAX_FMS;
+				remainPolylineNum -= POLYLINES_PER_PASS;
 				mMapHandler.sendEmptyMessage(0);
 			}
 		}
@@ -148,10 +148,10 @@ public class ResultExerciseMap extends FrameLayout implements View.OnClickListen
 
 	private void moveCamera(LatLng location, float zoomLevel) {
 		if (mMap != null) {
-			float minimumZoomLevel = mMap.getCameraPosition().zoom;
+			float currentZoomLevel = mMap.getCameraPosition().zoom;
 			// When the value read here is exactly 16, only the position changes and the current
 			// zoom stays.
-			if (minimumZoomLevel != 16) {
+			if (currentZoomLevel != 16) {
 				mMap.moveCamera((CameraUpdateFactory.newLatLngZoom(location, zoomLevel)));
 			} else {
 				mMap.moveCamera(CameraUpdateFactory.newLatLng(location));
