@@ -84,7 +84,7 @@ public class ResultExerciseGraph extends RelativeLayout implements View.OnClickL
 	double[] mVO2Arr;
 	double[] mEpocArr;
 	int[] mAltitudeArr;
-	double[] mCalroieArr;
+	double[] mCalorieArr;
 	int[] mHeartArr;
 	
 	String mHeight;
@@ -506,7 +506,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	    		@JavascriptInterface
 	        	public double maxAxisCal()
 	        	{	
-	        		// The axis top comes from the total calorie, not from mCalroieArr.
+	        		// The axis top comes from the total calorie, not from mCalorieArr.
 	        		double maxCal = mExerciseData.getAltitude();
 	        		
 	        		if(maxCal != 0)
@@ -696,7 +696,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
         				break;
         				
         			case 101:
-        				value = mCalroieArr[idx];
+        				value = mCalorieArr[idx];
         				break;
         				
         			case 104:
@@ -755,7 +755,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
         				break;
         				
         			case 101:
-        				value = mCalroieArr[idx];
+        				value = mCalorieArr[idx];
         				break;
         				
         			case 104:
@@ -1245,7 +1245,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
         				break;
         				
         			case 101:
-        				value = mCalroieArr[idx];
+        				value = mCalorieArr[idx];
         				break;
         				
         			case 104:
@@ -1303,7 +1303,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
         				break;
         				
         			case 101:
-        				value = mCalroieArr[idx];
+        				value = mCalorieArr[idx];
         				break;
         				
         			case 104:
@@ -1822,7 +1822,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 			double[] DistanceArr, 
 			double[] SpeedArr, 
 			int[] AltitudeArr, 
-			double[] CalroieArr, 
+			double[] CalorieArr, 
 			int[] HeartArr, 
 			double[] levelArr,
 			double[] vo2Arr,
@@ -1844,7 +1844,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
     	mDistanceArr = DistanceArr;
     	mSpeedArr = SpeedArr;
     	mAltitudeArr = AltitudeArr;
-    	mCalroieArr = CalroieArr;
+    	mCalorieArr = CalorieArr;
     	mHeartArr = HeartArr;
     	mLevelArr = levelArr;
     	mVO2Arr = vo2Arr;
