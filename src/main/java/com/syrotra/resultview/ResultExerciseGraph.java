@@ -87,14 +87,14 @@ public class ResultExerciseGraph extends RelativeLayout implements View.OnClickL
 	double[] mCalorieArr;
 	int[] mHeartArr;
 	
-	String mHeight;
-	String mBpm;
-	String mDistance;
-	String mVelocity;
-	String mCalroie;
-	String mLevel;
-	String mVO2;
-	String mEpoc;
+	String mHeightLegend;
+	String mBpmLegend;
+	String mDistanceLegend;
+	String mVelocityLegend;
+	String mCalorieLegend;
+	String mLevelLegend;
+	String mVO2Legend;
+	String mEpocLegend;
 	
 	private String mSelectedYellow;
 	private String mSelectedBlue;
@@ -569,35 +569,35 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	        			switch(mSelectedItem) {
 	        			
 	        			case 102:
-	        				label = mDistance;
+	        				label = mDistanceLegend;
 	        				break;
 	        				
 	        			case 101:
-	        				label = mCalroie;
+	        				label = mCalorieLegend;
 	            			break;
 	            			
 	        			case 104:
-	        				label = mHeight;
+	        				label = mHeightLegend;
 	            			break;
 	            			
 	        			case 103:
-	        				label = mVelocity;
+	        				label = mVelocityLegend;
 	            			break;
 	            			
 	        			case 105:
-	        				label = mBpm;
+	        				label = mBpmLegend;
 	            			break;
 	            			
 	        			case 106:
-		        			label = mLevel;
+		        			label = mLevelLegend;
 		        			break;
 		        			
 	        			case 107:
-		        			label = mVO2;
+		        			label = mVO2Legend;
 		        			break;
 		        			
 	        			case 108:
-		        			label = mEpoc;
+		        			label = mEpocLegend;
 		        			break;
 		        			
 	        			default:
@@ -608,35 +608,35 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	        			switch(mSecondSelectedItem) {
 	        			
 	        			case 102:
-	        				label = mDistance;
+	        				label = mDistanceLegend;
 	        				break;
 	        				
 	        			case 101:
-		        			label = mCalroie;
+		        			label = mCalorieLegend;
 		        			break;
 			        		
 	        			case 104:
-		        			label = mHeight;
+		        			label = mHeightLegend;
 		        			break;
 		        			
 	        			case 103:
-		        			label = mVelocity;
+		        			label = mVelocityLegend;
 		        			break;
 		        			
 	        			case 105:
-		        			label = mBpm;
+		        			label = mBpmLegend;
 		        			break;
 		        			
 	        			case 106:
-		        			label = mLevel;
+		        			label = mLevelLegend;
 		        			break;
 		        			
 	        			case 107:
-		        			label = mVO2;
+		        			label = mVO2Legend;
 		        			break;
 		        			
 	        			case 108:
-		        			label = mEpoc;
+		        			label = mEpocLegend;
 		        			break;
 		        			
 	        			default:
@@ -1124,35 +1124,35 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	        			switch(mSelectedItem) {
 	        			
 	        			case 102:
-	        				label = mDistance;
+	        				label = mDistanceLegend;
 	        				break;
 	        				
 	        			case 101:
-	        				label = mCalroie;
+	        				label = mCalorieLegend;
 	            			break;
 	            			
 	        			case 104:
-	        				label = mHeight;
+	        				label = mHeightLegend;
 	            			break;
 	            			
 	        			case 103:
-	        				label = mVelocity;
+	        				label = mVelocityLegend;
 	            			break;
 	            			
 	        			case 105:
-	        				label = mBpm;
+	        				label = mBpmLegend;
 	            			break;
 	            			
 	        			case 106:
-		        			label = mLevel;
+		        			label = mLevelLegend;
 		        			break;
 		        			
 	        			case 107:
-		        			label = mVO2;
+		        			label = mVO2Legend;
 		        			break;
 		        			
 	        			case 108:
-		        			label = mEpoc;
+		        			label = mEpocLegend;
 		        			break;
 		        			
 	        			default:
@@ -1162,35 +1162,35 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	        			switch(mSecondSelectedItem) {
 	        			
 	        			case 102:
-	        				label = mDistance;
+	        				label = mDistanceLegend;
 	        				break;
 	        				
 	        			case 101:
-		        			label = mCalroie;
+		        			label = mCalorieLegend;
 		        			break;
 			        		
 	        			case 104:
-		        			label = mHeight;
+		        			label = mHeightLegend;
 		        			break;
 		        			
 	        			case 103:
-		        			label = mVelocity;
+		        			label = mVelocityLegend;
 		        			break;
 		        			
 	        			case 105:
-		        			label = mBpm;
+		        			label = mBpmLegend;
 		        			break;
 		        			
 	        			case 106:
-		        			label = mLevel;
+		        			label = mLevelLegend;
 		        			break;
 		        			
 	        			case 107:
-		        			label = mVO2;
+		        			label = mVO2Legend;
 		        			break;
 		        			
 	        			case 108:
-		        			label = mEpoc;
+		        			label = mEpocLegend;
 		        			break;
 		        			
 	        			default:
@@ -1850,14 +1850,14 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
     	mVO2Arr = vo2Arr;
     	mEpocArr = epocArr;
     	    	
-    	mBpm = activity.getResources().getString(R.string.graph_legend_bpm);
-		mDistance = activity.getResources().getString(R.string.graph_legend_distance);
-		mVelocity = activity.getResources().getString(R.string.graph_legend_velocity);
-		mHeight = activity.getResources().getString(R.string.graph_legend_height);
-		mCalroie = activity.getResources().getString(R.string.graph_legend_calorie);
-		mLevel = activity.getResources().getString(R.string.graph_legend_level);
-		mVO2 = activity.getResources().getString(R.string.graph_legend_vo2);
-		mEpoc = activity.getResources().getString(R.string.graph_legend_epoc);
+    	mBpmLegend = activity.getResources().getString(R.string.graph_legend_bpm);
+		mDistanceLegend = activity.getResources().getString(R.string.graph_legend_distance);
+		mVelocityLegend = activity.getResources().getString(R.string.graph_legend_velocity);
+		mHeightLegend = activity.getResources().getString(R.string.graph_legend_height);
+		mCalorieLegend = activity.getResources().getString(R.string.graph_legend_calorie);
+		mLevelLegend = activity.getResources().getString(R.string.graph_legend_level);
+		mVO2Legend = activity.getResources().getString(R.string.graph_legend_vo2);
+		mEpocLegend = activity.getResources().getString(R.string.graph_legend_epoc);
     	
 		mHasGpsData = hasGpsData;
 		mHasHeartData = hasHeartData;
