@@ -473,17 +473,17 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	        	public double maxAxisEpoc()
 	        	{	
 	        		double maxEpoc = mExerciseData.getVo2Mark();
-	        		double convEpocVO2 = 0;
+	        		double convMaxEpoc = 0;
 	        		
 	        		if(maxEpoc != 0)
 	        		{
 	        			// Lifts the EPOC axis top to at least 15, which calcDecimalItemMax turns
 	        			// into about 15.2, the next step of 0.8.
 	        			maxEpoc = maxEpoc >= 15 ? maxEpoc : 15;
-	        			convEpocVO2 = calcDecimalItemMax(decimalFormat(maxEpoc));
+	        			convMaxEpoc = calcDecimalItemMax(decimalFormat(maxEpoc));
 	        		}
 	        		
-	        		return convEpocVO2;
+	        		return convMaxEpoc;
 	        	}
 	        	
 	    		@JavascriptInterface
@@ -1033,15 +1033,15 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	        	public double maxAxisEpoc()
 	        	{	
 	        		double maxEpoc = mExerciseData.getVo2Mark();
-	        		double convEpocVO2 = 0;
+	        		double convMaxEpoc = 0;
 	        		
 	        		if(maxEpoc != 0)
 	        		{
 	        			maxEpoc = maxEpoc >= 15 ? maxEpoc : 15;
-	        			convEpocVO2 = calcDecimalItemMax(decimalFormat(maxEpoc));
+	        			convMaxEpoc = calcDecimalItemMax(decimalFormat(maxEpoc));
 	        		}
 	        		
-	        		return convEpocVO2;
+	        		return convMaxEpoc;
 	        	}
 	        	
 	    		@JavascriptInterface
