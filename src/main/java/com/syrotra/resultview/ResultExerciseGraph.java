@@ -435,7 +435,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	        		
 	        		if(maxVel != 0)
 	        		{
-	        			convMaxVel = (double)calcItemMax(maxVel);
+	        			convMaxVel = calcItemMax(maxVel);
 	        		}
 	        		
 	        		return convMaxVel;
@@ -995,7 +995,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	        		
 	        		if(maxVel != 0)
 	        		{
-	        			convMaxVel = (double)calcItemMax(maxVel);
+	        			convMaxVel = calcItemMax(maxVel);
 	        		}
 	        		
 	        		return convMaxVel;
