@@ -3,6 +3,7 @@ package com.syrotra.resultview;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -228,8 +229,8 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
     	{
     		WebSettings webSettings;
     		mChartViewOne = (WebView)findViewById(R.id.webView_01);
-    		// 0 is a fully transparent colour, so the WebView paints no background of its own.
-    		mChartViewOne.setBackgroundColor(0);
+    		// A fully transparent colour, so the WebView paints no background of its own.
+    		mChartViewOne.setBackgroundColor(Color.TRANSPARENT);
     		webSettings = mChartViewOne.getSettings();
     		webSettings.setJavaScriptEnabled(true);
     		// No cache and a cleared cache make each loadUrl read the asset page again.
@@ -808,7 +809,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
     	{
     		WebSettings webSettings;
     		mChartViewTwo = (WebView)findViewById(R.id.webView_02);    		
-    		mChartViewTwo.setBackgroundColor(0);
+    		mChartViewTwo.setBackgroundColor(Color.TRANSPARENT);
     		webSettings = mChartViewTwo.getSettings();
     		webSettings.setJavaScriptEnabled(true);
     		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
