@@ -67,12 +67,12 @@ public class ResultExerciseDiagram extends RelativeLayout{
    * Three outcomes. With neither GPS nor heart data, show the not-enough-GPS/ANT+ text. With a
    * heart rate below 300, show the not-enough-lap-data text. Otherwise show the lap-time list.
    */
-  public void setData(Activity parent, ExerciseData exerciseData, List arrayList, boolean heartData, boolean gpsData) {
+  public void setData(Activity parent, ExerciseData exerciseData, List lapTimeList, boolean heartData, boolean gpsData) {
     mParent = parent;
     mHasGpsData = gpsData;
     mHasHeartData = heartData;
     mExerciseData = exerciseData;
-    mLapTimeList = arrayList;
+    mLapTimeList = lapTimeList;
     // Created on every call but attached to the list only in the last branch.
     ResultAdapter adapter = new ResultAdapter(parent);
     
