@@ -1837,7 +1837,6 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
     	mSelectedYellow = activity.getResources().getString(R.string.graph_color_yellow);
 		mSelectedBlue = activity.getResources().getString(R.string.graph_color_blue);
 		
-		toast = new Toast(mParent);
 		// Created once per setData; onClick only swaps its text.
 		toast = Toast.makeText(mParent, "", Toast.LENGTH_SHORT);
 		
