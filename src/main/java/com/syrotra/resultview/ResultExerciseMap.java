@@ -327,7 +327,7 @@ public class ResultExerciseMap extends FrameLayout implements View.OnClickListen
 		mDrawMapTimeOut.sendEmptyMessageDelayed(134217728, 10000L);
 	}
 
-	public void setResultExerciseMap(Activity activity, ArrayList polylineOption, Handler progressHandler, ExerciseData data, boolean p_isCaptureView) {
+	public void setResultExerciseMap(Activity activity, ArrayList polylineOptionsList, Handler progressHandler, ExerciseData data, boolean p_isCaptureView) {
 		mParent = activity;
 		mMap = ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.result_map)).getMap();
 
@@ -338,7 +338,7 @@ public class ResultExerciseMap extends FrameLayout implements View.OnClickListen
 
 		// mProgress is assigned before setMapData, because the load callback and timeout
 		// registered there both post to it.
-		mPolylineOptionsList = polylineOption;
+		mPolylineOptionsList = polylineOptionsList;
 		mProgress = progressHandler;
 		mExerciseData = data;
 		this.isCaptureView = p_isCaptureView;
