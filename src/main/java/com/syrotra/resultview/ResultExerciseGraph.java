@@ -3,6 +3,7 @@ package com.syrotra.resultview;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -72,7 +73,7 @@ public class ResultExerciseGraph extends RelativeLayout implements View.OnClickL
 	
 	/**
 	 * Indexed 0 to 7 as calorie, distance, speed, altitude, heart rate, level, VO2, EPOC. The same
-	 * indices are stored in Check and looked up in graphItemCodes. Null until setData finds
+	 * indices are stored in CheckedSeries and looked up in graphItemCodes. Null until setData finds
 	 * exercise time / 60 above 4.
 	 */
 	CheckBox[] mGroupCheck;
@@ -84,17 +85,17 @@ public class ResultExerciseGraph extends RelativeLayout implements View.OnClickL
 	double[] mVO2Arr;
 	double[] mEpocArr;
 	int[] mAltitudeArr;
-	double[] mCalroieArr;
+	double[] mCalorieArr;
 	int[] mHeartArr;
 	
-	String mHeight;
-	String mBpm;
-	String mDistance;
-	String mVelocity;
-	String mCalroie;
-	String mLevel;
-	String mVO2;
-	String mEpoc;
+	String mHeightLegend;
+	String mBpmLegend;
+	String mDistanceLegend;
+	String mVelocityLegend;
+	String mCalorieLegend;
+	String mLevelLegend;
+	String mVO2Legend;
+	String mEpocLegend;
 	
 	private String mSelectedYellow;
 	private String mSelectedBlue;
@@ -133,7 +134,7 @@ public class ResultExerciseGraph extends RelativeLayout implements View.OnClickL
 	 */
 	private int checkCnt = 0;
 	/**
-	 * Check entries in the order their boxes were checked. Index 0 is the oldest and is the one
+	 * CheckedSeries entries in the order their boxes were checked. Index 0 is the oldest and is the one
 	 * dropped when a third box is checked.
 	 */
 	private ArrayList checkedArr = new ArrayList();
@@ -169,17 +170,17 @@ public class ResultExerciseGraph extends RelativeLayout implements View.OnClickL
 		{
 			if(array.isEmpty())
 			{
-				array.add(new Check(this, checkItemId, false));
+				array.add(new CheckedSeries(this, checkItemId, false));
 			}else{
-				if(((Check)array.get(0)).isBlue())
+				if(((CheckedSeries)array.get(0)).isBlue())
 				{
-					array.add(new Check(this, checkItemId, false));
+					array.add(new CheckedSeries(this, checkItemId, false));
 				}else{
-					array.add(new Check(this, checkItemId, true));
+					array.add(new CheckedSeries(this, checkItemId, true));
 				}
 			}
 		}else{
-			if(((Check)array.get(0)).getCheckId() == checkItemId)
+			if(((CheckedSeries)array.get(0)).getCheckId() == checkItemId)
 			{
 				array.remove(0);
 			}else{
@@ -228,8 +229,8 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
     	{
     		WebSettings webSettings;
     		mChartViewOne = (WebView)findViewById(R.id.webView_01);
-    		// 0 is a fully transparent colour, so the WebView paints no background of its own.
-    		mChartViewOne.setBackgroundColor(0);
+    		// A fully transparent colour, so the WebView paints no background of its own.
+    		mChartViewOne.setBackgroundColor(Color.TRANSPARENT);
     		webSettings = mChartViewOne.getSettings();
     		webSettings.setJavaScriptEnabled(true);
     		// No cache and a cleared cache make each loadUrl read the asset page again.
@@ -435,7 +436,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	        		
 	        		if(maxVel != 0)
 	        		{
-	        			convMaxVel = (double)calcItemMax(maxVel);
+	        			convMaxVel = calcItemMax(maxVel);
 	        		}
 	        		
 	        		return convMaxVel;
@@ -473,17 +474,17 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	        	public double maxAxisEpoc()
 	        	{	
 	        		double maxEpoc = mExerciseData.getVo2Mark();
-	        		double convEpocVO2 = 0;
+	        		double convMaxEpoc = 0;
 	        		
 	        		if(maxEpoc != 0)
 	        		{
 	        			// Lifts the EPOC axis top to at least 15, which calcDecimalItemMax turns
 	        			// into about 15.2, the next step of 0.8.
 	        			maxEpoc = maxEpoc >= 15 ? maxEpoc : 15;
-	        			convEpocVO2 = calcDecimalItemMax(decimalFormat(maxEpoc));
+	        			convMaxEpoc = calcDecimalItemMax(decimalFormat(maxEpoc));
 	        		}
 	        		
-	        		return convEpocVO2;
+	        		return convMaxEpoc;
 	        	}
 	        	
 	    		@JavascriptInterface
@@ -506,7 +507,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	    		@JavascriptInterface
 	        	public double maxAxisCal()
 	        	{	
-	        		// The axis top comes from the total calorie, not from mCalroieArr.
+	        		// The axis top comes from the total calorie, not from mCalorieArr.
 	        		double maxCal = mExerciseData.getAltitude();
 	        		
 	        		if(maxCal != 0)
@@ -569,35 +570,35 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	        			switch(mSelectedItem) {
 	        			
 	        			case 102:
-	        				label = mDistance;
+	        				label = mDistanceLegend;
 	        				break;
 	        				
 	        			case 101:
-	        				label = mCalroie;
+	        				label = mCalorieLegend;
 	            			break;
 	            			
 	        			case 104:
-	        				label = mHeight;
+	        				label = mHeightLegend;
 	            			break;
 	            			
 	        			case 103:
-	        				label = mVelocity;
+	        				label = mVelocityLegend;
 	            			break;
 	            			
 	        			case 105:
-	        				label = mBpm;
+	        				label = mBpmLegend;
 	            			break;
 	            			
 	        			case 106:
-		        			label = mLevel;
+		        			label = mLevelLegend;
 		        			break;
 		        			
 	        			case 107:
-		        			label = mVO2;
+		        			label = mVO2Legend;
 		        			break;
 		        			
 	        			case 108:
-		        			label = mEpoc;
+		        			label = mEpocLegend;
 		        			break;
 		        			
 	        			default:
@@ -608,35 +609,35 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	        			switch(mSecondSelectedItem) {
 	        			
 	        			case 102:
-	        				label = mDistance;
+	        				label = mDistanceLegend;
 	        				break;
 	        				
 	        			case 101:
-		        			label = mCalroie;
+		        			label = mCalorieLegend;
 		        			break;
 			        		
 	        			case 104:
-		        			label = mHeight;
+		        			label = mHeightLegend;
 		        			break;
 		        			
 	        			case 103:
-		        			label = mVelocity;
+		        			label = mVelocityLegend;
 		        			break;
 		        			
 	        			case 105:
-		        			label = mBpm;
+		        			label = mBpmLegend;
 		        			break;
 		        			
 	        			case 106:
-		        			label = mLevel;
+		        			label = mLevelLegend;
 		        			break;
 		        			
 	        			case 107:
-		        			label = mVO2;
+		        			label = mVO2Legend;
 		        			break;
 		        			
 	        			case 108:
-		        			label = mEpoc;
+		        			label = mEpocLegend;
 		        			break;
 		        			
 	        			default:
@@ -696,7 +697,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
         				break;
         				
         			case 101:
-        				value = mCalroieArr[idx];
+        				value = mCalorieArr[idx];
         				break;
         				
         			case 104:
@@ -755,7 +756,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
         				break;
         				
         			case 101:
-        				value = mCalroieArr[idx];
+        				value = mCalorieArr[idx];
         				break;
         				
         			case 104:
@@ -808,7 +809,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
     	{
     		WebSettings webSettings;
     		mChartViewTwo = (WebView)findViewById(R.id.webView_02);    		
-    		mChartViewTwo.setBackgroundColor(0);
+    		mChartViewTwo.setBackgroundColor(Color.TRANSPARENT);
     		webSettings = mChartViewTwo.getSettings();
     		webSettings.setJavaScriptEnabled(true);
     		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -995,7 +996,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	        		
 	        		if(maxVel != 0)
 	        		{
-	        			convMaxVel = (double)calcItemMax(maxVel);
+	        			convMaxVel = calcItemMax(maxVel);
 	        		}
 	        		
 	        		return convMaxVel;
@@ -1033,15 +1034,15 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	        	public double maxAxisEpoc()
 	        	{	
 	        		double maxEpoc = mExerciseData.getVo2Mark();
-	        		double convEpocVO2 = 0;
+	        		double convMaxEpoc = 0;
 	        		
 	        		if(maxEpoc != 0)
 	        		{
 	        			maxEpoc = maxEpoc >= 15 ? maxEpoc : 15;
-	        			convEpocVO2 = calcDecimalItemMax(decimalFormat(maxEpoc));
+	        			convMaxEpoc = calcDecimalItemMax(decimalFormat(maxEpoc));
 	        		}
 	        		
-	        		return convEpocVO2;
+	        		return convMaxEpoc;
 	        	}
 	        	
 	    		@JavascriptInterface
@@ -1124,35 +1125,35 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	        			switch(mSelectedItem) {
 	        			
 	        			case 102:
-	        				label = mDistance;
+	        				label = mDistanceLegend;
 	        				break;
 	        				
 	        			case 101:
-	        				label = mCalroie;
+	        				label = mCalorieLegend;
 	            			break;
 	            			
 	        			case 104:
-	        				label = mHeight;
+	        				label = mHeightLegend;
 	            			break;
 	            			
 	        			case 103:
-	        				label = mVelocity;
+	        				label = mVelocityLegend;
 	            			break;
 	            			
 	        			case 105:
-	        				label = mBpm;
+	        				label = mBpmLegend;
 	            			break;
 	            			
 	        			case 106:
-		        			label = mLevel;
+		        			label = mLevelLegend;
 		        			break;
 		        			
 	        			case 107:
-		        			label = mVO2;
+		        			label = mVO2Legend;
 		        			break;
 		        			
 	        			case 108:
-		        			label = mEpoc;
+		        			label = mEpocLegend;
 		        			break;
 		        			
 	        			default:
@@ -1162,35 +1163,35 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	        			switch(mSecondSelectedItem) {
 	        			
 	        			case 102:
-	        				label = mDistance;
+	        				label = mDistanceLegend;
 	        				break;
 	        				
 	        			case 101:
-		        			label = mCalroie;
+		        			label = mCalorieLegend;
 		        			break;
 			        		
 	        			case 104:
-		        			label = mHeight;
+		        			label = mHeightLegend;
 		        			break;
 		        			
 	        			case 103:
-		        			label = mVelocity;
+		        			label = mVelocityLegend;
 		        			break;
 		        			
 	        			case 105:
-		        			label = mBpm;
+		        			label = mBpmLegend;
 		        			break;
 		        			
 	        			case 106:
-		        			label = mLevel;
+		        			label = mLevelLegend;
 		        			break;
 		        			
 	        			case 107:
-		        			label = mVO2;
+		        			label = mVO2Legend;
 		        			break;
 		        			
 	        			case 108:
-		        			label = mEpoc;
+		        			label = mEpocLegend;
 		        			break;
 		        			
 	        			default:
@@ -1245,7 +1246,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
         				break;
         				
         			case 101:
-        				value = mCalroieArr[idx];
+        				value = mCalorieArr[idx];
         				break;
         				
         			case 104:
@@ -1303,7 +1304,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
         				break;
         				
         			case 101:
-        				value = mCalroieArr[idx];
+        				value = mCalorieArr[idx];
         				break;
         				
         			case 104:
@@ -1367,20 +1368,20 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 	 */
 	private void setCheckItemColor()
 	{
-		if(((Check)(checkedArr.get(0))).isBlue())
+		if(((CheckedSeries)(checkedArr.get(0))).isBlue())
 		{
-			mGroupCheck[((Check)(checkedArr.get(0))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_02);
-			mGroupCheck[((Check)(checkedArr.get(1))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_01);
+			mGroupCheck[((CheckedSeries)(checkedArr.get(0))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_02);
+			mGroupCheck[((CheckedSeries)(checkedArr.get(1))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_01);
 			
 			// graphItemCodes turns a checkbox index into the item code used by the switches.
-			mSelectedItem = graphItemCodes[((Check)(checkedArr.get(1))).getCheckId()];
-			mSecondSelectedItem = graphItemCodes[((Check)(checkedArr.get(0))).getCheckId()];
+			mSelectedItem = graphItemCodes[((CheckedSeries)(checkedArr.get(1))).getCheckId()];
+			mSecondSelectedItem = graphItemCodes[((CheckedSeries)(checkedArr.get(0))).getCheckId()];
 		}else{
-			mGroupCheck[((Check)(checkedArr.get(0))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_01);
-			mGroupCheck[((Check)(checkedArr.get(1))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_02);
+			mGroupCheck[((CheckedSeries)(checkedArr.get(0))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_01);
+			mGroupCheck[((CheckedSeries)(checkedArr.get(1))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_02);
 			
-			mSelectedItem = graphItemCodes[((Check)(checkedArr.get(0))).getCheckId()];
-			mSecondSelectedItem = graphItemCodes[((Check)(checkedArr.get(1))).getCheckId()];
+			mSelectedItem = graphItemCodes[((CheckedSeries)(checkedArr.get(0))).getCheckId()];
+			mSecondSelectedItem = graphItemCodes[((CheckedSeries)(checkedArr.get(1))).getCheckId()];
 		}
 	}
 
@@ -1750,7 +1751,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 				}
 			}
 			
-			if(((Check)(checkedArr.get(0))).isBlue())
+			if(((CheckedSeries)(checkedArr.get(0))).isBlue())
 			{
 				mSelectedItemColor = mSelectedBlue;
 			}else{
@@ -1761,7 +1762,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 			{
 				setGraphStatus(checkCnt);
 			}else{
-				mGroupCheck[((Check)(checkedArr.get(0))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_01);
+				mGroupCheck[((CheckedSeries)(checkedArr.get(0))).getCheckId()].setBackgroundResource(R.drawable.graph_select_button_01);
 			}
 
 			mGraphFirstData.setVisibility(GONE);
@@ -1793,9 +1794,9 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 			// checkCnt 2, which removes it from checkedArr, recolours and reloads for the
 			// remaining two. The list is then rebuilt because checkingBox gave the second and
 			// third entries the same flag; the third now gets the opposite one.
-			boolean isBlue = ((Check)(checkedArr.get(1))).isBlue();
-			int secondCheckId = ((Check)(checkedArr.get(1))).getCheckId();
-			int thirdCheckId = ((Check)(checkedArr.get(2))).getCheckId();
+			boolean isBlue = ((CheckedSeries)(checkedArr.get(1))).isBlue();
+			int secondCheckId = ((CheckedSeries)(checkedArr.get(1))).getCheckId();
+			int thirdCheckId = ((CheckedSeries)(checkedArr.get(2))).getCheckId();
 			
 			for(int idx=0; idx<mGroupCheck.length; idx++)
 			{
@@ -1806,8 +1807,8 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 			}
 			
 			checkedArr.clear();
-			checkedArr.add(new Check(this, secondCheckId, isBlue));
-			checkedArr.add(new Check(this, thirdCheckId, isBlue?false:true));
+			checkedArr.add(new CheckedSeries(this, secondCheckId, isBlue));
+			checkedArr.add(new CheckedSeries(this, thirdCheckId, isBlue?false:true));
 		}
 	}
 	
@@ -1822,7 +1823,7 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
 			double[] DistanceArr, 
 			double[] SpeedArr, 
 			int[] AltitudeArr, 
-			double[] CalroieArr, 
+			double[] CalorieArr, 
 			int[] HeartArr, 
 			double[] levelArr,
 			double[] vo2Arr,
@@ -1836,7 +1837,6 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
     	mSelectedYellow = activity.getResources().getString(R.string.graph_color_yellow);
 		mSelectedBlue = activity.getResources().getString(R.string.graph_color_blue);
 		
-		toast = new Toast(mParent);
 		// Created once per setData; onClick only swaps its text.
 		toast = Toast.makeText(mParent, "", Toast.LENGTH_SHORT);
 		
@@ -1844,20 +1844,20 @@ Handler mGraphHandler = new Handler(new Handler.Callback() {
     	mDistanceArr = DistanceArr;
     	mSpeedArr = SpeedArr;
     	mAltitudeArr = AltitudeArr;
-    	mCalroieArr = CalroieArr;
+    	mCalorieArr = CalorieArr;
     	mHeartArr = HeartArr;
     	mLevelArr = levelArr;
     	mVO2Arr = vo2Arr;
     	mEpocArr = epocArr;
     	    	
-    	mBpm = activity.getResources().getString(R.string.graph_legend_bpm);
-		mDistance = activity.getResources().getString(R.string.graph_legend_distance);
-		mVelocity = activity.getResources().getString(R.string.graph_legend_velocity);
-		mHeight = activity.getResources().getString(R.string.graph_legend_height);
-		mCalroie = activity.getResources().getString(R.string.graph_legend_calorie);
-		mLevel = activity.getResources().getString(R.string.graph_legend_level);
-		mVO2 = activity.getResources().getString(R.string.graph_legend_vo2);
-		mEpoc = activity.getResources().getString(R.string.graph_legend_epoc);
+    	mBpmLegend = activity.getResources().getString(R.string.graph_legend_bpm);
+		mDistanceLegend = activity.getResources().getString(R.string.graph_legend_distance);
+		mVelocityLegend = activity.getResources().getString(R.string.graph_legend_velocity);
+		mHeightLegend = activity.getResources().getString(R.string.graph_legend_height);
+		mCalorieLegend = activity.getResources().getString(R.string.graph_legend_calorie);
+		mLevelLegend = activity.getResources().getString(R.string.graph_legend_level);
+		mVO2Legend = activity.getResources().getString(R.string.graph_legend_vo2);
+		mEpocLegend = activity.getResources().getString(R.string.graph_legend_epoc);
     	
 		mHasGpsData = hasGpsData;
 		mHasHeartData = hasHeartData;
