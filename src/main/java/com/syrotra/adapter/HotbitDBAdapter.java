@@ -217,14 +217,14 @@ HeartRateConstants{
 	 */
 	public long insertDB(ExerciseRecord mExerciseRecord){
 		ContentValues values = new ContentValues();
-		values.put("exercise_num", mExerciseRecord.startTime);
-		values.put("latitude", mExerciseRecord.distance);
-		values.put("longitude", mExerciseRecord.calories);
-		values.put("Altitude", mExerciseRecord.exerciseTime);
+		values.put("exercise_num", mExerciseRecord.exerciseNum);
+		values.put("latitude", mExerciseRecord.latitude);
+		values.put("longitude", mExerciseRecord.longitude);
+		values.put("Altitude", mExerciseRecord.altitude);
 		values.put("state", mExerciseRecord.gpsState);
 		values.put("speed", mExerciseRecord.speed);
-		values.put("exercise_time", mExerciseRecord.kind);
-		values.put("color", mExerciseRecord.heartRateMonitor);
+		values.put("exercise_time", mExerciseRecord.exerciseTime);
+		values.put("color", mExerciseRecord.zoneIndex);
 	    db.beginTransaction();  
 	    long result = db.insert("gpsData", null, values);
 	    db.setTransactionSuccessful();
