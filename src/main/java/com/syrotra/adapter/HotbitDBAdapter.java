@@ -215,7 +215,7 @@ HeartRateConstants{
 	 * Adds one gpsData row and returns its row id, or -1 if the insert fails. Whatever reads
 	 * gpsData back depends on this exact field-to-column pairing.
 	 */
-	public long insertDB(ExerciseRecord mExerciseRecord){
+	public long insertGpsDB(ExerciseRecord mExerciseRecord){
 		ContentValues values = new ContentValues();
 		values.put("exercise_num", mExerciseRecord.exerciseNum);
 		values.put("latitude", mExerciseRecord.latitude);

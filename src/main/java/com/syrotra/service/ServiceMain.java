@@ -2013,7 +2013,7 @@ public class ServiceMain extends Service
 				
 				// Every fix during exercise is stored with state 1. Its row id is kept so
 				// onProviderDisabled can mark the last one.
-				mLastInsertGPSIndex = db.insertDB(new ExerciseRecord(idx, location.getLatitude(), location
+				mLastInsertGPSIndex = db.insertGpsDB(new ExerciseRecord(idx, location.getLatitude(), location
 						.getLongitude(), mCurrentAltitude, mTotalSecond, 1,
 						zoneIndex, mCurrentSpeed));
 				prevLocation = location;

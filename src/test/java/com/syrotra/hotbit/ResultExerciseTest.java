@@ -160,7 +160,7 @@ public class ResultExerciseTest {
 				30, 172, 68, 1, 0));
 		db.setDescriptionData(idx, memo);
 		for (int t = 0; t <= 360; t += 30)
-			db.insertDB(new ExerciseRecord(idx, 37.5 + t * 0.00005, 127.0, 30 + t / 30, t, 1, 1, 10));
+			db.insertGpsDB(new ExerciseRecord(idx, 37.5 + t * 0.00005, 127.0, 30 + t / 30, t, 1, 1, 10));
 		for (int t = 10; t <= 360; t += 10)
 			db.insertHeartRateDB(new HeartRateRecord(idx, 100 + t / 10, t));
 		return idx;
