@@ -163,13 +163,13 @@ public class HotbitDatabase extends SQLiteOpenHelper implements
 		}
 	}
 
-	private boolean columnExists(SQLiteDatabase db, String dbName, String columnName) {
-		Cursor mCursor = null;
+	private boolean columnExists(SQLiteDatabase db, String tableName, String columnName) {
+		Cursor cursor = null;
 		int index = -1;
 		boolean result = false;
 		try {
-			mCursor = db.rawQuery("SELECT * FROM " + dbName + " LIMIT 0", null);
-			index = mCursor.getColumnIndex(columnName);
+			cursor = db.rawQuery("SELECT * FROM " + tableName + " LIMIT 0", null);
+			index = cursor.getColumnIndex(columnName);
 
 			if (index != -1) {
 				result = true;
@@ -178,11 +178,11 @@ public class HotbitDatabase extends SQLiteOpenHelper implements
 			}
 		} catch (Exception e) {
 		} finally {
-			if (mCursor != null) {
-				mCursor.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 
-			mCursor = null;
+			cursor = null;
 		}
 
 		return result;
