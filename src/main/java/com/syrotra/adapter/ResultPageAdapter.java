@@ -48,9 +48,9 @@ public class ResultPageAdapter extends PagerAdapter implements HeartRateConstant
     private String mDescription = "";
     private boolean isEditMode = false;
 
-    public ResultPageAdapter(Activity parent, ExerciseData mExerciseData, double[] speedList, double[] gradeList, int[] kLevelList, double[] mLatitudeList
-            , int[] heartRateList, double[] calorieList, double[] fatList, double[] carbohydrateList, List mLapTimeList, ArrayList polylineOptionsList,
-                             boolean imperialUnitFlag, boolean pace, long timeStamp, Handler handler) {
+    public ResultPageAdapter(Activity parent, ExerciseData exerciseData, double[] distanceArr, double[] speedArr, int[] altitudeArr, double[] calorieArr
+            , int[] heartRateArr, double[] levelArr, double[] vo2Arr, double[] epocArr, List lapTimeList, ArrayList polylineOptionsList,
+                             boolean hasHeartRate, boolean hasDistance, long exerciseIndex, Handler handler) {
         mInflater = LayoutInflater.from(parent);
         mParent = parent;
         PagerView = new ArrayList();
@@ -71,12 +71,12 @@ public class ResultPageAdapter extends PagerAdapter implements HeartRateConstant
         PagerView.add(mResultExerciseDiagram);
         PagerView.add(mResultExerciseDescription);
 
-        mResultExerciseSummary.setmExerciseData(mExerciseData);
-        mResultExerciseMap.setResultExerciseMap(parent, polylineOptionsList, handler, mExerciseData, false);
-        mResultExerciseGraph.setData(parent, mExerciseData, speedList, gradeList, kLevelList, mLatitudeList
-                , heartRateList, calorieList, fatList, carbohydrateList, pace, imperialUnitFlag, false);
-        mResultExerciseDiagram.setData(parent, mExerciseData, mLapTimeList, imperialUnitFlag, pace);
-        mResultExerciseDescription.setData(parent, mExerciseData, timeStamp);
+        mResultExerciseSummary.setmExerciseData(exerciseData);
+        mResultExerciseMap.setResultExerciseMap(parent, polylineOptionsList, handler, exerciseData, false);
+        mResultExerciseGraph.setData(parent, exerciseData, distanceArr, speedArr, altitudeArr, calorieArr
+                , heartRateArr, levelArr, vo2Arr, epocArr, hasDistance, hasHeartRate, false);
+        mResultExerciseDiagram.setData(parent, exerciseData, lapTimeList, hasHeartRate, hasDistance);
+        mResultExerciseDescription.setData(parent, exerciseData, exerciseIndex);
 
         mPolylineOptionsList = polylineOptionsList;
 
