@@ -58,20 +58,20 @@ public class ResultAdapter extends BaseAdapter implements HeartRateConstants {
         TextView lapNumber = (TextView) v.findViewById(R.id.lap_time);
         TextView lapHR = (TextView) v.findViewById(R.id.heart_rate);
         TextView lapDistance = (TextView) v.findViewById(R.id.distance);
-        TextView lapTime = (TextView) v.findViewById(R.id.speed);
+        TextView lapSpeed = (TextView) v.findViewById(R.id.speed);
 
-        int intLapTime = ((LapTime_Data)mLapTimeList.get(position)).getLapNumber();
+        int currentLapNumber = ((LapTime_Data)mLapTimeList.get(position)).getLapNumber();
 
         // The label runs from the previous entry's lap number to this one, and the first row
         // starts at 0. Lap numbers 1, 2, 3 give "0 ~ 1", "1 ~ 2", "2 ~ 3".
         lapNumber.setText((position == 0) ?
-                "0 ~ " + Integer.toString(intLapTime) :
-                ((LapTime_Data)mLapTimeList.get(position-1)).getLapNumber() + " ~ "  + intLapTime);
+                "0 ~ " + Integer.toString(currentLapNumber) :
+                ((LapTime_Data)mLapTimeList.get(position-1)).getLapNumber() + " ~ "  + currentLapNumber);
         // getLapTime is divided by 1000.0 before rounding to one place, so 12345 becomes 12.345
         // before rounding.
         lapDistance.setText(String.valueOf(AppUtils.round(((LapTime_Data) mLapTimeList.get(position)).getLapTime()/1000.0, 1)));
         lapHR.setText(String.valueOf(AppUtils.round(((LapTime_Data)mLapTimeList.get(position)).getLapHeartRate(), 0)));
-        lapTime.setText(String.valueOf(AppUtils.round((((LapTime_Data) mLapTimeList.get(position)).getLapDistance()), 1)));
+        lapSpeed.setText(String.valueOf(AppUtils.round((((LapTime_Data) mLapTimeList.get(position)).getLapDistance()), 1)));
 
         return v;
     }
@@ -80,8 +80,8 @@ public class ResultAdapter extends BaseAdapter implements HeartRateConstants {
      * Copies into a new list, so later changes to the caller's list do not show here. No notify is
      * sent.
      */
-    public void setArrayList(List m) {
+    public void setArrayList(List list) {
         mLapTimeList = new ArrayList();
-        mLapTimeList.addAll(m);
+        mLapTimeList.addAll(list);
     }
 }
