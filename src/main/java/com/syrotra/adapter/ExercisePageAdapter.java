@@ -258,16 +258,16 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 	private void moveCurrentTime(int progress) {
 
 		double layoutWidth = mIntervalProgress.getWidth();
-		double caltialWidth = mCurrentTime.getWidth();
-		double progressWidth = caltialWidth + mEmptyView.getLayoutParams().width;
+		double currentTimeWidth = mCurrentTime.getWidth();
+		double progressWidth = currentTimeWidth + mEmptyView.getLayoutParams().width;
 
-		double percent = Math.ceil((caltialWidth / layoutWidth * 100) / 2);
+		double percent = Math.ceil((currentTimeWidth / layoutWidth * 100) / 2);
 		double tempWidth = Math
 				.ceil(layoutWidth * (progress - percent) / (double) 100);
 
 		// keep the time label inside the progress bar
-		if (tempWidth > (layoutWidth - caltialWidth)) {
-			tempWidth = (layoutWidth - caltialWidth);
+		if (tempWidth > (layoutWidth - currentTimeWidth)) {
+			tempWidth = (layoutWidth - currentTimeWidth);
 		}
 
 		// set LayoutParams
@@ -413,32 +413,32 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 	}
 
 	private View getChooseView(int choose) {
-		View ChooseView = null;
+		View chooseView = null;
 
 		switch (choose) {
 		case 2:
-			ChooseView = mItemHeartrateLayout;
+			chooseView = mItemHeartrateLayout;
 			break;
 		case 3:
-			ChooseView = mItemDistanceLayout;
+			chooseView = mItemDistanceLayout;
 			break;
 		case 4:
-			ChooseView = mItemKcalLayout;
+			chooseView = mItemKcalLayout;
 			break;
 		case 5:
-			ChooseView = mItemSpeedLayout;
+			chooseView = mItemSpeedLayout;
 			break;
 		case 6:
-			ChooseView = mItemAltitudeLayout;
+			chooseView = mItemAltitudeLayout;
 			break;
 		case 7:
-			ChooseView = mItemEpocLayout;
+			chooseView = mItemEpocLayout;
 			break;
 		case 8:
-			ChooseView = mItemVo2Layout;
+			chooseView = mItemVo2Layout;
 			break;
 		}
-		return ChooseView;
+		return chooseView;
 	}
 
 	private void sendChooseExerciseDialog() {
@@ -747,13 +747,13 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 	 */
 	final ArrayList getPolylineOptionsList() {
 
-		ArrayList mPolylineOptionsList = new ArrayList();
+		ArrayList polylineOptionsList = new ArrayList();
 		LatLng start = null, end = null;
-		int backToForestZoneNum = 2;
+		int pauseEndState = 2;
 
 		int color = -1;
 		PolylineOptions lineOptions = null;
-		boolean needNoti = false;
+		boolean startNewLine = false;
 		tempFirstLocation = null;
 
 		if (mMapCursor.moveToFirst()) {
@@ -775,14 +775,14 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 					// PolylineOptions even when its color matches.
 					if (color == splitColor) { // 이전과 같은 Status
 
-						if (needNoti) {
+						if (startNewLine) {
 
-							mPolylineOptionsList.add(lineOptions);
+							polylineOptionsList.add(lineOptions);
 							lineOptions = new PolylineOptions();
 							lineOptions.add(start, end);
 							int color_zone = AppUtils.getZoneColor(splitColor);
 							lineOptions.color(color_zone);
-							needNoti = false;
+							startNewLine = false;
 							color = splitColor;
 						} else {
 							lineOptions.add(start, end);
@@ -792,7 +792,7 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 						// color -1 means no line is open yet, so there is nothing to add to the
 						// list.
 						if (color != -1) {
-							mPolylineOptionsList.add(lineOptions);
+							polylineOptionsList.add(lineOptions);
 						}
 						lineOptions = new PolylineOptions();
 						lineOptions.add(start, end);
@@ -803,9 +803,9 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 					// Clearing end makes the next row start a new trail without a segment joining
 					// it to this point. The check is skipped on the first row and on the row right
 					// after a break.
-					if (state == backToForestZoneNum) {
+					if (state == pauseEndState) {
 						// remove line
-						needNoti = true;
+						startNewLine = true;
 						end = null;
 					}
 				}
@@ -815,9 +815,9 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 		}
 
 		if (lineOptions != null)
-			mPolylineOptionsList.add(lineOptions);
+			polylineOptionsList.add(lineOptions);
 
-		return mPolylineOptionsList;
+		return polylineOptionsList;
 	}
 
 	/**
@@ -981,7 +981,7 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
@@ -999,37 +999,37 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 			@Override
 			public void run() {
 				try {
-					int mKind = mService.getExerciseKind();
+					int kind = mService.getExerciseKind();
 					// listener must be set before this point, because removeInterval calls it
 					// without a null check.
-					if (mKind != mThirdPageKind && getCount() > 2) {
+					if (kind != mThirdPageKind && getCount() > 2) {
 						mParent.getActionBar().removeTab(
 								mParent.getActionBar().getTabAt(2));
 						removeInterval();
 						notifyDataSetChanged();
 					}
 
-					if (mKind == 1) {
+					if (kind == 1) {
 						mButtonKindOfExercise
 								.setImageDrawable(mParent.getResources()
 										.getDrawable(
 												R.drawable.button_walking));
-					} else if (mKind == 2) {
+					} else if (kind == 2) {
 						mButtonKindOfExercise
 								.setImageDrawable(mParent.getResources()
 										.getDrawable(
 												R.drawable.button_running));
-					} else if (mKind == 3) {
+					} else if (kind == 3) {
 						mButtonKindOfExercise
 								.setImageDrawable(mParent.getResources()
 										.getDrawable(
 												R.drawable.button_climbing));
-					} else if (mKind == 4) {
+					} else if (kind == 4) {
 						mButtonKindOfExercise
 								.setImageDrawable(mParent.getResources()
 										.getDrawable(
 												R.drawable.button_bicycling));
-					} else if (mKind == 5) {
+					} else if (kind == 5) {
 						mButtonKindOfExercise
 								.setImageDrawable(mParent.getResources()
 										.getDrawable(R.drawable.button_bicycling));
@@ -1045,7 +1045,7 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 							addInterval();
 							notifyDataSetChanged();
 						}
-					} else if (mKind == 6) {
+					} else if (kind == 6) {
 						mButtonKindOfExercise
 								.setImageDrawable(mParent.getResources()
 										.getDrawable(R.drawable.button_coach));
@@ -1489,8 +1489,8 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 	 * The stored value is what moveCamera passes to newLatLngZoom and what getZoomLevel returns.
 	 */
 	@Override
-	public void onCameraChange(CameraPosition arg0) {
-		mZoomLevel = arg0.zoom;
+	public void onCameraChange(CameraPosition position) {
+		mZoomLevel = position.zoom;
 	}
 
 	public void setService(RemoteService service) {
@@ -1549,8 +1549,8 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 
 		// Both parts come from the first item's work time, shown as minutes and seconds. Example:
 		// 95 s shows "01 : 35".
-		int mTestWork = (intervalItems.get(0).getWorkSeconds() / 60);
-		int mTestRest = (intervalItems.get(0).getWorkSeconds() % 60);
+		int firstWorkMin = (intervalItems.get(0).getWorkSeconds() / 60);
+		int firstWorkSec = (intervalItems.get(0).getWorkSeconds() % 60);
 
 		for (int index = 0; index < intervalItems.size(); index++) {
 			mainTotalWorkTime += intervalItems.get(index).getWorkSeconds();
@@ -1572,8 +1572,8 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 			mItemTitle.setText(intervalItems.get(0).getName());
 			mIntervalMainTime.setTextColor(mParent.getResources().getColor(
 					R.color.white_font));
-			mIntervalMainTime.setText(AppUtils.padTwoDigits(mTestWork) + " : "
-					+ AppUtils.padTwoDigits(mTestRest));
+			mIntervalMainTime.setText(AppUtils.padTwoDigits(firstWorkMin) + " : "
+					+ AppUtils.padTwoDigits(firstWorkSec));
 			mIntervalRepeatCnt.setText("1 / " + (intervalDataDB.getRepeatCount() + 1));
 			mTotalTime.setText(AppUtils.padTwoDigits(totalWorkMin) + " : "
 					+ AppUtils.padTwoDigits(totalWorkSec));
