@@ -21,7 +21,7 @@ import java.util.HashMap;
  * per group position so callers can reach the views that show a group's live values.
  */
 public class CoachExpandableListAdapter extends BaseExpandableAdapter  {
-	private Context nContext;
+	private Context mContext;
 	private CoachTracker coachingCourse;
 	private ArrayList coachingExerciseItemArrayList;
 	private HashMap parentViewHolderHashMap=new HashMap();
@@ -42,30 +42,30 @@ public class CoachExpandableListAdapter extends BaseExpandableAdapter  {
 	}
 	
 	public CoachExpandableListAdapter( Context context,CoachTracker coachingCourse){
-		nContext=context;
+		mContext=context;
 		this.coachingCourse=coachingCourse;
 		// The group count follows the size of the course's item list, read once here.
 		coachingExerciseItemArrayList=coachingCourse.getItems();
 	}
 	
 	@Override
-	public Object getChild(int arg0, int arg1) {
+	public Object getChild(int groupPosition, int childPosition) {
 		return null;
 	}
 
 	@Override
-	public long getChildId(int arg0, int arg1) {
-		return arg1;
+	public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
 	}
 
 	/**
 	 * Inflates the detail layout without binding any item data.
 	 */
 	@Override
-	public View getDummyChildView(int arg0, int arg1, boolean arg2, View arg3,
-			ViewGroup arg4) {
-		LayoutInflater inflater=(LayoutInflater)nContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		return inflater.inflate(R.layout.coach_exercise_detaillist, arg4,false);
+	public View getDummyChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
+			ViewGroup parent) {
+		LayoutInflater inflater=(LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		return inflater.inflate(R.layout.coach_exercise_detaillist, parent,false);
 	}
 
 	
@@ -78,7 +78,7 @@ public class CoachExpandableListAdapter extends BaseExpandableAdapter  {
 	}
 	
 	@Override
-	public Object getGroup(int arg0) {
+	public Object getGroup(int groupPosition) {
 		return null;
 	}
 
@@ -95,14 +95,14 @@ public class CoachExpandableListAdapter extends BaseExpandableAdapter  {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public View getGroupView(final int groupPosition, boolean arg1, View convertView,
-			ViewGroup arg3) {
+	public View getGroupView(final int groupPosition, boolean isExpanded, View convertView,
+			ViewGroup parent) {
 		// Only the kind text view is looked up, so the time and count fields of the holder stay
 		// null.
 		if(convertView==null){
 			parentViewHolder=new ParentViewHolder();
-			LayoutInflater inflater=(LayoutInflater)nContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView=inflater.inflate(R.layout.coach_exercise_mainlist, arg3, false);
+			LayoutInflater inflater=(LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView=inflater.inflate(R.layout.coach_exercise_mainlist, parent, false);
 			parentViewHolder.parentExerciseKindTextView=(TextView)convertView.findViewById(R.id.coach_list_main);
 			// Holders are stored by position only when a row is first inflated, not when a
 			// recycled row is reused.
@@ -116,7 +116,7 @@ public class CoachExpandableListAdapter extends BaseExpandableAdapter  {
 		// without new text.
 		try {
 			parentViewHolder.parentExerciseKindTextView.setText(
-					nContext.getText(((ExerciseItem) coachingExerciseItemArrayList.get(groupPosition)).getNameRes()));
+					mContext.getText(((ExerciseItem) coachingExerciseItemArrayList.get(groupPosition)).getNameRes()));
 		} catch ( NullPointerException ex ) {
 			Log.e("hotbit", ex.toString() );
 		}
@@ -125,12 +125,12 @@ public class CoachExpandableListAdapter extends BaseExpandableAdapter  {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public View getRealChildView(final int groupPosition, int arg1, boolean arg2,
-			View convertView, ViewGroup arg4) {
+	public View getRealChildView(final int groupPosition, int childPosition, boolean isLastChild,
+			View convertView, ViewGroup parent) {
 		//child view 是否有存在
 		if(convertView==null||childViewHolderHashMap.get(groupPosition)==null){
-			LayoutInflater inflater=(LayoutInflater)nContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView=inflater.inflate(R.layout.coach_exercise_detaillist, arg4,false);
+			LayoutInflater inflater=(LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView=inflater.inflate(R.layout.coach_exercise_detaillist, parent,false);
 			
 			childViewHolder=new ChildViewHolder();
 			childViewHolder.childHeartrateTextView=(TextView)convertView.findViewById(R.id.coach_heartrate);
@@ -158,7 +158,7 @@ public class CoachExpandableListAdapter extends BaseExpandableAdapter  {
 	}
 
 	@Override
-	public int getRealChildrenCount(int arg0) {
+	public int getRealChildrenCount(int groupPosition) {
 		// Every group has exactly one child.
 		return 1;
 	}
@@ -169,7 +169,7 @@ public class CoachExpandableListAdapter extends BaseExpandableAdapter  {
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return false;
 	}
 

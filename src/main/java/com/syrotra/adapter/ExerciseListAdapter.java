@@ -162,27 +162,27 @@ public class ExerciseListAdapter extends CursorAdapter
 	/**
 	 * Sets every row's flag, and the counter to match.
 	 */
-	public void setAllChecked( boolean watch ) {
+	public void setAllChecked( boolean checked ) {
 		int count = isCheckedConfrim.length;
 		for ( int i = 0 ; i < count ; i++ ) {
-			isCheckedConfrim[i] = watch;
+			isCheckedConfrim[i] = checked;
 		}	
-		mCheckedDeleteNum = watch ? count : 0;
+		mCheckedDeleteNum = checked ? count : 0;
 	}
 	
 	/**
 	 * Toggles the row's check and updates the counter. Returns true while at least one row is
 	 * checked.
 	 */
-	public boolean setChecked(View v, int arg2) {
-		isCheckedConfrim[arg2] = !isCheckedConfrim[arg2];
+	public boolean setChecked(View v, int position) {
+		isCheckedConfrim[position] = !isCheckedConfrim[position];
 		CheckBox cb = (CheckBox) v
 				.findViewById(R.id.delete_check);
-		if (isCheckedConfrim[arg2])
+		if (isCheckedConfrim[position])
 			mCheckedDeleteNum++;
 		else
 			mCheckedDeleteNum--;
-		cb.setChecked(isCheckedConfrim[arg2]);
+		cb.setChecked(isCheckedConfrim[position]);
 
 		if (mCheckedDeleteNum != 0)
 			return true;
