@@ -55,9 +55,8 @@ public class IntervalItemAdapter extends BaseAdapter implements HeartRateConstan
 	}
 	
 	/**
-	 * Splits seconds into two-digit minutes and seconds, e.g. 95 becomes "01" and "35". Visibility
-	 * 4 is INVISIBLE and 0 is VISIBLE: hiding delete on a single item keeps the list from becoming
-	 * empty.
+	 * Splits seconds into two-digit minutes and seconds, e.g. 95 becomes "01" and "35". Hiding
+	 * delete on a single item keeps the list from becoming empty.
 	 */
 	private void setContentValue(int position){
 		int exerTimeMin = ((IntervalItem_Data)mList.get(position)).getWorkSeconds()/60;
@@ -70,9 +69,9 @@ public class IntervalItemAdapter extends BaseAdapter implements HeartRateConstan
 		mExerSecBtn.setText(AppUtils.padTwoDigits(exerTimeSec));
 		mRestTimeMinBtn.setText(AppUtils.padTwoDigits(restTimeMin));
 		mRestTimeSecBtn.setText(AppUtils.padTwoDigits(restTimeSec));
-		int visibility = 0;
+		int visibility = View.VISIBLE;
 		if( modifyCheck ){
-			visibility = (mList.size() <= 1) ? 4 : 0;
+			visibility = (mList.size() <= 1) ? View.INVISIBLE : View.VISIBLE;
 			mDeleteIntervalBtn.setVisibility(visibility);
 		}
 	}
