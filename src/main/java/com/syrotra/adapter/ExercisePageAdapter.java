@@ -548,7 +548,6 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 				.findViewById(R.id.coach_list);
 
 
-		ArrayList<LatLng> startpointList = new ArrayList<LatLng>();
 		mCoachTitle.setOnClickListener(new View.OnClickListener() {
 
 			@Override

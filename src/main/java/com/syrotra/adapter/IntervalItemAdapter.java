@@ -69,10 +69,8 @@ public class IntervalItemAdapter extends BaseAdapter implements HeartRateConstan
 		mExerSecBtn.setText(AppUtils.padTwoDigits(exerTimeSec));
 		mRestTimeMinBtn.setText(AppUtils.padTwoDigits(restTimeMin));
 		mRestTimeSecBtn.setText(AppUtils.padTwoDigits(restTimeSec));
-		int visibility = View.VISIBLE;
 		if( modifyCheck ){
-			visibility = (mList.size() <= 1) ? View.INVISIBLE : View.VISIBLE;
-			mDeleteIntervalBtn.setVisibility(visibility);
+			mDeleteIntervalBtn.setVisibility((mList.size() <= 1) ? View.INVISIBLE : View.VISIBLE);
 		}
 	}
 	

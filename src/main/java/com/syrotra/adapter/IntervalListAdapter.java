@@ -168,7 +168,6 @@ public class IntervalListAdapter  extends CursorAdapter implements HeartRateCons
 	 */
 	public boolean setChecked(View v, int position){
 		
-		boolean result = false;
 		if( position > 1){
 			isCheckedConfrim[position] = !isCheckedConfrim[position];
 			CheckBox mCheckbox = (CheckBox)v.findViewById(R.id.delete_check);
@@ -181,7 +180,7 @@ public class IntervalListAdapter  extends CursorAdapter implements HeartRateCons
 		}
 
 		if( mCheckedDeleteNum != 0 ) return true;
-		else	return result;
+		else	return false;
 	}
 	
 	public void setDeletemode(){
