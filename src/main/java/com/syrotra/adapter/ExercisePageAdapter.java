@@ -263,7 +263,7 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 
 		double percent = Math.ceil((currentTimeWidth / layoutWidth * 100) / 2);
 		double tempWidth = Math
-				.ceil(layoutWidth * (progress - percent) / (double) 100);
+				.ceil(layoutWidth * (progress - percent) / 100);
 
 		// keep the time label inside the progress bar
 		if (tempWidth > (layoutWidth - currentTimeWidth)) {
