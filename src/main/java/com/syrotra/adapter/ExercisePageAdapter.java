@@ -93,7 +93,7 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 	private ImageButton mFindLocation;
 	private DragLinearLayout mItemHeartrateLayout, mItemDistanceLayout,
 			mItemKcalLayout, mItemSpeedLayout,
-			mItemEpocLayout, mItemAltitudeLayout,
+			mItemLevelLayout, mItemAltitudeLayout,
 			mItemVo2Layout;
 	private LinearLayout mItemTimeLayout;
 	public int mChooseItemTag = 0, mSelectedItemTag = 0;
@@ -364,14 +364,14 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 		mExerciseAltitude = (TextView) mItemAltitudeLayout
 				.findViewById(R.id.exercise_altitude);
 
-		mItemEpocLayout = (DragLinearLayout) vi.inflate(R.layout.item_level,
+		mItemLevelLayout = (DragLinearLayout) vi.inflate(R.layout.item_level,
 				null, false);
-		mItemEpocLayout.setOnClickListener(this);
-		final LinearLayout iconLevel = (LinearLayout) mItemEpocLayout
+		mItemLevelLayout.setOnClickListener(this);
+		final LinearLayout iconLevel = (LinearLayout) mItemLevelLayout
 				.findViewById(R.id.icon_level);
 		iconLevel.setOnClickListener(this);
-		mItemEpocLayout.setTag(7);
-		mExerciseLevel = (TextView) mItemEpocLayout.findViewById(R.id.level);
+		mItemLevelLayout.setTag(7);
+		mExerciseLevel = (TextView) mItemLevelLayout.findViewById(R.id.level);
 
 		mItemVo2Layout = (DragLinearLayout) vi.inflate(R.layout.item_vo2, null,
 				false);
@@ -402,7 +402,7 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 				mFirstViewList.addView(mItemAltitudeLayout);
 				break;
 			case 7:
-				mFirstViewList.addView(mItemEpocLayout);
+				mFirstViewList.addView(mItemLevelLayout);
 				break;
 			case 8:
 				mFirstViewList.addView(mItemVo2Layout);
@@ -432,7 +432,7 @@ public class ExercisePageAdapter extends PagerAdapter implements View.OnClickLis
 			chooseView = mItemAltitudeLayout;
 			break;
 		case 7:
-			chooseView = mItemEpocLayout;
+			chooseView = mItemLevelLayout;
 			break;
 		case 8:
 			chooseView = mItemVo2Layout;
