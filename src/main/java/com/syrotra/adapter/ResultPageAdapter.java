@@ -92,7 +92,7 @@ public class ResultPageAdapter extends PagerAdapter implements HeartRateConstant
      * creating missing folders first. A null bitmap writes nothing. File errors are logged, not
      * thrown.
      */
-    public static void toArrayByteJpeg(Bitmap pBitmap, String pFileType, String pFileName) {
+    public static void saveJpeg(Bitmap pBitmap, String pFileType, String pFileName) {
         if (pBitmap != null) {
             String extStorageDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
             String filePath = "/" + pFileType + "/";
