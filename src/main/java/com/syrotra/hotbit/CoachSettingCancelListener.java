@@ -1,5 +1,6 @@
 package com.syrotra.hotbit;
 
+import android.app.Activity;
 import android.view.View;
 
 final class CoachSettingCancelListener implements View.OnClickListener {
@@ -10,8 +11,8 @@ final class CoachSettingCancelListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // 0 is Activity.RESULT_CANCELED, and no data intent is returned.
-        this.activity.setResult(0);
+        // No data intent is returned.
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 }

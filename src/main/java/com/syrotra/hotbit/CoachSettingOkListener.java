@@ -1,5 +1,6 @@
 package com.syrotra.hotbit;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,9 +13,9 @@ final class CoachSettingOkListener implements View.OnClickListener {
 
     public void onClick(View view) {
         Intent result = new Intent();
-        // The settings go into the intent before setResult. -1 is Activity.RESULT_OK.
+        // The settings go into the intent before setResult.
         this.activity.putSettings(result);
-        this.activity.setResult(-1, result);
+        this.activity.setResult(Activity.RESULT_OK, result);
         this.activity.finish();
     }
 }
