@@ -27,7 +27,7 @@ class ExpandAnimation extends Animation {
         int height;
         if (interpolatedTime < 1.0F) {
             // Example: from 0 to 200 at t = 0.25 gives 50. A negative delta animates a collapse.
-            height = this.startHeight + (int) ((float) this.deltaHeight * interpolatedTime);
+            height = this.startHeight + (int) (this.deltaHeight * interpolatedTime);
             this.target.getLayoutParams().height = height;
             this.group.expandedPosition = height;
             this.target.requestLayout();

@@ -17,8 +17,7 @@ class IntervalCountCallback extends EmptyRemoteServiceCallback {
      */
     @Override
     public void onLevel(int count) {
-        String str = String.valueOf(count);
-        activity.countText.setText(str);
+        activity.countText.setText(String.valueOf(count));
 
         if (count <= 0) {
             activity.finish();

@@ -27,7 +27,7 @@ class RenameLengthWatcher implements TextWatcher {
         }
 
         if (length > this.maxLength) {
-            CustomDialog.toast.setText(this.dialog.getResources().getString(R.string.limit_string, new Object[]{Integer.valueOf(this.maxLength)}));
+            CustomDialog.toast.setText(this.dialog.getResources().getString(R.string.limit_string, this.maxLength));
             CustomDialog.toast.show();
             // Only the last character put in is removed per call. The delete re-enters this
             // watcher, so extra pasted text is trimmed one character at a time until it fits.

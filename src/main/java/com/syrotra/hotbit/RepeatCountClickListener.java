@@ -29,11 +29,8 @@ final class RepeatCountClickListener implements View.OnClickListener {
                 this.countEdit.setText(AppUtils.padTwoDigits(this.dialog.minuteValue));
                 break;
             case R.id.min_plus:
-                EditText edit = this.countEdit;
-                CustomDialog owner = this.dialog;
-                int count = owner.minuteValue + 1;
-                owner.minuteValue = count;
-                edit.setText(AppUtils.padTwoDigits(count));
+                ++this.dialog.minuteValue;
+                this.countEdit.setText(AppUtils.padTwoDigits(this.dialog.minuteValue));
         }
 
         // The title shows only the count followed by the times string.

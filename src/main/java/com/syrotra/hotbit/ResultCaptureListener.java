@@ -60,8 +60,7 @@ class ResultCaptureListener implements ResultExerciseMap.IListener {
 
         // The file name is fixed, so each capture overwrites the previous image. Example: a root
         // of /storage/emulated/0 gives /storage/emulated/0/result_Image.jpg.
-        activity.imagePath = new StringBuilder(String.valueOf(extr)).append("/")
-                .append("result_Image").append(".jpg").toString();
+        activity.imagePath = extr + "/" + "result_Image" + ".jpg";
 
         String string = "";
         // With distance data, the start address fills the share text. If the remote call fails,
