@@ -82,20 +82,20 @@ public class ResultCapture extends FrameLayout {
 	 * Relies on onFinishInflate having created the pages, so this works only on an instance
 	 * inflated from XML.
 	 */
-	public void setData(Activity activity, ExerciseData exerciseData, double[] altitudeArray,
-			double[] heartRateArray, int[] durationArray, double[] powerArray,
-			int[] cadenceArray, double[] speedArray, double[] calorieArray,
-			double[] distanceArray, List diagramData, ArrayList mapData, boolean isPause,
-			boolean nullGps, long exerciseDuration, Handler oldHandler) {
+	public void setData(Activity activity, ExerciseData exerciseData, double[] distanceArray,
+			double[] speedArray, int[] altitudeArray, double[] calorieArray,
+			int[] heartRateArray, double[] levelArray, double[] vo2Array,
+			double[] epocArray, List lapTimeList, ArrayList polylineOptionsList, boolean hasHeartRate,
+			boolean hasDistance, long exerciseIndex, Handler progressHandler) {
 
 		Log.i(TAG, "setData start");
 		
 		sum.setmExerciseData(exerciseData);
-		map.setResultExerciseMap(activity, mapData, oldHandler, exerciseData, true); 
-		graph.setData(activity, exerciseData, altitudeArray, heartRateArray, durationArray, powerArray,
-				cadenceArray, speedArray, calorieArray, distanceArray, nullGps, isPause, true);
-		dia.setData(activity, exerciseData, diagramData, isPause, nullGps);
-		des.setData(activity, exerciseData, exerciseDuration);
+		map.setResultExerciseMap(activity, polylineOptionsList, progressHandler, exerciseData, true); 
+		graph.setData(activity, exerciseData, distanceArray, speedArray, altitudeArray, calorieArray,
+				heartRateArray, levelArray, vo2Array, epocArray, hasDistance, hasHeartRate, true);
+		dia.setData(activity, exerciseData, lapTimeList, hasHeartRate, hasDistance);
+		des.setData(activity, exerciseData, exerciseIndex);
 		
 		sum.invalidate();
 		map.invalidate();
@@ -135,18 +135,18 @@ public class ResultCapture extends FrameLayout {
 		
 		Log.i(TAG, "ResultCaptureInflate start");
 		
-		LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
+		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 		// Inflated without attaching so each XML's layout params are kept. The views are added
 		// explicitly below.
-		sum = (ResultExerciseSummary) mInflater.inflate(R.layout.result_page_1, this, false);
-		map = (ResultExerciseMap) mInflater.inflate(R.layout.result_page_2, this, false);
-		graph = (ResultExerciseGraph) mInflater.inflate(R.layout.result_page_3, this, false);
-		dia = (ResultExerciseDiagram) mInflater.inflate(R.layout.result_page_4, this, false);
-		des = (ResultExerciseDescription) mInflater.inflate(R.layout.result_page_5, this, false);
-		sumTitle = (ResultTitle) mInflater.inflate(R.layout.result_capture_title, this, false);
-		mapTitle = (ResultTitle) mInflater.inflate(R.layout.result_capture_title, this, false);
-		graphTitle = (ResultTitle) mInflater.inflate(R.layout.result_capture_title, this, false);
-		diaTitle = (ResultTitle) mInflater.inflate(R.layout.result_capture_title, this, false);
+		sum = (ResultExerciseSummary) inflater.inflate(R.layout.result_page_1, this, false);
+		map = (ResultExerciseMap) inflater.inflate(R.layout.result_page_2, this, false);
+		graph = (ResultExerciseGraph) inflater.inflate(R.layout.result_page_3, this, false);
+		dia = (ResultExerciseDiagram) inflater.inflate(R.layout.result_page_4, this, false);
+		des = (ResultExerciseDescription) inflater.inflate(R.layout.result_page_5, this, false);
+		sumTitle = (ResultTitle) inflater.inflate(R.layout.result_capture_title, this, false);
+		mapTitle = (ResultTitle) inflater.inflate(R.layout.result_capture_title, this, false);
+		graphTitle = (ResultTitle) inflater.inflate(R.layout.result_capture_title, this, false);
+		diaTitle = (ResultTitle) inflater.inflate(R.layout.result_capture_title, this, false);
 		
 		addView(sum);
 		addView(map);
