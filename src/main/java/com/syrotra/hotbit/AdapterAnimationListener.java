@@ -8,12 +8,12 @@ import android.view.animation.Animation;
  */
 class AdapterAnimationListener implements Animation.AnimationListener {
 		final BaseExpandableAdapter adapter;
-		private final int position;
+		private final int groupPosition;
 		private final DividerLayout view;
 
-		AdapterAnimationListener(BaseExpandableAdapter adapter, int position, DividerLayout view) {
+		AdapterAnimationListener(BaseExpandableAdapter adapter, int groupPosition, DividerLayout view) {
 			this.adapter = adapter;
-			this.position = position;
+			this.groupPosition = groupPosition;
 			this.view = view;
 		}
 		
@@ -31,7 +31,7 @@ class AdapterAnimationListener implements Animation.AnimationListener {
 		 */
 		@Override
 		public void onAnimationEnd(Animation animation) {
-			adapter.stopAnimation(position);
+			adapter.stopAnimation(groupPosition);
 			adapter.notifyDataSetChanged();
 			
 			view.setTag(Integer.valueOf(0));

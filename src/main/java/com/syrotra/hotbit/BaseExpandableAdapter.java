@@ -52,8 +52,8 @@ public abstract class BaseExpandableAdapter extends BaseExpandableListAdapter {
 	void startAnimation(int groupPosition, int firstChild, boolean expand) {
 		GroupState state = getGroupState(groupPosition);
 		state.animating = true;
-		state.expanded = expand;
-		state.position = firstChild;
+		state.expanding = expand;
+		state.firstChildPosition = firstChild;
 	}
 
 	void stopAnimation(int groupPosition) {
@@ -78,7 +78,7 @@ public abstract class BaseExpandableAdapter extends BaseExpandableListAdapter {
 	public final int getChildrenCount(int groupPosition) {
 		GroupState state = getGroupState(groupPosition);
 		if (state.animating) {
-			return state.position + 1;
+			return state.firstChildPosition + 1;
 		}
 		return getRealChildrenCount(groupPosition);
 	}
@@ -98,7 +98,7 @@ public abstract class BaseExpandableAdapter extends BaseExpandableListAdapter {
 			layout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
 			layout.setTag(Integer.valueOf(0));
 		}
-		if (childPosition < state.position) {
+		if (childPosition < state.firstChildPosition) {
 			layout.getLayoutParams().height = 0;
 			return layout;
 		}
@@ -110,7 +110,7 @@ public abstract class BaseExpandableAdapter extends BaseExpandableListAdapter {
 		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		int count = getRealChildrenCount(groupPosition);
 		int height = 0;
-		for (int child = state.position; child < count && height < parent.getHeight(); child++) {
+		for (int child = state.firstChildPosition; child < count && height < parent.getHeight(); child++) {
 			View row = getDummyChildView(groupPosition, child, child == count - 1, null, parent);
 			row.measure(widthSpec, heightSpec);
 			height += row.getMeasuredHeight() + listView.getDividerHeight();
@@ -118,15 +118,15 @@ public abstract class BaseExpandableAdapter extends BaseExpandableListAdapter {
 		}
 
 		int running = ((Integer) layout.getTag()).intValue();
-		if (state.expanded && running != TAG_EXPANDING) {
+		if (state.expanding && running != TAG_EXPANDING) {
 			ExpandAnimation animation = new ExpandAnimation(layout, 0, height, state);
 			animation.setDuration(ANIMATION_DURATION);
 			animation.setAnimationListener(new AdapterAnimationListener(this, groupPosition, layout));
 			layout.startAnimation(animation);
 			layout.setTag(Integer.valueOf(TAG_EXPANDING));
-		} else if (!state.expanded && running != TAG_COLLAPSING) {
+		} else if (!state.expanding && running != TAG_COLLAPSING) {
 			// A collapse that interrupts an expansion starts from the height reached.
-			int from = state.expandedPosition == -1 ? height : state.expandedPosition;
+			int from = state.animatedHeight == -1 ? height : state.animatedHeight;
 			ExpandAnimation animation = new ExpandAnimation(layout, from, 0, state);
 			animation.setDuration(ANIMATION_DURATION);
 			animation.setAnimationListener(new AnimationCollapseListener(this, groupPosition, listView, state, layout));

@@ -29,14 +29,14 @@ class ExpandAnimation extends Animation {
             // Example: from 0 to 200 at t = 0.25 gives 50. A negative delta animates a collapse.
             height = this.startHeight + (int) (this.deltaHeight * interpolatedTime);
             this.target.getLayoutParams().height = height;
-            this.group.expandedPosition = height;
+            this.group.animatedHeight = height;
             this.target.requestLayout();
         } else {
             // The last frame uses the exact target, because the int cast can fall short, e.g. 199
             // × 0.999 → 198.
             height = this.startHeight + this.deltaHeight;
             this.target.getLayoutParams().height = height;
-            this.group.expandedPosition = height;
+            this.group.animatedHeight = height;
             this.target.requestLayout();
         }
 
