@@ -1,11 +1,11 @@
 package com.syrotra.hotbit;
 
 class AddAntDeviceRunnable implements java.lang.Runnable {
-    final SearchAntCallback owner;
+    final SearchAntCallback callback;
     private final String text;
 
-    AddAntDeviceRunnable(SearchAntCallback owner, String text) {
-        this.owner = owner;
+    AddAntDeviceRunnable(SearchAntCallback callback, String text) {
+        this.callback = callback;
         this.text = text;
     }
 
@@ -14,7 +14,7 @@ class AddAntDeviceRunnable implements java.lang.Runnable {
      */
     @Override
     public void run() {
-        owner.owner.isSearching = false;
-        owner.owner.heartRateAdapter.add(text);
+        callback.owner.isSearching = false;
+        callback.owner.heartRateAdapter.add(text);
     }
 }

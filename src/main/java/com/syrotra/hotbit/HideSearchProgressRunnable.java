@@ -3,10 +3,10 @@ package com.syrotra.hotbit;
 import android.view.View;
 
 class HideSearchProgressRunnable implements java.lang.Runnable {
-    final SearchAntCallback owner;
+    final SearchAntCallback callback;
 
-    HideSearchProgressRunnable(SearchAntCallback owner) {
-        this.owner = owner;
+    HideSearchProgressRunnable(SearchAntCallback callback) {
+        this.callback = callback;
     }
 
     /**
@@ -15,8 +15,8 @@ class HideSearchProgressRunnable implements java.lang.Runnable {
      */
     @Override
     public void run() {
-        owner.owner.progressImage.setVisibility(View.INVISIBLE);
-        owner.owner.searchingText.setVisibility(View.INVISIBLE);
-        owner.owner.updateButtons(true);
+        callback.owner.progressImage.setVisibility(View.INVISIBLE);
+        callback.owner.searchingText.setVisibility(View.INVISIBLE);
+        callback.owner.updateButtons(true);
     }
 }

@@ -274,7 +274,7 @@ AdapterView.OnItemClickListener, HeartRateConstants {
 		registerFinishReceiver();
 		
 		// The progress image background must be an AnimationDrawable, or this cast throws.
-		AnimationDrawable mAnimation = (AnimationDrawable) progressImage.getBackground();
-		mAnimation.start();
+		AnimationDrawable animation = (AnimationDrawable) progressImage.getBackground();
+		animation.start();
 	}
 }

@@ -10,10 +10,10 @@ import android.widget.Toast;
  * 
  */
 class SearchAntHandler extends Handler {
-    final SearchAntDevice device;
+    final SearchAntDevice activity;
 
-    SearchAntHandler(SearchAntDevice device){
-        this.device = device;
+    SearchAntHandler(SearchAntDevice activity){
+        this.activity = activity;
     }
 
     /**
@@ -23,11 +23,11 @@ class SearchAntHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         try {
-            device.deviceService.stopSearchHRDevice();
+            activity.deviceService.stopSearchHRDevice();
 
-            if (device.isSearching) {
-                Toast.makeText(device,
-                        device.getResources().getString(R.string.ant_not_find),
+            if (activity.isSearching) {
+                Toast.makeText(activity,
+                        activity.getResources().getString(R.string.ant_not_find),
                         Toast.LENGTH_SHORT).show();
             }
         } catch (RemoteException e) {

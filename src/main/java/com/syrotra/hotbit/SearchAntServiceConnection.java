@@ -13,32 +13,32 @@ import com.syrotra.aidl.HotbitServiceStub;
  * 
  */
 class SearchAntServiceConnection implements ServiceConnection {
-    final SearchAntDevice device;
+    final SearchAntDevice activity;
 
-    SearchAntServiceConnection(SearchAntDevice device) {
-        this.device = device;
+    SearchAntServiceConnection(SearchAntDevice activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
         if (service != null) {
-            device.deviceService = HotbitServiceStub.asInterface(service);
+            activity.deviceService = HotbitServiceStub.asInterface(service);
             try {
-                device.deviceService.registerCallback(device.deviceCallback);
+                activity.deviceService.registerCallback(activity.deviceCallback);
                 // The adapter is kept across reconnects and emptied, so each connection lists the
                 // registered device once.
-                if (device.registeredAdapter == null) {
-                    device.registeredAdapter = new RegisteredAntAdapter(device, device.deviceService);
+                if (activity.registeredAdapter == null) {
+                    activity.registeredAdapter = new RegisteredAntAdapter(activity, activity.deviceService);
                 } else {
-                    device.registeredAdapter.clearList();
+                    activity.registeredAdapter.clearList();
                 }
 
-                String regiStr = device.deviceService.getRegisterHRDevice();
+                String registeredDevice = activity.deviceService.getRegisterHRDevice();
                 // null means no device is registered. The adapter is attached either way.
-                if (regiStr != null) {
-                    device.registeredAdapter.add(regiStr);
+                if (registeredDevice != null) {
+                    activity.registeredAdapter.add(registeredDevice);
                 }
-                device.registeredListView.setAdapter(device.registeredAdapter);
+                activity.registeredListView.setAdapter(activity.registeredAdapter);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -5,16 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 
 final class SearchDeviceFinishReceiver extends BroadcastReceiver {
-    final SearchAntDevice searchDevice;
+    final SearchAntDevice activity;
 
-    SearchDeviceFinishReceiver(SearchAntDevice device) {
-        this.searchDevice = device;
+    SearchDeviceFinishReceiver(SearchAntDevice activity) {
+        this.activity = activity;
     }
 
     /**
      * Closes the search screen whenever this broadcast arrives; the intent contents are ignored.
      */
     public void onReceive(Context context, Intent intent) {
-        this.searchDevice.finish();
+        this.activity.finish();
     }
 }

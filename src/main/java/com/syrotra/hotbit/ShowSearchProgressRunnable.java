@@ -3,10 +3,10 @@ package com.syrotra.hotbit;
 import android.view.View;
 
 class ShowSearchProgressRunnable implements java.lang.Runnable {
-    final SearchAntCallback owner;
+    final SearchAntCallback callback;
 
-    ShowSearchProgressRunnable(SearchAntCallback owner) {
-        this.owner = owner;
+    ShowSearchProgressRunnable(SearchAntCallback callback) {
+        this.callback = callback;
     }
 
     /**
@@ -15,8 +15,8 @@ class ShowSearchProgressRunnable implements java.lang.Runnable {
      */
     @Override
     public void run() {
-        owner.owner.progressImage.setVisibility(View.VISIBLE);
-        owner.owner.searchingText.setVisibility(View.VISIBLE);
-        owner.owner.updateButtons(false);
+        callback.owner.progressImage.setVisibility(View.VISIBLE);
+        callback.owner.searchingText.setVisibility(View.VISIBLE);
+        callback.owner.updateButtons(false);
     }
 }
