@@ -48,7 +48,7 @@ public class ResultExercise extends Activity implements ActionBar.TabListener, V
 	// the main part
 	ActionBar actionBar;
 	private View decorView;
-	private BroadcastReceiver shareReceiver;
+	private BroadcastReceiver finishReceiver;
 
 	// the part interactive - view pager
 	ViewPager viewPager;
@@ -79,12 +79,12 @@ public class ResultExercise extends Activity implements ActionBar.TabListener, V
 	 * Registered in onCreate and unregistered in onDestroy. It reacts to both the activity-finish
 	 * and exit broadcasts.
 	 */
-	private void registerShareReceiver() {
-		shareReceiver = new ResultExerciseFinishReceiver(this);
+	private void registerFinishReceiver() {
+		finishReceiver = new ResultExerciseFinishReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.syrotra.hotbit.activityfinish");
 		intentFilter.addAction("com.syrotra.hotbit.exit");
-		registerReceiver(shareReceiver, intentFilter);
+		registerReceiver(finishReceiver, intentFilter);
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class ResultExercise extends Activity implements ActionBar.TabListener, V
 	}
 
 	
-	private void bindCaptureService()
+	private void bindRemoteService()
 	{
 		Intent serviceIntent = new Intent("com.syrotra.hotbit.startservice");
 		bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);	
@@ -154,7 +154,7 @@ public class ResultExercise extends Activity implements ActionBar.TabListener, V
 	 * The callback is unregistered before unbinding, and only when service is set. A
 	 * RemoteException is printed so unbindService still runs.
 	 */
-	private void unbindCaptureService()
+	private void unbindRemoteService()
 	{
 		try {
 			if(service != null)
@@ -173,7 +173,7 @@ public class ResultExercise extends Activity implements ActionBar.TabListener, V
 		// can clear these flags.
 		AppUtils.setImmersive(decorView);
 		setContentView(R.layout.result_exercise);
-		bindCaptureService();
+		bindRemoteService();
 				
 		actionBar = getActionBar();
 		actionBar.setHomeButtonEnabled(true);
@@ -182,7 +182,7 @@ public class ResultExercise extends Activity implements ActionBar.TabListener, V
 		
 		viewPager = (ViewPager) findViewById(R.id.result_pager);
 		showProgressDialog();
-		registerShareReceiver();
+		registerFinishReceiver();
 	}
 	
 	@Override
@@ -252,9 +252,9 @@ public class ResultExercise extends Activity implements ActionBar.TabListener, V
 		@Override
 		protected void onDestroy() {
 			super.onDestroy();
-			unregisterReceiver(shareReceiver);
+			unregisterReceiver(finishReceiver);
 			if(pageAdapter != null) pageAdapter.setSoftInput(0);
-			unbindCaptureService();
+			unbindRemoteService();
 		}
 		
 		@Override
@@ -282,12 +282,12 @@ public class ResultExercise extends Activity implements ActionBar.TabListener, V
 		
 		/**
 		 * Scans every installed package and returns true only on an exact name match with
-		 * QueryPackage.
+		 * packageName.
 		 */
-		public boolean isPackageInstalled(Context activity, String QueryPackage){
-	        List<PackageInfo> allPackages = activity.getPackageManager().getInstalledPackages (PackageManager.GET_ACTIVITIES);
+		public boolean isPackageInstalled(Context context, String packageName){
+	        List<PackageInfo> allPackages = context.getPackageManager().getInstalledPackages (PackageManager.GET_ACTIVITIES);
 	        for (PackageInfo info : allPackages)
-	        	if(info != null && info.packageName != null && info.packageName.equals(QueryPackage)) return true;
+	        	if(info != null && info.packageName != null && info.packageName.equals(packageName)) return true;
 	        return false;
 	    }
 		
