@@ -101,8 +101,8 @@ HeartRateConstants {
 				dbAdapter.updateIntervalListDB(intervalListId, title, repeatCount);
 				adapter.updateIntervalItem(intervalListId, dbAdapter);
 			} else {
-				long idx = dbAdapter.insertIntervalListDB(title, repeatCount);
-				adapter.insertIntervalItem(idx, dbAdapter);
+				long listId = dbAdapter.insertIntervalListDB(title, repeatCount);
+				adapter.insertIntervalItem(listId, dbAdapter);
 			}
 			setResult(RESULT_OK);
 			finish();

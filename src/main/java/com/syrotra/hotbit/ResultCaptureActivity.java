@@ -125,10 +125,10 @@ public class ResultCaptureActivity extends Activity implements ExerciseColumns, 
 		
 		// Fills the screen below the status bar, minus 1 dp. Example: 1920 px screen, 75 px bar, 1
 		// dp converting to 3 px gives 1920 - 75 - 3 = 1842.
-		int popHeight = (int) (size.y - getStatusBarHeight() - ImageUtils.dipToPixels(1.0f, this));
-		int empWidth = size.x;
+		int height = (int) (size.y - getStatusBarHeight() - ImageUtils.dipToPixels(1.0f, this));
+		int width = size.x;
 		
-		layout.setLayoutParams(new LinearLayout.LayoutParams(empWidth, popHeight));
+		layout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 		
 		context = ResultCaptureActivity.this;
 		setupProgressDialog();

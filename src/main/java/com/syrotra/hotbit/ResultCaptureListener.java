@@ -29,58 +29,58 @@ class ResultCaptureListener implements ResultExerciseMap.IListener {
     public void drawComplite(Bitmap bitmapMap) {
         ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
 
-        ArrayList<Bitmap> arrayList = new ArrayList<Bitmap>();
+        ArrayList<Bitmap> mapWithTitle = new ArrayList<Bitmap>();
 
         bitmaps.add(activity.resultView.getBitmapSummary());
 
-        arrayList.add(activity.resultView.getMapTitle());
-        arrayList.add(bitmapMap);
+        mapWithTitle.add(activity.resultView.getMapTitle());
+        mapWithTitle.add(bitmapMap);
 
         // Title and map are merged first, so they stay together as the second part.
-        bitmaps.add(ImageUtils.stackBitmapsVertically(arrayList, false,
+        bitmaps.add(ImageUtils.stackBitmapsVertically(mapWithTitle, false,
                 activity.context));
 
         bitmaps.add(activity.resultView.getBitmapGraph());
         bitmaps.add(activity.resultView.getBitmapDiagram());
 
-        PackageManager m = activity.getPackageManager();
+        PackageManager packageManager = activity.getPackageManager();
         @SuppressWarnings("unused")
-        String s = activity.getPackageName();
+        String packageName = activity.getPackageName();
         try {
-            PackageInfo p = m.getPackageInfo(s, 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
             @SuppressWarnings("unused")
-            String dataDir = p.applicationInfo.dataDir;
+            String dataDir = packageInfo.applicationInfo.dataDir;
         } catch (PackageManager.NameNotFoundException e) {
             Log.w("yourtag",
                     "Error Package name not found ", e);
         }
 
-        String extr = Environment.getExternalStorageDirectory()
+        String storageRoot = Environment.getExternalStorageDirectory()
                 .getAbsolutePath();
 
         // The file name is fixed, so each capture overwrites the previous image. Example: a root
         // of /storage/emulated/0 gives /storage/emulated/0/result_Image.jpg.
-        activity.imagePath = extr + "/" + "result_Image" + ".jpg";
+        activity.imagePath = storageRoot + "/" + "result_Image" + ".jpg";
 
-        String string = "";
+        String shareText = "";
         // With distance data, the start address fills the share text. If the remote call fails,
         // the address stays empty, the same as with no distance data.
         if (activity.hasDistance) {
             try {
-                string =
+                shareText =
                         activity.service.getStartAddress();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
 
-            string = String.format(activity.getString(R.string.share_string),
-                    string);
+            shareText = String.format(activity.getString(R.string.share_string),
+                    shareText);
         } else {
-            string = String.format(activity.getString(R.string.share_string),
+            shareText = String.format(activity.getString(R.string.share_string),
                     "");
         }
 
-        ImageUtils.saveResultImage(activity.context, bitmaps, activity.imagePath, string);
+        ImageUtils.saveResultImage(activity.context, bitmaps, activity.imagePath, shareText);
         Log.i("ResultCapture",
                 "capture end");
         // Message 312 dismisses the progress dialog, returns imagePath as the result and finishes.

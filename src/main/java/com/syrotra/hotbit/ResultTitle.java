@@ -31,10 +31,10 @@ public class ResultTitle extends LinearLayout {
 	
     /**
      * currentTab is 1-based. Values 1 to 4 select exactly one frame and clear the others. Any
-     * other value leaves the selection unchanged, while visibility still follows state.
+     * other value leaves the selection unchanged, while visibility still follows showTitle.
      */
-    public void updateTabs(boolean state, int currentTab) {
-    	titleFrame.setVisibility(state ? View.VISIBLE : View.GONE);
+    public void updateTabs(boolean showTitle, int currentTab) {
+    	titleFrame.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         switch (currentTab) {
 			case 1:
 			    tab01Frame.setSelected(true);

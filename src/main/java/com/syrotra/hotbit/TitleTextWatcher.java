@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 class TitleTextWatcher implements TextWatcher {
 
-  final EditIntervalItem item;
+  final EditIntervalItem activity;
   
-  TitleTextWatcher(EditIntervalItem item) {
-    this.item = item;
+  TitleTextWatcher(EditIntervalItem activity) {
+    this.activity = activity;
   }
   
   /**
@@ -16,21 +16,21 @@ class TitleTextWatcher implements TextWatcher {
    * non-empty title enables it.
    */
   public void afterTextChanged(Editable editable) {
-    int currentLength = item.nameField.getText().toString().length();
+    int currentLength = activity.nameField.getText().toString().length();
     
     if (currentLength != 0) {
-      item.saveButton.setEnabled(true);
+      activity.saveButton.setEnabled(true);
     } else {
-      item.saveButton.setEnabled(false);
-      item.toast.setText("제목이 입력되지 않음");
-      item.toast.show();
+      activity.saveButton.setEnabled(false);
+      activity.toast.setText("제목이 입력되지 않음");
+      activity.toast.show();
     }
     
     // 글자수 체크
     int max = 10;
     if (currentLength > max) {
-      item.toast.setText(item.getResources().getString(R.string.limit_string, max));
-      item.toast.show();
+      activity.toast.setText(activity.getResources().getString(R.string.limit_string, max));
+      activity.toast.show();
       // Only the last character is removed. Changing the watched Editable here calls this method
       // again, so the check runs once more on the shorter text.
       editable.delete(editable.length()-1, editable.length());
