@@ -7,12 +7,12 @@ import com.syrotra.aidl.EmptyRemoteServiceCallback;
  * 
  */
 class ResultExerciseCallback extends EmptyRemoteServiceCallback {
-    final ResultExercise exercise;
+    final ResultExercise activity;
 
     /**
      * Overrides nothing, so every event gets the base class behaviour.
      */
-    ResultExerciseCallback(ResultExercise exercise) {
-        this.exercise = exercise;
+    ResultExerciseCallback(ResultExercise activity) {
+        this.activity = activity;
     }
 }

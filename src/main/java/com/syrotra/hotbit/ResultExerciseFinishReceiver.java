@@ -9,17 +9,17 @@ import android.content.Intent;
  * 
  */
 class ResultExerciseFinishReceiver extends BroadcastReceiver {
-    final ResultExercise exercise;
+    final ResultExercise activity;
 
-    ResultExerciseFinishReceiver(ResultExercise exercise) {
-        this.exercise = exercise;
+    ResultExerciseFinishReceiver(ResultExercise activity) {
+        this.activity = activity;
     }
 
     /**
-     * Any broadcast this receiver gets closes the exercise screen. The intent is not read.
+     * Any broadcast this receiver gets closes the result screen. The intent is not read.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        exercise.finish();
+        activity.finish();
     }
 }

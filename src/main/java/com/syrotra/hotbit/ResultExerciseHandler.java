@@ -13,10 +13,10 @@ import java.util.ArrayList;
  * 
  */
 class ResultExerciseHandler extends Handler {
-    final ResultExercise exercise;
+    final ResultExercise activity;
 
-    ResultExerciseHandler(ResultExercise exercise) {
-        this.exercise = exercise;
+    ResultExerciseHandler(ResultExercise activity) {
+        this.activity = activity;
     }
 
     /**
@@ -27,52 +27,52 @@ class ResultExerciseHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 310:
-            exercise.pageAdapter = new ResultPageAdapter(
-                    exercise, exercise.exerciseData,
-                    exercise.distanceArr, exercise.speedArr, exercise.altitudeArr,
-                    exercise.calorieArr, exercise.heartRateArr,
-                    exercise.levelArr, exercise.vo2Arr,
-                    exercise.epocArr, exercise.lapTimeList, exercise.polylineOptionsList, exercise.hasHeartRate,
-                    exercise.hasDistance, exercise.exerciseIndex,
-                    exercise.handler);
+            activity.pageAdapter = new ResultPageAdapter(
+                    activity, activity.exerciseData,
+                    activity.distanceArr, activity.speedArr, activity.altitudeArr,
+                    activity.calorieArr, activity.heartRateArr,
+                    activity.levelArr, activity.vo2Arr,
+                    activity.epocArr, activity.lapTimeList, activity.polylineOptionsList, activity.hasHeartRate,
+                    activity.hasDistance, activity.exerciseIndex,
+                    activity.handler);
 
-            exercise.viewPager.setAdapter(exercise.pageAdapter);
-            exercise.viewPager.setOnPageChangeListener(exercise);
+            activity.viewPager.setAdapter(activity.pageAdapter);
+            activity.viewPager.setOnPageChangeListener(activity);
             // Icons are listed in page order: the first goes to page 0, and so on.
-            exercise.tabIcons = new ArrayList<Integer>();
-            exercise.tabIcons.add(R.drawable.icon_tap_exercise_02);
-            exercise.tabIcons.add(R.drawable.icon_tap_move);
-            exercise.tabIcons.add(R.drawable.icon_tap_graph);
-            exercise.tabIcons.add(R.drawable.icon_tap_record);
-            exercise.tabIcons.add(R.drawable.icon_tap_memo);
+            activity.tabIcons = new ArrayList<Integer>();
+            activity.tabIcons.add(R.drawable.icon_tap_exercise_02);
+            activity.tabIcons.add(R.drawable.icon_tap_move);
+            activity.tabIcons.add(R.drawable.icon_tap_graph);
+            activity.tabIcons.add(R.drawable.icon_tap_record);
+            activity.tabIcons.add(R.drawable.icon_tap_memo);
             // Icons are looked up by page index, so the adapter may have at most five pages, and
             // the icon order must match the page order.
-            for (int i = 0; i < exercise.pageAdapter.getCount(); i++) {
-                exercise.actionBar.addTab(exercise.actionBar.newTab()
-                        .setIcon(exercise.tabIcons.get(i))
-                        .setTabListener(exercise));
+            for (int i = 0; i < activity.pageAdapter.getCount(); i++) {
+                activity.actionBar.addTab(activity.actionBar.newTab()
+                        .setIcon(activity.tabIcons.get(i))
+                        .setTabListener(activity));
             }
             break;
         case 311:
-            if (exercise.progressDialog != null) {
-                exercise.progressDialog.show();
+            if (activity.progressDialog != null) {
+                activity.progressDialog.show();
             }
             break;
         case 314:
-            if (exercise.progressDialog.isShowing()) {
-                exercise.progressDialog.dismiss();
+            if (activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
             }
             break;
         case 315:
 
-            Intent intent = new Intent(exercise,
+            Intent intent = new Intent(activity,
                     CustomDialog.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("dialogSort",
                     22
                     );
 
-            exercise.startActivity(intent);
+            activity.startActivity(intent);
             break;
         default:
             break;

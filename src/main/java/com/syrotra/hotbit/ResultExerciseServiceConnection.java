@@ -13,10 +13,10 @@ import com.syrotra.service.ServiceMain;
  * 
  */
 class ResultExerciseServiceConnection implements ServiceConnection {
-    final ResultExercise exercise;
+    final ResultExercise activity;
 
-    ResultExerciseServiceConnection(ResultExercise exercise) {
-        this.exercise = exercise;
+    ResultExerciseServiceConnection(ResultExercise activity) {
+        this.activity = activity;
     }
 
     /**
@@ -27,54 +27,54 @@ class ResultExerciseServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
         if (service != null) {
-            exercise.service = HotbitServiceStub.asInterface(service);
+            activity.service = HotbitServiceStub.asInterface(service);
             try {
-                exercise.service.registerCallback(exercise.callback);
-                exercise.exerciseIndex = exercise.service.getExcerciseListIndex();
-                exercise.exerciseData = exercise.service.getExerciseData();
-                exercise.lapTimeList = exercise.service.getLapTimeList();
-                exercise.gpsList = exercise.service.getGpsList();
-                exercise.heartRateList = exercise.service.getHeartRateList();
+                activity.service.registerCallback(activity.callback);
+                activity.exerciseIndex = activity.service.getExcerciseListIndex();
+                activity.exerciseData = activity.service.getExerciseData();
+                activity.lapTimeList = activity.service.getLapTimeList();
+                activity.gpsList = activity.service.getGpsList();
+                activity.heartRateList = activity.service.getHeartRateList();
 
                 // A static field read directly, not through the binder, so this is the list held
                 // in this process's memory.
-                exercise.polylineOptionsList = ServiceMain.mPolylineOptionsList;
-                if (exercise.service.getDistanceArr().length > 0) {
-                    exercise.hasDistance = true;
+                activity.polylineOptionsList = ServiceMain.mPolylineOptionsList;
+                if (activity.service.getDistanceArr().length > 0) {
+                    activity.hasDistance = true;
                 } else {
-                    exercise.hasDistance = false;
+                    activity.hasDistance = false;
                 }
 
                 // Unlike ResultCaptureServiceConnection, any non-empty array counts, so [0, 0]
                 // gives true here.
-                if (exercise.service.getHeartRateArr().length > 0) {
-                    exercise.hasHeartRate = true;
+                if (activity.service.getHeartRateArr().length > 0) {
+                    activity.hasHeartRate = true;
                 } else {
-                    exercise.hasHeartRate = false;
+                    activity.hasHeartRate = false;
                 }
-                exercise.distanceArr = exercise.service.getDistanceArr();
-                exercise.speedArr = exercise.service.getSpeedArr();
-                exercise.calorieArr = exercise.service.getCalroieArr();
-                exercise.levelArr = exercise.service.getLevelArr();
-                exercise.vo2Arr = exercise.service.getVO2Arr();
-                exercise.epocArr = exercise.service.getEpocArr();
-                exercise.altitudeArr = exercise.service.getAltitudeArr();
-                exercise.heartRateArr = exercise.service.getHeartRateArr();
+                activity.distanceArr = activity.service.getDistanceArr();
+                activity.speedArr = activity.service.getSpeedArr();
+                activity.calorieArr = activity.service.getCalroieArr();
+                activity.levelArr = activity.service.getLevelArr();
+                activity.vo2Arr = activity.service.getVO2Arr();
+                activity.epocArr = activity.service.getEpocArr();
+                activity.altitudeArr = activity.service.getAltitudeArr();
+                activity.heartRateArr = activity.service.getHeartRateArr();
                 // With fewer than 1000 path points, any pending 311 (show progress dialog) is
                 // dropped.
-                if (exercise.polylineOptionsList.size() < 1000) {
-                    exercise.handler.removeMessages(311);
+                if (activity.polylineOptionsList.size() < 1000) {
+                    activity.handler.removeMessages(311);
                 }
-                exercise.handler.sendEmptyMessage(
+                activity.handler.sendEmptyMessage(
                         310);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                exercise.handler.removeMessages(311);
-                exercise.finish();
+                activity.handler.removeMessages(311);
+                activity.finish();
             } catch (NullPointerException e) {
                 e.printStackTrace();
-                exercise.handler.removeMessages(311);
-                exercise.finish();
+                activity.handler.removeMessages(311);
+                activity.finish();
             }
         }
     }
