@@ -35,10 +35,10 @@ class ExerciseServiceConnection implements ServiceConnection {
         
         SharedPreferences pref = exercise.getSharedPreferences("Hotbit", Context.MODE_PRIVATE);
         // Falls back to 1 when nothing has been stored under this key.
-        exercise.timestamp = pref.getLong("intervalItemid", 1l);
+        exercise.intervalItemId = pref.getLong("intervalItemid", 1l);
         // The kept interval programme is loaded while no exercise runs.
         if (exercise.exerciseService.getCurrentStatus() == 0)
-          exercise.exerciseService.setIntervalData(exercise.timestamp);
+          exercise.exerciseService.setIntervalData(exercise.intervalItemId);
         
         int exerciseKind = exercise.getExerciseKind();
         // Exercise kinds below 5 run in coach mode; all others do not.
@@ -59,7 +59,7 @@ class ExerciseServiceConnection implements ServiceConnection {
         exercise.pageAdapter.optionMenuChange();
         // The interval page takes the service's programme, also when the screen is made again
         // while an exercise runs (its ticks divide by the programme's total time).
-        exercise.pageAdapter.setIntervalData(exercise.timestamp);
+        exercise.pageAdapter.setIntervalData(exercise.intervalItemId);
         
         if(exercise.gpsMenuItem != null)
           if(AppUtils.isGpsEnabled(exercise))

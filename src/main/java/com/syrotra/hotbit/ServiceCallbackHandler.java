@@ -115,13 +115,13 @@ class ServiceCallbackHandler extends EmptyRemoteServiceCallback {
   public void onReset() {
     // A programme loaded into the service: the pages follow, and the interval page shows it.
     exercise.pageAdapter.optionMenuChange();
-    exercise.pageAdapter.setIntervalData(exercise.timestamp);
+    exercise.pageAdapter.setIntervalData(exercise.intervalItemId);
   }
   
   @Override
   public void onError() { 
-    // Reloads interval data with the timestamp read from preferences when the service connected.
-    exercise.pageAdapter.setIntervalData(exercise.timestamp);
+    // Reloads interval data with the programme id read from preferences when the service connected.
+    exercise.pageAdapter.setIntervalData(exercise.intervalItemId);
   } 
   
 }
