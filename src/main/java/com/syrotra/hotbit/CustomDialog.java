@@ -83,7 +83,7 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 	 * The current list choice, read from "informSelectedItem" for the list dialog.
 	 */
 	int selectedItem = 0;
-	int count = 0;
+	int chosenItem = 0;
 	
 	/**
 	 * Static, so it is shared by all instances of this dialog, and each onCreate replaces it.
@@ -104,8 +104,8 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 
 	EditText renameEdit;
 
-	String extraText = null;
-	String extraLabel = null;
+	String lastMinuteText = null;
+	String lastSecondText = null;
 
 	private ServiceConnection serviceConnection = new CustomDialogServiceConnection(this);
 

@@ -13,10 +13,10 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // List elements must be Integers, or this cast throws ClassCastException.
-        this.dialog.count = (Integer) this.dialog.listAdapter.getArrayList().get(position);
+        this.dialog.chosenItem = (Integer) this.dialog.listAdapter.getArrayList().get(position);
         Intent result = new Intent();
         result.putExtra("informSelectedItem", this.dialog.selectedItem);
-        result.putExtra("informChooseItem", this.dialog.count);
+        result.putExtra("informChooseItem", this.dialog.chosenItem);
         // 123 is a custom result code that the caller must match.
         this.dialog.setResult(123, result);
         this.dialog.finish();

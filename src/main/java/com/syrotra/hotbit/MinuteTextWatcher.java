@@ -23,11 +23,11 @@ final class MinuteTextWatcher implements TextWatcher {
                 // Restores the last accepted text. Example: the field shows "6", the user types
                 // "0", and "60" reverts to "6". setText re-enters this watcher and resets
                 // minuteValue from the restored text.
-                this.minuteEdit.setText(this.dialog.extraText);
+                this.minuteEdit.setText(this.dialog.lastMinuteText);
                 CustomDialog.toast.setText("\u5360\uc3d9\uc619 \u5360\uc2dc\uace4\uc619\u5360\uc3d9\uc619 59\u5360\uc3d9\uc619 59\u5360\uc2ed\uba8c\uc619 \u5360\uc2fc\uae4d\uc619 \u5360\uc3d9\uc619 \u5360\uc3d9\uc619\u5360\uc3d9\uc619");
                 CustomDialog.toast.show();
             } else {
-                this.dialog.extraText = editable.toString();
+                this.dialog.lastMinuteText = editable.toString();
             }
         } else {
             // An empty field counts as 0 minutes.

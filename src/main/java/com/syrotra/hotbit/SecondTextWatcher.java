@@ -22,11 +22,11 @@ final class SecondTextWatcher implements TextWatcher {
             if (this.dialog.secondValue > 59) {
                 // Reverts to the last accepted text. Example: "7" followed by "5" gives 75, which
                 // reverts to "7". setText re-enters this watcher with the restored value.
-                this.secondEdit.setText(this.dialog.extraLabel);
+                this.secondEdit.setText(this.dialog.lastSecondText);
                 CustomDialog.toast.setText("\u5360\uc3d9\uc619 \u5360\uc2dc\uace4\uc619\u5360\uc3d9\uc619 59\u5360\uc3d9\uc619 59\u5360\uc2ed\uba8c\uc619 \u5360\uc2fc\uae4d\uc619 \u5360\uc3d9\uc619 \u5360\uc3d9\uc619\u5360\uc3d9\uc619");
                 CustomDialog.toast.show();
             } else {
-                this.dialog.extraLabel = editable.toString();
+                this.dialog.lastSecondText = editable.toString();
             }
         } else {
             // An empty field counts as 0 seconds.
