@@ -502,16 +502,16 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 			Intent intent = getIntent();
 			Resources resource = getResources();
 
-			String temp  = resource.getString(R.string.temperature);
-			String value = intent.getStringExtra("temperature");
+			String temperature  = resource.getString(R.string.temperature);
+			String temperatureValue = intent.getStringExtra("temperature");
 			String humidity  = resource.getString(R.string.humidity);
 			String humidityValue = intent.getStringExtra("humidity");
 			String wind = resource.getString(R.string.wind);
 			String windValue = intent.getStringExtra("wind");
-			String sunriseTime = resource.getString(R.string.sunrise);
-			String sunrise = intent.getStringExtra("sunrise");
-			String sunsetTime = resource.getString(R.string.sunset);
-			String sunset = intent.getStringExtra("sunset");
+			String sunrise = resource.getString(R.string.sunrise);
+			String sunriseValue = intent.getStringExtra("sunrise");
+			String sunset = resource.getString(R.string.sunset);
+			String sunsetValue = intent.getStringExtra("sunset");
 
 			dialogView = getLayoutInflater().inflate(R.layout.text_view, null);
 			contentView.addView(dialogView);
@@ -530,7 +530,7 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 			titleText.setText(R.string.weather);
 			// Each line is a label followed by its value. A missing extra is joined as the text
 			// "null".
-			contentText.setText(temp+" "+value+"\n"+humidity+" "+humidityValue+"\n"+wind+" "+windValue+"\n"+sunriseTime+" "+sunrise+"\n"+sunsetTime+" "+sunset);
+			contentText.setText(temperature+" "+temperatureValue+"\n"+humidity+" "+humidityValue+"\n"+wind+" "+windValue+"\n"+sunrise+" "+sunriseValue+"\n"+sunset+" "+sunsetValue);
 			oneButton.setOnClickListener(this);
 			break;
 			
@@ -703,8 +703,8 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 			Space spacer = (Space)dialogView.findViewById(R.id.space_picker);
 			spacer.setVisibility(View.GONE);
 			
-			LinearLayout hotbit = (LinearLayout)dialogView.findViewById(R.id.sec_picker);
-			hotbit.setVisibility(View.GONE);
+			LinearLayout secondPicker = (LinearLayout)dialogView.findViewById(R.id.sec_picker);
+			secondPicker.setVisibility(View.GONE);
 			
 			RepeatCountClickListener repeatCountClickListener = new RepeatCountClickListener(this, repeatCountText);
 			

@@ -82,8 +82,8 @@ class ServiceCallbackHandler extends EmptyRemoteServiceCallback {
 
           case 3:
             // A finished exercise opens the result screen and turns the drawer menu list off.
-            Intent testIntent = new Intent(exercise, ResultExercise.class);
-            exercise.startActivity(testIntent);
+            Intent resultIntent = new Intent(exercise, ResultExercise.class);
+            exercise.startActivity(resultIntent);
             exercise.menuDrawerAdapter.setDrawerMenuList(false);        
             break;
         }
@@ -101,9 +101,9 @@ class ServiceCallbackHandler extends EmptyRemoteServiceCallback {
   }
   
   @Override
-  public void onVisible(boolean disV){ 
+  public void onVisible(boolean visible){ 
     // Both of these hand their view work to the UI thread through runOnUiThread.
-    exercise.runOnUiThread(new HeartIconRunnable(this, disV));
+    exercise.runOnUiThread(new HeartIconRunnable(this, visible));
   }
   
   @Override

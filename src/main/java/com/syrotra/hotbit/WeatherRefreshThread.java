@@ -65,8 +65,8 @@ class WeatherRefreshThread extends Thread {
         // Subtracting 273.15 converts Kelvin to Celsius. The cast truncates toward zero, e.g.
         // 293.9 gives 20.75 and then 20.
         int temp = (int) (json.getJSONObject("main").getDouble("temp") - 273.15);
-        String tempu = resource.getString(R.string.temperature_unit);
-        exercise.temperature = temp + " " + tempu;
+        String temperatureUnit = resource.getString(R.string.temperature_unit);
+        exercise.temperature = temp + " " + temperatureUnit;
 
         exercise.humidity = json.getJSONObject("main").getString("humidity") + " %";
         exercise.wind = json.getJSONObject("wind").getString("speed") + " m/s";
