@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -1031,9 +1032,9 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 
 	@Override protected void onResume()
 	{
-		// Colour 0 is fully transparent ARGB, so only the dialog's own layout is drawn over the
+		// A transparent window background, so only the dialog's own layout is drawn over the
 		// activity below.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		super.onResume();
 	}
 

@@ -1,7 +1,9 @@
 package com.syrotra.hotbit;
 
+import android.view.View;
+
 /**
- * Hides the progress UI with INVISIBLE (4), which keeps its layout space, then re-enables search
+ * Hides the progress UI with INVISIBLE, which keeps its layout space, then re-enables search
  * and refreshes the list.
  */
 final class HidePanelRunnable implements Runnable {
@@ -12,8 +14,8 @@ final class HidePanelRunnable implements Runnable {
     }
 
     public void run() {
-        this.owner.owner.progressImage.setVisibility(4);
-        this.owner.owner.searchingText.setVisibility(4);
+        this.owner.owner.progressImage.setVisibility(View.INVISIBLE);
+        this.owner.owner.searchingText.setVisibility(View.INVISIBLE);
         this.owner.owner.updateButtons(true);
         this.owner.owner.heartRateAdapter.notifyDataSetChanged();
     }

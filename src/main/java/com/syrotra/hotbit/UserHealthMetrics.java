@@ -29,7 +29,7 @@ public class UserHealthMetrics implements HeartRateConstants {
     public String birthDate;
 
     public UserHealthMetrics(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("Hotbit", 0);
+        SharedPreferences preferences = context.getSharedPreferences("Hotbit", Context.MODE_PRIVATE);
         this.gender = preferences.getInt("gender", 0);
         // Height and weight are stored as strings, so a non-numeric value throws
         // NumberFormatException. The defaults are 172 cm and 68 kg.
@@ -45,16 +45,16 @@ public class UserHealthMetrics implements HeartRateConstants {
 
     private void calculateAge(String date) {
         Calendar now = Calendar.getInstance();
-        int currentYear = now.get(1);
+        int currentYear = now.get(Calendar.YEAR);
         int birthYear = Integer.parseInt(date.substring(0, 4));
         int years = currentYear - birthYear;
         // Calendar months count from 0, the stored ones from 1. A birthday still to come this
         // year takes one year off.
-        if (now.get(2) + 1 == Integer.parseInt(date.substring(4, 6))) {
-            if (now.get(5) < Integer.parseInt(date.substring(6, 8))) {
+        if (now.get(Calendar.MONTH) + 1 == Integer.parseInt(date.substring(4, 6))) {
+            if (now.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(date.substring(6, 8))) {
                 --years;
             }
-        } else if (now.get(2) + 1 < Integer.parseInt(date.substring(4, 6))) {
+        } else if (now.get(Calendar.MONTH) + 1 < Integer.parseInt(date.substring(4, 6))) {
             --years;
         }
 

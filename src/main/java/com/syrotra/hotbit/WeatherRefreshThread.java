@@ -76,13 +76,13 @@ class WeatherRefreshThread extends Thread {
         // Sunrise is in epoch seconds, so it is multiplied by 1000 for milliseconds. It is shown
         // in the device's default time zone.
         now.setTimeInMillis(json.getJSONObject("sys").getLong("sunrise") * 1000L);
-        // AM_PM 0 is morning. HOUR is 0 to 11, so 12:30 shows as pm 0.
-        String am_pm = now.get(Calendar.AM_PM) == 0? resource.getString(R.string.am) : resource.getString(R.string.pm);
+        // HOUR is 0 to 11, so 12:30 shows as pm 0.
+        String am_pm = now.get(Calendar.AM_PM) == Calendar.AM? resource.getString(R.string.am) : resource.getString(R.string.pm);
         exercise.sunrise = am_pm + " " + now.get(Calendar.HOUR) +resource.getString(R.string.hour)+ " " + now.get(Calendar.MINUTE) + resource.getString(R.string.minute) 
             + " " + now.get(Calendar.SECOND) + resource.getString(R.string.second);
 
         now.setTimeInMillis(json.getJSONObject("sys").getLong("sunset") * 1000L);
-        am_pm = now.get(Calendar.AM_PM) == 0? resource.getString(R.string.am) : resource.getString(R.string.pm);
+        am_pm = now.get(Calendar.AM_PM) == Calendar.AM? resource.getString(R.string.am) : resource.getString(R.string.pm);
         exercise.sunset = am_pm + " " + now.get(Calendar.HOUR) + resource.getString(R.string.hour) +" " +  now.get(Calendar.MINUTE) + resource.getString(R.string.minute)
             + " " + now.get(Calendar.SECOND)+ resource.getString(R.string.second);
 
