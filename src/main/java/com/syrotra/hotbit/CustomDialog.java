@@ -613,7 +613,7 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 			int deleteCount = getIntent().getIntExtra("deleteCount", 0);
 			// The delete count defaults to 0 when the extra is absent and is inserted into the
 			// localized notice.
-			String notice = (String) String.format(getResources().getString(R.string.confirm_delete_notice), deleteCount);
+			String notice = String.format(getResources().getString(R.string.confirm_delete_notice), deleteCount);
 			contentText.setText(notice);
 			
 			twoLeftButton.setOnClickListener(this);

@@ -62,10 +62,10 @@ class DividerLayout extends View {
             canvas.clipRect(0, 0, this.getWidth(), child.getMeasuredHeight());
             child.draw(canvas);
             canvas.restore();
-            canvas.translate(0.0F, (float) child.getMeasuredHeight());
+            canvas.translate(0.0F, child.getMeasuredHeight());
             if (this.divider != null) {
                 this.divider.draw(canvas);
-                canvas.translate(0.0F, (float) this.dividerHeight);
+                canvas.translate(0.0F, this.dividerHeight);
             }
         }
 

@@ -63,19 +63,19 @@ public class UserHealthMetrics implements HeartRateConstants {
 
     private void calculateDerivedValues() {
         // Example: age 40 gives 208 - 28 = 180.
-        this.maxHeartRate = (int) ((double) 208 - 0.7D * (double) this.age);
+        this.maxHeartRate = (int) (208 - 0.7D * this.age);
         // The resting rate must come before vo2Max, which divides by it.
         this.restingHeartRate = this.getRestingHeartRate();
-        this.vo2Max = 15.3D * ((double) this.maxHeartRate / (double) this.restingHeartRate);
+        this.vo2Max = 15.3D * ((double) this.maxHeartRate / this.restingHeartRate);
         // BMI is kg / m². Example: 68 kg and 172 cm give 68 / 2.9584 ≈ 22.99.
-        this.bodyMassIndex = (double) this.weight / ((double) this.height / 100.0D * (double) this.height / 100.0D);
+        this.bodyMassIndex = this.weight / (this.height / 100.0D * this.height / 100.0D);
         this.calculateHeartRateZones();
     }
 
     private void calculateHeartRateZones() {
         // Both bounds are truncated. With a max of 180 the target zone is 117 to 153 bpm.
-        this.lowTargetHeartRate = (int) ((double) this.maxHeartRate * 0.65D);
-        this.highTargetHeartRate = (int) ((double) this.maxHeartRate * 0.85D);
+        this.lowTargetHeartRate = (int) (this.maxHeartRate * 0.65D);
+        this.highTargetHeartRate = (int) (this.maxHeartRate * 0.85D);
     }
 
     private int getRestingHeartRate() {
@@ -101,7 +101,7 @@ public class UserHealthMetrics implements HeartRateConstants {
     private double getIntensityPercent(int heartRate) {
         // Example: max 180 and HR 144 give 80%, and (80 - 37) / 0.64 ≈ 67.2. Anything below 37% of
         // max clamps to 0.
-        double percent = AppUtils.round(((double) heartRate / (double) this.maxHeartRate * 100.0D - 37.0D) / 0.64D, 1);
+        double percent = AppUtils.round(((double) heartRate / this.maxHeartRate * 100.0D - 37.0D) / 0.64D, 1);
         if (percent < 0.0D) {
             percent = 0.0D;
         }
@@ -113,7 +113,7 @@ public class UserHealthMetrics implements HeartRateConstants {
         double deviation = StatisticsUtils.standardDeviationInt(samples, average);
 
         // This result is not floored at zero, unlike estimateDailyEnergy.
-        return (this.gender == 1 ? 1 : 0) * 0.8018D + (5.2763D * primaryValue + 0.0055D * secondaryValue) + (double) this.age * 0.0033D + (double) this.height * -0.0063D +
+        return (this.gender == 1 ? 1 : 0) * 0.8018D + (5.2763D * primaryValue + 0.0055D * secondaryValue) + this.age * 0.0033D + this.height * -0.0063D +
                 this.bodyMassIndex * -0.0964D + average * 0.0122D + -0.003D * deviation + 0.4521D;
     }
 
@@ -122,9 +122,9 @@ public class UserHealthMetrics implements HeartRateConstants {
         if (this.gender == 1) {
             // Dividing by 4.184 converts kJ to kcal. Example: male, 120 bpm, 68 kg, age 40 gives
             // 42.1975 / 4.184 ≈ 10.1.
-            calories = (-55.0969D + 0.6309D * (double) heartRate + 0.1988D * (double) this.weight + 0.2017D * (double) this.age) / 4.184D;
+            calories = (-55.0969D + 0.6309D * heartRate + 0.1988D * this.weight + 0.2017D * this.age) / 4.184D;
         } else {
-            calories = (-20.4022D + 0.4472D * (double) heartRate - 0.1263D * (double) this.weight + 0.074D * (double) this.age) / 4.184D;
+            calories = (-20.4022D + 0.4472D * heartRate - 0.1263D * this.weight + 0.074D * this.age) / 4.184D;
         }
 
         if (calories < 0.0D) {
@@ -142,14 +142,14 @@ public class UserHealthMetrics implements HeartRateConstants {
         double average = StatisticsUtils.averageInt(samples);
         double deviation = StatisticsUtils.standardDeviationInt(samples, average);
         double energy = (this.gender == 1 ? 1 : 0) * 3.5983D + (-0.6083D * secondaryValue + 59.8129D * primaryValue)
-                + (double) this.age * 0.2435D + (double) this.weight * -0.5633D + (double) this.height * 1.2597D
+                + this.age * 0.2435D + this.weight * -0.5633D + this.height * 1.2597D
                 + this.bodyMassIndex * 0.8604D + average * 0.183D + -0.6494D * deviation + -209.3469D;
         return energy < 0.0D ? 0.0D : energy;
     }
 
     public double getActivityScore(int heartRate) {
         // Example: 144 / 180 gives 8.0. A heart rate above the max is capped at 10.
-        double score = AppUtils.round((double) heartRate / (double) this.maxHeartRate * 10.0D, 1);
+        double score = AppUtils.round((double) heartRate / this.maxHeartRate * 10.0D, 1);
         if (score > 10.0D) {
             score = 10.0D;
         }
@@ -162,7 +162,7 @@ public class UserHealthMetrics implements HeartRateConstants {
     }
 
     public double getHeartRateRatio(int heartRate) {
-        return (double) heartRate / ((double) this.maxHeartRate * 1.0D);
+        return (double) heartRate / this.maxHeartRate;
     }
 
     public int getHeight() {
