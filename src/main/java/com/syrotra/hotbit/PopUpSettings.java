@@ -89,14 +89,13 @@ public class PopUpSettings extends Activity implements View.OnClickListener, See
 	 * whole.
 	 */
 	private void showPopupDialog(int popupID) {
-		final int currentId = popupID;
 		LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = mInflater.inflate(R.layout.dialog_layout, null, false);
 		ListView listview = (ListView) layout.findViewById(R.id.dialog_listview);
 			
 		dialogAdapter = new DialogListAdapter(this);
 		
-		switch(currentId) {
+		switch(popupID) {
 		case R.id.popup_1: 
 			removeDialogItem((Integer)popupValues.get(0));
 			break;

@@ -32,11 +32,8 @@ final class TimePickerClickListener implements View.OnClickListener {
                 break;
             // Unlike seconds, minutes are not wrapped when increased.
             case R.id.min_plus:
-                EditText edit = this.minuteEdit;
-                CustomDialog owner = this.dialog;
-                int minutes = owner.minuteValue + 1;
-                owner.minuteValue = minutes;
-                edit.setText(AppUtils.padTwoDigits(minutes));
+                ++this.dialog.minuteValue;
+                this.minuteEdit.setText(AppUtils.padTwoDigits(this.dialog.minuteValue));
                 break;
             case R.id.sec_minus:
                 --this.dialog.secondValue;

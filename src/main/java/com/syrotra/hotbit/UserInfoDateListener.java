@@ -14,11 +14,9 @@ final class UserInfoDateListener implements DatePickerDialog.OnDateSetListener {
         // DatePicker months are 0-based, hence the +1.
         String monthText = month + 1 < 10 ? "0" + (month + 1) : Integer.toString(month + 1);
         String dayText = day < 10 ? "0" + day : Integer.toString(day);
-        UserInfoSetup target = this.setup;
-        StringBuilder builder = new StringBuilder(String.valueOf(year));
         // This builds a zero-padded yyyy/MM/dd string, e.g. year 1984, month 0, day 5 gives
         // "1984/01/05".
-        target.birthDate = builder.append("/").append(monthText).append("/").append(dayText).toString();
+        this.setup.birthDate = year + "/" + monthText + "/" + dayText;
         this.setup.birthDateView.setText(this.setup.birthDate);
     }
 }
