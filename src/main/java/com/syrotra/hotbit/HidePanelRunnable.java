@@ -7,16 +7,16 @@ import android.view.View;
  * and refreshes the list.
  */
 final class HidePanelRunnable implements Runnable {
-    final SearchAntCallback owner;
+    final SearchAntCallback callback;
 
     HidePanelRunnable(SearchAntCallback callback) {
-        this.owner = callback;
+        this.callback = callback;
     }
 
     public void run() {
-        this.owner.owner.progressImage.setVisibility(View.INVISIBLE);
-        this.owner.owner.searchingText.setVisibility(View.INVISIBLE);
-        this.owner.owner.updateButtons(true);
-        this.owner.owner.heartRateAdapter.notifyDataSetChanged();
+        this.callback.owner.progressImage.setVisibility(View.INVISIBLE);
+        this.callback.owner.searchingText.setVisibility(View.INVISIBLE);
+        this.callback.owner.updateButtons(true);
+        this.callback.owner.heartRateAdapter.notifyDataSetChanged();
     }
 }

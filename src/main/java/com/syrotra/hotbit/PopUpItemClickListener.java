@@ -4,21 +4,21 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Handles a pick for one popup slot. popupIndex is R.id.popup_1 (slot 0) or R.id.popup_2 (slot 1).
+ * Handles a pick for one popup slot. popupId is R.id.popup_1 (slot 0) or R.id.popup_2 (slot 1).
  */
 class PopUpItemClickListener implements AdapterView.OnItemClickListener {
     final PopUpSettings settings;
-    private final int popupIndex;
+    private final int popupId;
 
-    PopUpItemClickListener(PopUpSettings settings, int popupIndex) {
+    PopUpItemClickListener(PopUpSettings settings, int popupId) {
         this.settings = settings;
-        this.popupIndex = popupIndex;
+        this.popupId = popupId;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        switch (popupIndex) {
+        switch (popupId) {
         case R.id.popup_1:
             // Swap the slots when the chosen item is already in the other one
             if (settings.dialogAdapter.getArrayList().get(position) == settings.popupValues
