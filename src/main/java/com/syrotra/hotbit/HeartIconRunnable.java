@@ -5,10 +5,10 @@ package com.syrotra.hotbit;
  */
 class HeartIconRunnable implements Runnable {
 
-  final ServiceCallbackHandler callback;
+  final ExerciseCallback callback;
   private final boolean heartOn;
   
-  HeartIconRunnable(ServiceCallbackHandler callback, boolean heartOn) {
+  HeartIconRunnable(ExerciseCallback callback, boolean heartOn) {
     this.callback = callback;
     this.heartOn = heartOn;
   }

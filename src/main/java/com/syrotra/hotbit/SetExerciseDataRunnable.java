@@ -5,10 +5,10 @@ package com.syrotra.hotbit;
  */
 class SetExerciseDataRunnable implements Runnable {
 
-  final ServiceCallbackHandler callback;
+  final ExerciseCallback callback;
   private final String data;
   
-  SetExerciseDataRunnable(ServiceCallbackHandler callback, String data) {
+  SetExerciseDataRunnable(ExerciseCallback callback, String data) {
     this.callback = callback;
     this.data = data;
   }

@@ -12,11 +12,11 @@ import com.syrotra.util.Logger;
 /**
  * Only the callbacks this screen uses are overridden; the rest keep the empty base behavior.
  */
-class ServiceCallbackHandler extends EmptyRemoteServiceCallback {
+class ExerciseCallback extends EmptyRemoteServiceCallback {
 
   final Exercise exercise;
   
-  ServiceCallbackHandler(Exercise exercise) {
+  ExerciseCallback(Exercise exercise) {
     this.exercise = exercise;
   }
   
