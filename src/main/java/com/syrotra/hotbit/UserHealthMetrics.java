@@ -108,12 +108,12 @@ public class UserHealthMetrics implements HeartRateConstants {
         return percent;
     }
 
-    public double estimateEnergyRate(double primaryValue, double secondaryValue, ArrayList<Integer> samples) {
+    public double estimateEnergyRate(double averageHeartRateRatio, double minutes, ArrayList<Integer> samples) {
         double average = StatisticsUtils.averageInt(samples);
         double deviation = StatisticsUtils.standardDeviationInt(samples, average);
 
         // This result is not floored at zero, unlike estimateDailyEnergy.
-        return (this.gender == 1 ? 1 : 0) * 0.8018D + (5.2763D * primaryValue + 0.0055D * secondaryValue) + this.age * 0.0033D + this.height * -0.0063D +
+        return (this.gender == 1 ? 1 : 0) * 0.8018D + (5.2763D * averageHeartRateRatio + 0.0055D * minutes) + this.age * 0.0033D + this.height * -0.0063D +
                 this.bodyMassIndex * -0.0964D + average * 0.0122D + -0.003D * deviation + 0.4521D;
     }
 
@@ -138,10 +138,10 @@ public class UserHealthMetrics implements HeartRateConstants {
         return this.age;
     }
 
-    public double estimateDailyEnergy(double primaryValue, double secondaryValue, ArrayList<Integer> samples) {
+    public double estimateDailyEnergy(double averageHeartRateRatio, double minutes, ArrayList<Integer> samples) {
         double average = StatisticsUtils.averageInt(samples);
         double deviation = StatisticsUtils.standardDeviationInt(samples, average);
-        double energy = (this.gender == 1 ? 1 : 0) * 3.5983D + (-0.6083D * secondaryValue + 59.8129D * primaryValue)
+        double energy = (this.gender == 1 ? 1 : 0) * 3.5983D + (-0.6083D * minutes + 59.8129D * averageHeartRateRatio)
                 + this.age * 0.2435D + this.weight * -0.5633D + this.height * 1.2597D
                 + this.bodyMassIndex * 0.8604D + average * 0.183D + -0.6494D * deviation + -209.3469D;
         return energy < 0.0D ? 0.0D : energy;
