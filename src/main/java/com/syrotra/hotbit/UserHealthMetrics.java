@@ -108,11 +108,11 @@ public class UserHealthMetrics implements HeartRateConstants {
         return percent;
     }
 
-    public double estimateEnergyRate(double averageHeartRateRatio, double minutes, ArrayList<Integer> samples) {
+    public double estimateEpoc(double averageHeartRateRatio, double minutes, ArrayList<Integer> samples) {
         double average = StatisticsUtils.averageInt(samples);
         double deviation = StatisticsUtils.standardDeviationInt(samples, average);
 
-        // This result is not floored at zero, unlike estimateDailyEnergy.
+        // This result is not floored at zero, unlike estimateEpocCalorie.
         return (this.gender == 1 ? 1 : 0) * 0.8018D + (5.2763D * averageHeartRateRatio + 0.0055D * minutes) + this.age * 0.0033D + this.height * -0.0063D +
                 this.bodyMassIndex * -0.0964D + average * 0.0122D + -0.003D * deviation + 0.4521D;
     }
@@ -138,7 +138,7 @@ public class UserHealthMetrics implements HeartRateConstants {
         return this.age;
     }
 
-    public double estimateDailyEnergy(double averageHeartRateRatio, double minutes, ArrayList<Integer> samples) {
+    public double estimateEpocCalorie(double averageHeartRateRatio, double minutes, ArrayList<Integer> samples) {
         double average = StatisticsUtils.averageInt(samples);
         double deviation = StatisticsUtils.standardDeviationInt(samples, average);
         double energy = (this.gender == 1 ? 1 : 0) * 3.5983D + (-0.6083D * minutes + 59.8129D * averageHeartRateRatio)

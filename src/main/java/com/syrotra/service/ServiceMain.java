@@ -1470,7 +1470,7 @@ public class ServiceMain extends Service
 						double voltage2  = mUserData.getVo2AtIntensity(heart);
 						double activityScore = mUserData.getActivityScore(heart);
 						samples.add(mUserData.getHeartRateRatio(heart));
-						epoc = mUserData.estimateEnergyRate(StatisticsUtils.averageDouble(samples),
+						epoc = mUserData.estimateEpoc(StatisticsUtils.averageDouble(samples),
 								endTimeHeart / 60, simpleHRM);
 						Log.i("Hotbit", "Epoc1 " + epoc);
 						
@@ -1502,7 +1502,7 @@ public class ServiceMain extends Service
 				double calories = mUserData.estimateCaloriesPerMinute(heart);
 				double voltage2  = mUserData.getVo2AtIntensity(heart);
 				double activityScore = mUserData.getActivityScore(heart);
-				epoc = mUserData.estimateEnergyRate(StatisticsUtils.averageDouble(samples), endTimeHeart / 60, simpleHRM);
+				epoc = mUserData.estimateEpoc(StatisticsUtils.averageDouble(samples), endTimeHeart / 60, simpleHRM);
 				Log.i("Hotbit", "Epoc2 " + epoc);
 				if(epoc < 0)
 					epoc = 0;
@@ -1527,7 +1527,7 @@ public class ServiceMain extends Service
 		
 		// lastTime comes from whichever pass ran last: the heart rate rows if there were any,
 		// otherwise the GPS rows, otherwise 0.
-		mEpocCalorie = mUserData.estimateDailyEnergy(StatisticsUtils.averageDouble(samples), lastTime / 60, simpleHRM);
+		mEpocCalorie = mUserData.estimateEpocCalorie(StatisticsUtils.averageDouble(samples), lastTime / 60, simpleHRM);
 		mExerciseData = new ExerciseData(
 				mExerciseKind,
 				exerciseCursor.getDouble(exerciseCursor.getColumnIndex("distance")),
