@@ -107,8 +107,8 @@ class ExerciseCallback extends EmptyRemoteServiceCallback {
   }
   
   @Override
-  public void onName(String name) {
-    exercise.runOnUiThread(new SetExerciseDataRunnable(this, name));
+  public void onName(String data) {
+    exercise.runOnUiThread(new SetExerciseDataRunnable(this, data));
   }
   
   @Override

@@ -1,7 +1,7 @@
 package com.syrotra.hotbit;
 
 /**
- * Carries a name from onName so the page adapter receives it on the UI thread.
+ * Carries the exercise data (JSON) from onName so the page adapter receives it on the UI thread.
  */
 class SetExerciseDataRunnable implements Runnable {
 
