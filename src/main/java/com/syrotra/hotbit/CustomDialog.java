@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -83,7 +84,7 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 	 * The current list choice, read from "informSelectedItem" for the list dialog.
 	 */
 	int selectedItem = 0;
-	int count = 0;
+	int chosenItem = 0;
 	
 	/**
 	 * Static, so it is shared by all instances of this dialog, and each onCreate replaces it.
@@ -104,8 +105,8 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 
 	EditText renameEdit;
 
-	String extraText = null;
-	String extraLabel = null;
+	String lastMinuteText = null;
+	String lastSecondText = null;
 
 	private ServiceConnection serviceConnection = new CustomDialogServiceConnection(this);
 
@@ -502,16 +503,16 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 			Intent intent = getIntent();
 			Resources resource = getResources();
 
-			String temp  = resource.getString(R.string.temperature);
-			String value = intent.getStringExtra("temperature");
+			String temperature  = resource.getString(R.string.temperature);
+			String temperatureValue = intent.getStringExtra("temperature");
 			String humidity  = resource.getString(R.string.humidity);
 			String humidityValue = intent.getStringExtra("humidity");
 			String wind = resource.getString(R.string.wind);
 			String windValue = intent.getStringExtra("wind");
-			String sunriseTime = resource.getString(R.string.sunrise);
-			String sunrise = intent.getStringExtra("sunrise");
-			String sunsetTime = resource.getString(R.string.sunset);
-			String sunset = intent.getStringExtra("sunset");
+			String sunrise = resource.getString(R.string.sunrise);
+			String sunriseValue = intent.getStringExtra("sunrise");
+			String sunset = resource.getString(R.string.sunset);
+			String sunsetValue = intent.getStringExtra("sunset");
 
 			dialogView = getLayoutInflater().inflate(R.layout.text_view, null);
 			contentView.addView(dialogView);
@@ -530,7 +531,7 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 			titleText.setText(R.string.weather);
 			// Each line is a label followed by its value. A missing extra is joined as the text
 			// "null".
-			contentText.setText(temp+" "+value+"\n"+humidity+" "+humidityValue+"\n"+wind+" "+windValue+"\n"+sunriseTime+" "+sunrise+"\n"+sunsetTime+" "+sunset);
+			contentText.setText(temperature+" "+temperatureValue+"\n"+humidity+" "+humidityValue+"\n"+wind+" "+windValue+"\n"+sunrise+" "+sunriseValue+"\n"+sunset+" "+sunsetValue);
 			oneButton.setOnClickListener(this);
 			break;
 			
@@ -612,7 +613,7 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 			int deleteCount = getIntent().getIntExtra("deleteCount", 0);
 			// The delete count defaults to 0 when the extra is absent and is inserted into the
 			// localized notice.
-			String notice = (String) String.format(getResources().getString(R.string.confirm_delete_notice), deleteCount);
+			String notice = String.format(getResources().getString(R.string.confirm_delete_notice), deleteCount);
 			contentText.setText(notice);
 			
 			twoLeftButton.setOnClickListener(this);
@@ -703,8 +704,8 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 			Space spacer = (Space)dialogView.findViewById(R.id.space_picker);
 			spacer.setVisibility(View.GONE);
 			
-			LinearLayout hotbit = (LinearLayout)dialogView.findViewById(R.id.sec_picker);
-			hotbit.setVisibility(View.GONE);
+			LinearLayout secondPicker = (LinearLayout)dialogView.findViewById(R.id.sec_picker);
+			secondPicker.setVisibility(View.GONE);
 			
 			RepeatCountClickListener repeatCountClickListener = new RepeatCountClickListener(this, repeatCountText);
 			
@@ -1031,9 +1032,9 @@ public class CustomDialog extends Activity implements View.OnClickListener, Hear
 
 	@Override protected void onResume()
 	{
-		// Colour 0 is fully transparent ARGB, so only the dialog's own layout is drawn over the
+		// A transparent window background, so only the dialog's own layout is drawn over the
 		// activity below.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		super.onResume();
 	}
 

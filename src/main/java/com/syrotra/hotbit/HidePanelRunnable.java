@@ -1,20 +1,22 @@
 package com.syrotra.hotbit;
 
+import android.view.View;
+
 /**
- * Hides the progress UI with INVISIBLE (4), which keeps its layout space, then re-enables search
+ * Hides the progress UI with INVISIBLE, which keeps its layout space, then re-enables search
  * and refreshes the list.
  */
 final class HidePanelRunnable implements Runnable {
-    final SearchAntCallback owner;
+    final SearchAntCallback callback;
 
     HidePanelRunnable(SearchAntCallback callback) {
-        this.owner = callback;
+        this.callback = callback;
     }
 
     public void run() {
-        this.owner.owner.progressImage.setVisibility(4);
-        this.owner.owner.searchingText.setVisibility(4);
-        this.owner.owner.updateButtons(true);
-        this.owner.owner.heartRateAdapter.notifyDataSetChanged();
+        this.callback.owner.progressImage.setVisibility(View.INVISIBLE);
+        this.callback.owner.searchingText.setVisibility(View.INVISIBLE);
+        this.callback.owner.updateButtons(true);
+        this.callback.owner.heartRateAdapter.notifyDataSetChanged();
     }
 }

@@ -1,14 +1,14 @@
 package com.syrotra.hotbit;
 
 /**
- * Carries a name from onName so the page adapter receives it on the UI thread.
+ * Carries the exercise data (JSON) from onName so the page adapter receives it on the UI thread.
  */
 class SetExerciseDataRunnable implements Runnable {
 
-  final ServiceCallbackHandler callback;
+  final ExerciseCallback callback;
   private final String data;
   
-  SetExerciseDataRunnable(ServiceCallbackHandler callback, String data) {
+  SetExerciseDataRunnable(ExerciseCallback callback, String data) {
     this.callback = callback;
     this.data = data;
   }

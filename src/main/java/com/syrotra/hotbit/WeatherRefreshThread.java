@@ -65,8 +65,8 @@ class WeatherRefreshThread extends Thread {
         // Subtracting 273.15 converts Kelvin to Celsius. The cast truncates toward zero, e.g.
         // 293.9 gives 20.75 and then 20.
         int temp = (int) (json.getJSONObject("main").getDouble("temp") - 273.15);
-        String tempu = resource.getString(R.string.temperature_unit);
-        exercise.temperature = temp + " " + tempu;
+        String temperatureUnit = resource.getString(R.string.temperature_unit);
+        exercise.temperature = temp + " " + temperatureUnit;
 
         exercise.humidity = json.getJSONObject("main").getString("humidity") + " %";
         exercise.wind = json.getJSONObject("wind").getString("speed") + " m/s";
@@ -76,13 +76,13 @@ class WeatherRefreshThread extends Thread {
         // Sunrise is in epoch seconds, so it is multiplied by 1000 for milliseconds. It is shown
         // in the device's default time zone.
         now.setTimeInMillis(json.getJSONObject("sys").getLong("sunrise") * 1000L);
-        // AM_PM 0 is morning. HOUR is 0 to 11, so 12:30 shows as pm 0.
-        String am_pm = now.get(Calendar.AM_PM) == 0? resource.getString(R.string.am) : resource.getString(R.string.pm);
+        // HOUR is 0 to 11, so 12:30 shows as pm 0.
+        String am_pm = now.get(Calendar.AM_PM) == Calendar.AM? resource.getString(R.string.am) : resource.getString(R.string.pm);
         exercise.sunrise = am_pm + " " + now.get(Calendar.HOUR) +resource.getString(R.string.hour)+ " " + now.get(Calendar.MINUTE) + resource.getString(R.string.minute) 
             + " " + now.get(Calendar.SECOND) + resource.getString(R.string.second);
 
         now.setTimeInMillis(json.getJSONObject("sys").getLong("sunset") * 1000L);
-        am_pm = now.get(Calendar.AM_PM) == 0? resource.getString(R.string.am) : resource.getString(R.string.pm);
+        am_pm = now.get(Calendar.AM_PM) == Calendar.AM? resource.getString(R.string.am) : resource.getString(R.string.pm);
         exercise.sunset = am_pm + " " + now.get(Calendar.HOUR) + resource.getString(R.string.hour) +" " +  now.get(Calendar.MINUTE) + resource.getString(R.string.minute)
             + " " + now.get(Calendar.SECOND)+ resource.getString(R.string.second);
 

@@ -12,11 +12,11 @@ import com.syrotra.util.Logger;
 /**
  * Only the callbacks this screen uses are overridden; the rest keep the empty base behavior.
  */
-class ServiceCallbackHandler extends EmptyRemoteServiceCallback {
+class ExerciseCallback extends EmptyRemoteServiceCallback {
 
   final Exercise exercise;
   
-  ServiceCallbackHandler(Exercise exercise) {
+  ExerciseCallback(Exercise exercise) {
     this.exercise = exercise;
   }
   
@@ -82,8 +82,8 @@ class ServiceCallbackHandler extends EmptyRemoteServiceCallback {
 
           case 3:
             // A finished exercise opens the result screen and turns the drawer menu list off.
-            Intent testIntent = new Intent(exercise, ResultExercise.class);
-            exercise.startActivity(testIntent);
+            Intent resultIntent = new Intent(exercise, ResultExercise.class);
+            exercise.startActivity(resultIntent);
             exercise.menuDrawerAdapter.setDrawerMenuList(false);        
             break;
         }
@@ -101,27 +101,27 @@ class ServiceCallbackHandler extends EmptyRemoteServiceCallback {
   }
   
   @Override
-  public void onVisible(boolean disV){ 
+  public void onVisible(boolean visible){ 
     // Both of these hand their view work to the UI thread through runOnUiThread.
-    exercise.runOnUiThread(new HeartIconRunnable(this, disV));
+    exercise.runOnUiThread(new HeartIconRunnable(this, visible));
   }
   
   @Override
-  public void onName(String name) {
-    exercise.runOnUiThread(new SetExerciseDataRunnable(this, name));
+  public void onName(String data) {
+    exercise.runOnUiThread(new SetExerciseDataRunnable(this, data));
   }
   
   @Override
   public void onReset() {
     // A programme loaded into the service: the pages follow, and the interval page shows it.
     exercise.pageAdapter.optionMenuChange();
-    exercise.pageAdapter.setIntervalData(exercise.timestamp);
+    exercise.pageAdapter.setIntervalData(exercise.intervalItemId);
   }
   
   @Override
   public void onError() { 
-    // Reloads interval data with the timestamp read from preferences when the service connected.
-    exercise.pageAdapter.setIntervalData(exercise.timestamp);
+    // Reloads interval data with the programme id read from preferences when the service connected.
+    exercise.pageAdapter.setIntervalData(exercise.intervalItemId);
   } 
   
 }
