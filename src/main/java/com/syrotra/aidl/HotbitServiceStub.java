@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.util.List;
@@ -581,13 +582,14 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
             case TRANSACTION_getIntervalList_DataDB /*70*/:
                 data.enforceInterface(DESCRIPTOR);
                 // A parcelable result is preceded by a presence marker. The stub writes 1 and then
-                // the object's fields, or 0 alone when the implementation returns null. The flag 1
-                // passed to writeToParcel marks the object as a return value.
+                // the object's fields, or 0 alone when the implementation returns null. The flag
+                // PARCELABLE_WRITE_RETURN_VALUE passed to writeToParcel marks the object as a
+                // return value.
                 IntervalList_DataDB intervalList_DataDB = getIntervalList_DataDB();
                 reply.writeNoException();
                 if (intervalList_DataDB != null) {
                     reply.writeInt(1);
-                    intervalList_DataDB.writeToParcel(reply, 1);
+                    intervalList_DataDB.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 reply.writeInt(0);
@@ -616,7 +618,7 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 reply.writeNoException();
                 if (exerciseData != null) {
                     reply.writeInt(1);
-                    exerciseData.writeToParcel(reply, 1);
+                    exerciseData.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 reply.writeInt(0);
@@ -728,8 +730,8 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             // This code skips enforceInterface, because callers send it to learn the descriptor
             // before they can supply it.
-            case 1598968902:
-                // INTERFACE_TRANSACTION: report the interface descriptor
+            case INTERFACE_TRANSACTION:
+                // Report the interface descriptor.
                 reply.writeString(DESCRIPTOR);
                 return true;
             // Codes not listed here go to Binder's default handling, which returns false for codes
