@@ -135,8 +135,8 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
         if (iBinder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
-        return (queryLocalInterface == null || !(queryLocalInterface instanceof RemoteService)) ? new HotbitServiceProxy(iBinder) : (RemoteService) queryLocalInterface;
+        IInterface localInterface = iBinder.queryLocalInterface(DESCRIPTOR);
+        return (localInterface == null || !(localInterface instanceof RemoteService)) ? new HotbitServiceProxy(iBinder) : (RemoteService) localInterface;
     }
 
     /**
@@ -159,23 +159,23 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
         // every call, and a case only clears it when the argument is 0. Each case returns, so the
         // value never carries over between cases.
         boolean flag = true;
-        // Shared holder for every int or boolean result, not only registerCallback's. Booleans are
-        // sent as 1 for true and 0 for false.
-        int registerCallback;
+        // Shared holder for every int or boolean result. Booleans are sent as 1 for true and 0 for
+        // false.
+        int result;
         switch (code) {
             case TRANSACTION_registerCallback /*1*/:
                 data.enforceInterface(DESCRIPTOR);
                 // The callback arrives as a strong binder and is converted back to an interface
                 // before registration. The reply is one int where 1 means the call returned true.
-                registerCallback = registerCallback(RemoteServiceCallbackStub.asInterface(data.readStrongBinder())) ? 1 : 0;
+                result = registerCallback(RemoteServiceCallbackStub.asInterface(data.readStrongBinder())) ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_unregisterCallback /*2*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = unregisterCallback(RemoteServiceCallbackStub.asInterface(data.readStrongBinder())) ? 1 : 0;
+                result = unregisterCallback(RemoteServiceCallbackStub.asInterface(data.readStrongBinder())) ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_searchAntDevice /*3*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -210,9 +210,9 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_isConnectedDevice /*8*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isConnectedDevice() ? 1 : 0;
+                result = isConnectedDevice() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_setGpsListener /*9*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -239,21 +239,21 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_pauseExercise /*13*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = pauseExercise() ? 1 : 0;
+                result = pauseExercise() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_stopExercise /*14*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = stopExercise() ? 1 : 0;
+                result = stopExercise() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getCurrentStatus /*15*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getCurrentStatus();
+                result = getCurrentStatus();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_setExerciseKind /*16*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -270,21 +270,21 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_getExerciseKind /*18*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getExerciseKind();
+                result = getExerciseKind();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_isAntSeaching /*19*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isAntSeaching() ? 1 : 0;
+                result = isAntSeaching() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getCalorieMark /*20*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getCalorieMark();
+                result = getCalorieMark();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getDistanceMark /*21*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -296,9 +296,9 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_getTimeMark /*22*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getTimeMark();
+                result = getTimeMark();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_setExerciseMark /*23*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -311,27 +311,27 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_getCheckCalorieMark /*24*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getCheckCalorieMark() ? 1 : 0;
+                result = getCheckCalorieMark() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getCheckDistanceMark /*25*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getCheckDistanceMark() ? 1 : 0;
+                result = getCheckDistanceMark() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getCheckTimeMark /*26*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getCheckTimeMark() ? 1 : 0;
+                result = getCheckTimeMark() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getExerciseTime /*27*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getExerciseTime();
+                result = getExerciseTime();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getExerciseDistance /*28*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -359,9 +359,9 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_getExerciseHeartRate /*32*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getExerciseHeartRate();
+                result = getExerciseHeartRate();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getExerciseAltitude /*33*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -371,9 +371,9 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_isFindLocation /*34*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isFindLocation() ? 1 : 0;
+                result = isFindLocation() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_setIsFindLocation /*35*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -385,9 +385,9 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_isPopupMode /*36*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isPopupMode() ? 1 : 0;
+                result = isPopupMode() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_startPopUpWindow /*37*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -401,21 +401,21 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_getPopupAlpha /*39*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getPopupAlpha();
+                result = getPopupAlpha();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getTextColor /*40*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getTextColor();
+                result = getTextColor();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getBackgroundColor /*41*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getBackgroundColor();
+                result = getBackgroundColor();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_setPopupAlpha /*42*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -440,15 +440,15 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_getPopupFirstItem /*46*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getPopupFirstItem();
+                result = getPopupFirstItem();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getPopupSecondItem /*47*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getPopupSecondItem();
+                result = getPopupSecondItem();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_setTimeAnimation /*48*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -469,27 +469,27 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_getTimeAnimation /*51*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getTimeAnimation() ? 1 : 0;
+                result = getTimeAnimation() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getCalorieAnimation /*52*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getCalorieAnimation() ? 1 : 0;
+                result = getCalorieAnimation() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getDistanceAnimation /*53*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getDistanceAnimation() ? 1 : 0;
+                result = getDistanceAnimation() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_isHeartRateDeviceSupport /*54*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isHeartRateDeviceSupport() ? 1 : 0;
+                result = isHeartRateDeviceSupport() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_antClearList /*55*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -512,9 +512,9 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_isAnTConnected /*58*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isAnTConnected() ? 1 : 0;
+                result = isAnTConnected() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_resetHreatRate /*59*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -523,21 +523,21 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_isBLE_Enable /*60*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isBLE_Enable() ? 1 : 0;
+                result = isBLE_Enable() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_isBLE_Supported /*61*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isBLE_Supported() ? 1 : 0;
+                result = isBLE_Supported() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_isANT_Supported /*62*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isANT_Supported() ? 1 : 0;
+                result = isANT_Supported() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getBTAddress /*63*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -552,21 +552,21 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_isSetUserInfo /*65*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isSetUserInfo() ? 1 : 0;
+                result = isSetUserInfo() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_isIdxMatch /*66*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isIdxMatch() ? 1 : 0;
+                result = isIdxMatch() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_isLowPhoneBatteryLevel /*67*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isLowPhoneBatteryLevel() ? 1 : 0;
+                result = isLowPhoneBatteryLevel() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_makeResult /*68*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -606,9 +606,9 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_getIntervalState /*73*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getIntervalState() ? 1 : 0;
+                result = getIntervalState() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getExerciseData /*74*/:
                 data.enforceInterface(DESCRIPTOR);
