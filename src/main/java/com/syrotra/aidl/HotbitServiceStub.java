@@ -306,7 +306,7 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 // order boolean, int, boolean, double, boolean, int. For example, a proxy that
                 // writes 1, 300, 0, 5.0, 1, 1800 delivers true, 300, false, 5.0, true, 1800.
                 // Reordering the parameters means changing the proxy's write order to match.
-                setExerciseMark(data.readInt() != 0, data.readInt(), data.readInt() != 0, data.readDouble(), data.readInt() != 0 ? true : false, data.readInt());
+                setExerciseMark(data.readInt() != 0, data.readInt(), data.readInt() != 0, data.readDouble(), data.readInt() != 0, data.readInt());
                 reply.writeNoException();
                 return true;
             case TRANSACTION_getCheckCalorieMark /*24*/:

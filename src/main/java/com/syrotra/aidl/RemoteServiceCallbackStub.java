@@ -34,7 +34,7 @@ public abstract class RemoteServiceCallbackStub extends Binder implements Remote
             return null;
         }
         // In the same process, return the object itself, so calls run directly without parceling.
-        IInterface iin = (IInterface)obj.queryLocalInterface(DESCRIPTOR);
+        IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
         if(((iin!=null))) {
         	if(iin instanceof RemoteServiceCallback) {
             	return ((RemoteServiceCallback)iin);
