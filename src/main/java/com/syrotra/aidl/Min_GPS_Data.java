@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable GPS point tagged with an index and an integer accuracy.
+ * Parcelable per-minute GPS summary: the minute, the distance and speed over it, and the altitude.
  */
 public class Min_GPS_Data implements Parcelable{
-	public int index		= 0;
-	public double latitude	= 0;
-	public double longitude	= 0;
-	public int accuracy		= 0;
+	public int minute		= 0;
+	public double distance	= 0;
+	public double speed		= 0;
+	public int altitude		= 0;
 	
 	public static final Parcelable.Creator<Min_GPS_Data> CREATOR = new MinGpsDataCreator();
 
@@ -18,36 +18,36 @@ public class Min_GPS_Data implements Parcelable{
 	 * Assignment order here does not matter. Only the order in writeToParcel and the Parcel
 	 * constructor defines the wire format.
 	 */
-	public Min_GPS_Data(int index, double latitude, double longitude,
-			int accuracy) {
+	public Min_GPS_Data(int minute, double distance, double speed,
+			int altitude) {
 		super();
-		this.index = index;
-		this.latitude = latitude;
-		this.accuracy = accuracy;
-		this.longitude = longitude;
+		this.minute = minute;
+		this.distance = distance;
+		this.altitude = altitude;
+		this.speed = speed;
 	}
 	
 	public Min_GPS_Data(Parcel parcel) {
-		index 		= parcel.readInt();
-		latitude	= parcel.readDouble();
-		longitude	= parcel.readDouble();
-		accuracy	= parcel.readInt();
+		minute 		= parcel.readInt();
+		distance	= parcel.readDouble();
+		speed		= parcel.readDouble();
+		altitude	= parcel.readInt();
 	}
 	
 	public int getMinute() {
-		return index;
+		return minute;
 	}
 
 	public double getDistance() {
-		return latitude;
+		return distance;
 	}
 
 	public double getSpeed() {
-		return longitude;
+		return speed;
 	}
 
 	public int getAltitude() {
-		return accuracy;
+		return altitude;
 	}
 	
 	@Override
@@ -57,9 +57,9 @@ public class Min_GPS_Data implements Parcelable{
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		parcel.writeInt(index);
-		parcel.writeDouble(latitude);
-		parcel.writeDouble(longitude);
-		parcel.writeInt(accuracy);
+		parcel.writeInt(minute);
+		parcel.writeDouble(distance);
+		parcel.writeDouble(speed);
+		parcel.writeInt(altitude);
 	}
 }
