@@ -116,8 +116,8 @@ public class HotbitServiceProxy extends BinderProxy implements RemoteService {
     }
 
     @Override
-    public void setTimeAnimation(boolean isTimeAimationd) throws RemoteException {
-        call(TRANSACTION_setTimeAnimation, d -> d.writeInt(isTimeAimationd ? 1 : 0));
+    public void setTimeAnimation(boolean enabled) throws RemoteException {
+        call(TRANSACTION_setTimeAnimation, d -> d.writeInt(enabled ? 1 : 0));
     }
 
     @Override
@@ -126,8 +126,8 @@ public class HotbitServiceProxy extends BinderProxy implements RemoteService {
     }
 
     @Override
-    public void setCalorieAnimation(boolean isCalorieAimationd) throws RemoteException {
-        call(TRANSACTION_setCalorieAnimation, d -> d.writeInt(isCalorieAimationd ? 1 : 0));
+    public void setCalorieAnimation(boolean enabled) throws RemoteException {
+        call(TRANSACTION_setCalorieAnimation, d -> d.writeInt(enabled ? 1 : 0));
     }
 
     @Override
@@ -136,8 +136,8 @@ public class HotbitServiceProxy extends BinderProxy implements RemoteService {
     }
 
     @Override
-    public void setDistanceAnimation(boolean isDistanceAimationd) throws RemoteException {
-        call(TRANSACTION_setDistanceAnimation, d -> d.writeInt(isDistanceAimationd ? 1 : 0));
+    public void setDistanceAnimation(boolean enabled) throws RemoteException {
+        call(TRANSACTION_setDistanceAnimation, d -> d.writeInt(enabled ? 1 : 0));
     }
 
     @Override
@@ -191,8 +191,8 @@ public class HotbitServiceProxy extends BinderProxy implements RemoteService {
     }
 
     @Override
-    public void checkStatusStartExercise(boolean checkStatusStartExercise) throws RemoteException {
-        call(TRANSACTION_checkStatusStartExercise, d -> d.writeInt(checkStatusStartExercise ? 1 : 0));
+    public void checkStatusStartExercise(boolean relay) throws RemoteException {
+        call(TRANSACTION_checkStatusStartExercise, d -> d.writeInt(relay ? 1 : 0));
     }
 
     @Override
@@ -251,9 +251,9 @@ public class HotbitServiceProxy extends BinderProxy implements RemoteService {
     }
 
     @Override
-    public void setPopupItem(int postion, int popupItemType) throws RemoteException {
+    public void setPopupItem(int popupId, int popupItemType) throws RemoteException {
         call(TRANSACTION_setPopupItem, d -> {
-            d.writeInt(postion);
+            d.writeInt(popupId);
             d.writeInt(popupItemType);
         });
     }
@@ -424,11 +424,11 @@ public class HotbitServiceProxy extends BinderProxy implements RemoteService {
     }
 
     @Override
-    public void updateCoachingItem(int index, int item, int value) throws RemoteException {
+    public void updateCoachingItem(int purpose, int skill, int level) throws RemoteException {
         call(TRANSACTION_updateCoachingItem, d -> {
-            d.writeInt(index);
-            d.writeInt(item);
-            d.writeInt(value);
+            d.writeInt(purpose);
+            d.writeInt(skill);
+            d.writeInt(level);
         });
     }
 
@@ -468,21 +468,21 @@ public class HotbitServiceProxy extends BinderProxy implements RemoteService {
     }
 
     @Override
-    public void setExerciseMark(boolean checkCalore, int calorieMark, boolean distance,
-            double distaceMark, boolean time, int timeMark) throws RemoteException {
+    public void setExerciseMark(boolean checkCalorie, int calorieMark, boolean checkDistance,
+            double distanceMark, boolean checkTime, int timeMark) throws RemoteException {
         call(TRANSACTION_setExerciseMark, d -> {
-            d.writeInt(checkCalore ? 1 : 0);
+            d.writeInt(checkCalorie ? 1 : 0);
             d.writeInt(calorieMark);
-            d.writeInt(distance ? 1 : 0);
-            d.writeDouble(distaceMark);
-            d.writeInt(time ? 1 : 0);
+            d.writeInt(checkDistance ? 1 : 0);
+            d.writeDouble(distanceMark);
+            d.writeInt(checkTime ? 1 : 0);
             d.writeInt(timeMark);
         });
     }
 
     @Override
-    public void setIntervalData(long data) throws RemoteException {
-        call(TRANSACTION_setIntervalData, d -> d.writeLong(data));
+    public void setIntervalData(long intervalId) throws RemoteException {
+        call(TRANSACTION_setIntervalData, d -> d.writeLong(intervalId));
     }
 
     @Override

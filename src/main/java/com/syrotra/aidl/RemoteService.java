@@ -38,11 +38,11 @@ public interface RemoteService extends IInterface{
 	public int getExerciseKind()throws RemoteException;
 	
 	public boolean getTimeAnimation() throws RemoteException;
-	public void setTimeAnimation(boolean isTimeAimationd) throws RemoteException;
+	public void setTimeAnimation(boolean enabled) throws RemoteException;
 	public boolean getCalorieAnimation() throws RemoteException;
-	public void setCalorieAnimation(boolean isCalorieAimationd) throws RemoteException;
+	public void setCalorieAnimation(boolean enabled) throws RemoteException;
 	public boolean getDistanceAnimation() throws RemoteException;
-	public void setDistanceAnimation(boolean isDistanceAimationd) throws RemoteException;
+	public void setDistanceAnimation(boolean enabled) throws RemoteException;
 	
 	public boolean getCheckCalorieMark() throws RemoteException;
 	public boolean getCheckDistanceMark() throws RemoteException;
@@ -56,7 +56,7 @@ public interface RemoteService extends IInterface{
 	public void startExercise() throws RemoteException;
 	public boolean pauseExercise()throws RemoteException;
 	public boolean stopExercise()throws RemoteException;
-	public void checkStatusStartExercise(boolean checkStatusStartExercise)throws RemoteException;
+	public void checkStatusStartExercise(boolean relay)throws RemoteException;
 	
 	public void onItemClick(int position)throws RemoteException;
 	
@@ -72,7 +72,7 @@ public interface RemoteService extends IInterface{
 	public void setPopupAlpha(int popupAlpha) throws RemoteException;
 	public int getPopupFirstItem()throws RemoteException;
 	public int getPopupSecondItem()throws RemoteException;
-	public void setPopupItem(int postion,int popupItemType)throws RemoteException;
+	public void setPopupItem(int popupId,int popupItemType)throws RemoteException;
 
 	public int getBackgroundColor() throws RemoteException;
 	public void setBackgroundColor(int backColor) throws RemoteException;
@@ -130,7 +130,7 @@ public interface RemoteService extends IInterface{
 	public boolean getIntervalState()throws RemoteException;
 	public IntervalList_DataDB getIntervalList_DataDB()throws RemoteException;
 	
-	public void updateCoachingItem(int index, int item, int value)throws RemoteException;
+	public void updateCoachingItem(int purpose, int skill, int level)throws RemoteException;
 	public boolean isPopupMode()throws RemoteException;
 
 	public void sendUserInfo() throws RemoteException;
@@ -145,10 +145,10 @@ public interface RemoteService extends IInterface{
 	 * Takes three boolean/value pairs in order: calorie, distance, time. calorieMark and timeMark
 	 * are both int, so swapping them still compiles; keep the order.
 	 */
-	public void setExerciseMark(boolean checkCalore,int calorieMark, boolean distance,
-			double distaceMark, boolean time, int timeMark)throws RemoteException;
+	public void setExerciseMark(boolean checkCalorie,int calorieMark, boolean checkDistance,
+			double distanceMark, boolean checkTime, int timeMark)throws RemoteException;
 	
-	public void setIntervalData(long data) throws RemoteException;
+	public void setIntervalData(long intervalId) throws RemoteException;
 	
 	public List getIntervalItem_Data() throws RemoteException;
 	
