@@ -14,17 +14,17 @@ public class EmptyRemoteServiceCallback extends RemoteServiceCallbackStub{
 	}
 
 	@Override
-	public void onLocationUpdate(double hem, double altitude, int cepRadius) {
+	public void onLocationUpdate(double latitude, double longitude, int zoneIndex) {
 	}
 
 	@Override
-	public void onProgress(int percent) {
+	public void onProgress(int status) {
 	}
 
 	@Override
-	public void onSample(int index, double latitude, double longitude,
-			int heartrate, double altitude, double speed, double distance,
-			double calorie) {
+	public void onSample(int index, double time, double distance,
+			int calorie, double speed, double heartRate, double maxSpeed,
+			double maxHeartRate) {
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class EmptyRemoteServiceCallback extends RemoteServiceCallbackStub{
 	}
 
 	@Override
-	public void onLevel(int battery) {
+	public void onLevel(int count) {
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.os.RemoteException;
 public interface RemoteServiceCallback extends IInterface {
 
 	public void onCoordinates(double lat, double lon) throws RemoteException;
-	public void onLocationUpdate(double hem, double altitude, int cepRadius) throws RemoteException;
+	public void onLocationUpdate(double latitude, double longitude, int zoneIndex) throws RemoteException;
 	public void onLocation(String location)throws RemoteException;
 
 	public void onMessage(String message) throws RemoteException;
@@ -18,7 +18,7 @@ public interface RemoteServiceCallback extends IInterface {
 	public void onTitle(String title) throws RemoteException;
 	public void onStart() throws RemoteException;
 	public void onStop() throws RemoteException;
-	public void onProgress(int percent) throws RemoteException;
+	public void onProgress(int status) throws RemoteException;
 	public void onPause() throws RemoteException;
     public void onResume() throws RemoteException;
     public void onFinish() throws RemoteException;
@@ -31,12 +31,12 @@ public interface RemoteServiceCallback extends IInterface {
 	public void onConnect()throws RemoteException;
 	public void onError()throws RemoteException;
 	public void onName(String name) throws RemoteException;
-    public void onLevel(int battery) throws RemoteException;
+    public void onLevel(int count) throws RemoteException;
 	public void onDisconnect()throws RemoteException;
 	
 	/**
 	 * Parameter order must match the read order in the stub's onSample case: int, two doubles,
 	 * int, four doubles.
 	 */
-	public void onSample(int index, double latitude, double longitude, int hr, double alt, double speed, double distance, double calorie)throws RemoteException;
+	public void onSample(int index, double time, double distance, int calorie, double speed, double heartRate, double maxSpeed, double maxHeartRate)throws RemoteException;
 }

@@ -24,11 +24,11 @@ public class RemoteServiceCallbackProxy extends BinderProxy implements RemoteSer
     }
 
     @Override
-    public void onLocationUpdate(double hem, double altitude, int cepRadius) throws RemoteException {
+    public void onLocationUpdate(double latitude, double longitude, int zoneIndex) throws RemoteException {
         call(TRANSACTION_onLocationUpdate, d -> {
-            d.writeDouble(hem);
-            d.writeDouble(altitude);
-            d.writeInt(cepRadius);
+            d.writeDouble(latitude);
+            d.writeDouble(longitude);
+            d.writeInt(zoneIndex);
         });
     }
 
@@ -63,8 +63,8 @@ public class RemoteServiceCallbackProxy extends BinderProxy implements RemoteSer
     }
 
     @Override
-    public void onProgress(int percent) throws RemoteException {
-        call(TRANSACTION_onProgress, d -> d.writeInt(percent));
+    public void onProgress(int status) throws RemoteException {
+        call(TRANSACTION_onProgress, d -> d.writeInt(status));
     }
 
     @Override
@@ -123,8 +123,8 @@ public class RemoteServiceCallbackProxy extends BinderProxy implements RemoteSer
     }
 
     @Override
-    public void onLevel(int battery) throws RemoteException {
-        call(TRANSACTION_onLevel, d -> d.writeInt(battery));
+    public void onLevel(int count) throws RemoteException {
+        call(TRANSACTION_onLevel, d -> d.writeInt(count));
     }
 
     @Override
@@ -133,17 +133,17 @@ public class RemoteServiceCallbackProxy extends BinderProxy implements RemoteSer
     }
 
     @Override
-    public void onSample(int index, double latitude, double longitude, int hr, double alt,
-            double speed, double distance, double calorie) throws RemoteException {
+    public void onSample(int index, double time, double distance, int calorie, double speed,
+            double heartRate, double maxSpeed, double maxHeartRate) throws RemoteException {
         call(TRANSACTION_onSample, d -> {
             d.writeInt(index);
-            d.writeDouble(latitude);
-            d.writeDouble(longitude);
-            d.writeInt(hr);
-            d.writeDouble(alt);
-            d.writeDouble(speed);
+            d.writeDouble(time);
             d.writeDouble(distance);
-            d.writeDouble(calorie);
+            d.writeInt(calorie);
+            d.writeDouble(speed);
+            d.writeDouble(heartRate);
+            d.writeDouble(maxSpeed);
+            d.writeDouble(maxHeartRate);
         });
     }
 }

@@ -107,10 +107,10 @@ public abstract class RemoteServiceCallbackStub extends Binder implements Remote
             case TRANSACTION_onLocationUpdate:
             {
             	data.enforceInterface(DESCRIPTOR);
-            	double hem = data.readDouble();
-            	double altitude = data.readDouble();
-            	int cepRadius = data.readInt();
-            	this.onLocationUpdate(hem, altitude, cepRadius);
+            	double latitude = data.readDouble();
+            	double longitude = data.readDouble();
+            	int zoneIndex = data.readInt();
+            	this.onLocationUpdate(latitude, longitude, zoneIndex);
             	reply.writeNoException();
             	return true;
             }
@@ -134,8 +134,8 @@ public abstract class RemoteServiceCallbackStub extends Binder implements Remote
             case TRANSACTION_onProgress:
             {
             	data.enforceInterface(DESCRIPTOR);
-            	int percent = data.readInt();
-                this.onProgress(percent);
+            	int status = data.readInt();
+                this.onProgress(status);
                 reply.writeNoException();
                 return true;
             }
@@ -209,8 +209,8 @@ public abstract class RemoteServiceCallbackStub extends Binder implements Remote
             case TRANSACTION_onLevel:
             {
             	data.enforceInterface(DESCRIPTOR);
-            	int battary = data.readInt();
-                this.onLevel(battary);
+            	int count = data.readInt();
+                this.onLevel(count);
                 reply.writeNoException();
                 return true;
             }
@@ -227,14 +227,14 @@ public abstract class RemoteServiceCallbackStub extends Binder implements Remote
                 // Eight values, read in onSample's parameter order: int, two doubles, int, four
                 // doubles.
                 int index = data.readInt();
-                double latitude = data.readDouble();
-                double longitude = data.readDouble();
-                int heartrate = data.readInt();
-                double altitude = data.readDouble();
-                double speed = data.readDouble();
+                double time = data.readDouble();
                 double distance = data.readDouble();
-                double calorie = data.readDouble();
-                this.onSample(index, latitude, longitude, heartrate, altitude, speed, distance, calorie);
+                int calorie = data.readInt();
+                double speed = data.readDouble();
+                double heartRate = data.readDouble();
+                double maxSpeed = data.readDouble();
+                double maxHeartRate = data.readDouble();
+                this.onSample(index, time, distance, calorie, speed, heartRate, maxSpeed, maxHeartRate);
                 reply.writeNoException();
                 return true;
             }
