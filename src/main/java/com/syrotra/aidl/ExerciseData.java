@@ -323,7 +323,7 @@ public class ExerciseData implements Parcelable{
 	 * This write order defines the format read by ExerciseData(Parcel). The flags argument is
 	 * ignored.
 	 */
-	public void writeToParcel(Parcel parcel, int arg1) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeInt(kind);
 		parcel.writeString(address);
 		parcel.writeDouble(latitude);
