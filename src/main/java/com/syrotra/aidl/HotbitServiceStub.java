@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.util.List;
@@ -22,100 +23,100 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
      */
     static final String DESCRIPTOR = "com.syrotra.aidl.IHotbitService";
     /**
-     * Transaction codes run from 1 to 90 and must match the codes the proxy sends. Renumbering or
-     * reusing one silently routes a call to a different method for clients built against the old
-     * table.
+     * Transaction codes run from FIRST_CALL_TRANSACTION (1) to FIRST_CALL_TRANSACTION + 89 (90)
+     * and must match the codes the proxy sends. Renumbering or reusing one silently routes a call
+     * to a different method for clients built against the old table.
      */
-    static final int TRANSACTION_antClearList = 55;
-    static final int TRANSACTION_checkStatusStartExercise = 10;
-    static final int TRANSACTION_getAltitudeArr = 85;
-    static final int TRANSACTION_getBTAddress = 63;
-    static final int TRANSACTION_getBackgroundColor = 41;
-    static final int TRANSACTION_getCalorieAnimation = 52;
-    static final int TRANSACTION_getCalorieMark = 20;
-    static final int TRANSACTION_getCalroieArr = 81;
-    static final int TRANSACTION_getCheckCalorieMark = 24;
-    static final int TRANSACTION_getCheckDistanceMark = 25;
-    static final int TRANSACTION_getCheckTimeMark = 26;
-    static final int TRANSACTION_getCurrentStatus = 15;
-    static final int TRANSACTION_getDistanceAnimation = 53;
-    static final int TRANSACTION_getDistanceArr = 79;
-    static final int TRANSACTION_getDistanceMark = 21;
-    static final int TRANSACTION_getEpocArr = 84;
-    static final int TRANSACTION_getEpocKCalorie = 87;
-    static final int TRANSACTION_getExcerciseListIndex = 17;
-    static final int TRANSACTION_getExerciseAltitude = 33;
-    static final int TRANSACTION_getExerciseCalorie = 29;
-    static final int TRANSACTION_getExerciseData = 74;
-    static final int TRANSACTION_getExerciseDistance = 28;
-    static final int TRANSACTION_getExerciseHeartRate = 32;
-    static final int TRANSACTION_getExerciseKind = 18;
-    static final int TRANSACTION_getExerciseSpeed = 30;
-    static final int TRANSACTION_getExerciseTime = 27;
-    static final int TRANSACTION_getExerciseVO2 = 31;
-    static final int TRANSACTION_getGpsList = 76;
-    static final int TRANSACTION_getHeartRateArr = 86;
-    static final int TRANSACTION_getHeartRateList = 77;
-    static final int TRANSACTION_getIntervalItem_Data = 78;
-    static final int TRANSACTION_getIntervalList_DataDB = 70;
-    static final int TRANSACTION_getIntervalState = 73;
-    static final int TRANSACTION_getLapTimeList = 75;
-    static final int TRANSACTION_getLevelArr = 82;
-    static final int TRANSACTION_getLocation = 56;
-    static final int TRANSACTION_getPopupAlpha = 39;
-    static final int TRANSACTION_getPopupFirstItem = 46;
-    static final int TRANSACTION_getPopupSecondItem = 47;
-    static final int TRANSACTION_getRegisterHRDevice = 7;
-    static final int TRANSACTION_getSpeedArr = 80;
-    static final int TRANSACTION_getStartAddress = 89;
-    static final int TRANSACTION_getTextColor = 40;
-    static final int TRANSACTION_getTimeAnimation = 51;
-    static final int TRANSACTION_getTimeMark = 22;
-    static final int TRANSACTION_getVO2Arr = 83;
-    static final int TRANSACTION_isANT_Supported = 62;
-    static final int TRANSACTION_isAnTConnected = 58;
-    static final int TRANSACTION_isAntSeaching = 19;
-    static final int TRANSACTION_isBLE_Enable = 60;
-    static final int TRANSACTION_isBLE_Supported = 61;
-    static final int TRANSACTION_isConnectedDevice = 8;
-    static final int TRANSACTION_isFindLocation = 34;
-    static final int TRANSACTION_isHeartRateDeviceSupport = 54;
-    static final int TRANSACTION_isIdxMatch = 66;
-    static final int TRANSACTION_isLowPhoneBatteryLevel = 67;
-    static final int TRANSACTION_isPopupMode = 36;
-    static final int TRANSACTION_isSetUserInfo = 65;
-    static final int TRANSACTION_makeResult = 68;
-    static final int TRANSACTION_onItemClick = 6;
-    static final int TRANSACTION_pauseExercise = 13;
-    static final int TRANSACTION_registerCallback = 1;
-    static final int TRANSACTION_removePopUpWindow = 38;
-    static final int TRANSACTION_resetHreatRate = 59;
-    static final int TRANSACTION_searchAntDevice = 3;
-    static final int TRANSACTION_searchBtDevice = 57;
-    static final int TRANSACTION_sendUserInfo = 64;
-    static final int TRANSACTION_setBackgroundColor = 44;
-    static final int TRANSACTION_setCalorieAnimation = 49;
-    static final int TRANSACTION_setDistanceAnimation = 50;
-    static final int TRANSACTION_setExerciseKind = 16;
-    static final int TRANSACTION_setExerciseMark = 23;
-    static final int TRANSACTION_setGpsListener = 9;
-    static final int TRANSACTION_setIntervalData = 69;
-    static final int TRANSACTION_setIsFindLocation = 35;
-    static final int TRANSACTION_setPopupAlpha = 42;
-    static final int TRANSACTION_setPopupItem = 45;
-    static final int TRANSACTION_setTextColor = 43;
-    static final int TRANSACTION_setTimeAnimation = 48;
-    static final int TRANSACTION_speakTTS = 88;
-    static final int TRANSACTION_startExercise = 11;
-    static final int TRANSACTION_startIntervalCount = 71;
-    static final int TRANSACTION_startPopUpWindow = 37;
-    static final int TRANSACTION_startRelayExercise = 12;
-    static final int TRANSACTION_stopExercise = 14;
-    static final int TRANSACTION_stopIntervalCount = 72;
-    static final int TRANSACTION_stopSearchHRDevice = 4;
-    static final int TRANSACTION_unRegisterHRDevice = 5;
-    static final int TRANSACTION_unregisterCallback = 2;
-    static final int TRANSACTION_updateCoachingItem = 90;
+    static final int TRANSACTION_antClearList = IBinder.FIRST_CALL_TRANSACTION + 54;
+    static final int TRANSACTION_checkStatusStartExercise = IBinder.FIRST_CALL_TRANSACTION + 9;
+    static final int TRANSACTION_getAltitudeArr = IBinder.FIRST_CALL_TRANSACTION + 84;
+    static final int TRANSACTION_getBTAddress = IBinder.FIRST_CALL_TRANSACTION + 62;
+    static final int TRANSACTION_getBackgroundColor = IBinder.FIRST_CALL_TRANSACTION + 40;
+    static final int TRANSACTION_getCalorieAnimation = IBinder.FIRST_CALL_TRANSACTION + 51;
+    static final int TRANSACTION_getCalorieMark = IBinder.FIRST_CALL_TRANSACTION + 19;
+    static final int TRANSACTION_getCalroieArr = IBinder.FIRST_CALL_TRANSACTION + 80;
+    static final int TRANSACTION_getCheckCalorieMark = IBinder.FIRST_CALL_TRANSACTION + 23;
+    static final int TRANSACTION_getCheckDistanceMark = IBinder.FIRST_CALL_TRANSACTION + 24;
+    static final int TRANSACTION_getCheckTimeMark = IBinder.FIRST_CALL_TRANSACTION + 25;
+    static final int TRANSACTION_getCurrentStatus = IBinder.FIRST_CALL_TRANSACTION + 14;
+    static final int TRANSACTION_getDistanceAnimation = IBinder.FIRST_CALL_TRANSACTION + 52;
+    static final int TRANSACTION_getDistanceArr = IBinder.FIRST_CALL_TRANSACTION + 78;
+    static final int TRANSACTION_getDistanceMark = IBinder.FIRST_CALL_TRANSACTION + 20;
+    static final int TRANSACTION_getEpocArr = IBinder.FIRST_CALL_TRANSACTION + 83;
+    static final int TRANSACTION_getEpocKCalorie = IBinder.FIRST_CALL_TRANSACTION + 86;
+    static final int TRANSACTION_getExcerciseListIndex = IBinder.FIRST_CALL_TRANSACTION + 16;
+    static final int TRANSACTION_getExerciseAltitude = IBinder.FIRST_CALL_TRANSACTION + 32;
+    static final int TRANSACTION_getExerciseCalorie = IBinder.FIRST_CALL_TRANSACTION + 28;
+    static final int TRANSACTION_getExerciseData = IBinder.FIRST_CALL_TRANSACTION + 73;
+    static final int TRANSACTION_getExerciseDistance = IBinder.FIRST_CALL_TRANSACTION + 27;
+    static final int TRANSACTION_getExerciseHeartRate = IBinder.FIRST_CALL_TRANSACTION + 31;
+    static final int TRANSACTION_getExerciseKind = IBinder.FIRST_CALL_TRANSACTION + 17;
+    static final int TRANSACTION_getExerciseSpeed = IBinder.FIRST_CALL_TRANSACTION + 29;
+    static final int TRANSACTION_getExerciseTime = IBinder.FIRST_CALL_TRANSACTION + 26;
+    static final int TRANSACTION_getExerciseVO2 = IBinder.FIRST_CALL_TRANSACTION + 30;
+    static final int TRANSACTION_getGpsList = IBinder.FIRST_CALL_TRANSACTION + 75;
+    static final int TRANSACTION_getHeartRateArr = IBinder.FIRST_CALL_TRANSACTION + 85;
+    static final int TRANSACTION_getHeartRateList = IBinder.FIRST_CALL_TRANSACTION + 76;
+    static final int TRANSACTION_getIntervalItem_Data = IBinder.FIRST_CALL_TRANSACTION + 77;
+    static final int TRANSACTION_getIntervalList_DataDB = IBinder.FIRST_CALL_TRANSACTION + 69;
+    static final int TRANSACTION_getIntervalState = IBinder.FIRST_CALL_TRANSACTION + 72;
+    static final int TRANSACTION_getLapTimeList = IBinder.FIRST_CALL_TRANSACTION + 74;
+    static final int TRANSACTION_getLevelArr = IBinder.FIRST_CALL_TRANSACTION + 81;
+    static final int TRANSACTION_getLocation = IBinder.FIRST_CALL_TRANSACTION + 55;
+    static final int TRANSACTION_getPopupAlpha = IBinder.FIRST_CALL_TRANSACTION + 38;
+    static final int TRANSACTION_getPopupFirstItem = IBinder.FIRST_CALL_TRANSACTION + 45;
+    static final int TRANSACTION_getPopupSecondItem = IBinder.FIRST_CALL_TRANSACTION + 46;
+    static final int TRANSACTION_getRegisterHRDevice = IBinder.FIRST_CALL_TRANSACTION + 6;
+    static final int TRANSACTION_getSpeedArr = IBinder.FIRST_CALL_TRANSACTION + 79;
+    static final int TRANSACTION_getStartAddress = IBinder.FIRST_CALL_TRANSACTION + 88;
+    static final int TRANSACTION_getTextColor = IBinder.FIRST_CALL_TRANSACTION + 39;
+    static final int TRANSACTION_getTimeAnimation = IBinder.FIRST_CALL_TRANSACTION + 50;
+    static final int TRANSACTION_getTimeMark = IBinder.FIRST_CALL_TRANSACTION + 21;
+    static final int TRANSACTION_getVO2Arr = IBinder.FIRST_CALL_TRANSACTION + 82;
+    static final int TRANSACTION_isANT_Supported = IBinder.FIRST_CALL_TRANSACTION + 61;
+    static final int TRANSACTION_isAnTConnected = IBinder.FIRST_CALL_TRANSACTION + 57;
+    static final int TRANSACTION_isAntSeaching = IBinder.FIRST_CALL_TRANSACTION + 18;
+    static final int TRANSACTION_isBLE_Enable = IBinder.FIRST_CALL_TRANSACTION + 59;
+    static final int TRANSACTION_isBLE_Supported = IBinder.FIRST_CALL_TRANSACTION + 60;
+    static final int TRANSACTION_isConnectedDevice = IBinder.FIRST_CALL_TRANSACTION + 7;
+    static final int TRANSACTION_isFindLocation = IBinder.FIRST_CALL_TRANSACTION + 33;
+    static final int TRANSACTION_isHeartRateDeviceSupport = IBinder.FIRST_CALL_TRANSACTION + 53;
+    static final int TRANSACTION_isIdxMatch = IBinder.FIRST_CALL_TRANSACTION + 65;
+    static final int TRANSACTION_isLowPhoneBatteryLevel = IBinder.FIRST_CALL_TRANSACTION + 66;
+    static final int TRANSACTION_isPopupMode = IBinder.FIRST_CALL_TRANSACTION + 35;
+    static final int TRANSACTION_isSetUserInfo = IBinder.FIRST_CALL_TRANSACTION + 64;
+    static final int TRANSACTION_makeResult = IBinder.FIRST_CALL_TRANSACTION + 67;
+    static final int TRANSACTION_onItemClick = IBinder.FIRST_CALL_TRANSACTION + 5;
+    static final int TRANSACTION_pauseExercise = IBinder.FIRST_CALL_TRANSACTION + 12;
+    static final int TRANSACTION_registerCallback = IBinder.FIRST_CALL_TRANSACTION;
+    static final int TRANSACTION_removePopUpWindow = IBinder.FIRST_CALL_TRANSACTION + 37;
+    static final int TRANSACTION_resetHreatRate = IBinder.FIRST_CALL_TRANSACTION + 58;
+    static final int TRANSACTION_searchAntDevice = IBinder.FIRST_CALL_TRANSACTION + 2;
+    static final int TRANSACTION_searchBtDevice = IBinder.FIRST_CALL_TRANSACTION + 56;
+    static final int TRANSACTION_sendUserInfo = IBinder.FIRST_CALL_TRANSACTION + 63;
+    static final int TRANSACTION_setBackgroundColor = IBinder.FIRST_CALL_TRANSACTION + 43;
+    static final int TRANSACTION_setCalorieAnimation = IBinder.FIRST_CALL_TRANSACTION + 48;
+    static final int TRANSACTION_setDistanceAnimation = IBinder.FIRST_CALL_TRANSACTION + 49;
+    static final int TRANSACTION_setExerciseKind = IBinder.FIRST_CALL_TRANSACTION + 15;
+    static final int TRANSACTION_setExerciseMark = IBinder.FIRST_CALL_TRANSACTION + 22;
+    static final int TRANSACTION_setGpsListener = IBinder.FIRST_CALL_TRANSACTION + 8;
+    static final int TRANSACTION_setIntervalData = IBinder.FIRST_CALL_TRANSACTION + 68;
+    static final int TRANSACTION_setIsFindLocation = IBinder.FIRST_CALL_TRANSACTION + 34;
+    static final int TRANSACTION_setPopupAlpha = IBinder.FIRST_CALL_TRANSACTION + 41;
+    static final int TRANSACTION_setPopupItem = IBinder.FIRST_CALL_TRANSACTION + 44;
+    static final int TRANSACTION_setTextColor = IBinder.FIRST_CALL_TRANSACTION + 42;
+    static final int TRANSACTION_setTimeAnimation = IBinder.FIRST_CALL_TRANSACTION + 47;
+    static final int TRANSACTION_speakTTS = IBinder.FIRST_CALL_TRANSACTION + 87;
+    static final int TRANSACTION_startExercise = IBinder.FIRST_CALL_TRANSACTION + 10;
+    static final int TRANSACTION_startIntervalCount = IBinder.FIRST_CALL_TRANSACTION + 70;
+    static final int TRANSACTION_startPopUpWindow = IBinder.FIRST_CALL_TRANSACTION + 36;
+    static final int TRANSACTION_startRelayExercise = IBinder.FIRST_CALL_TRANSACTION + 11;
+    static final int TRANSACTION_stopExercise = IBinder.FIRST_CALL_TRANSACTION + 13;
+    static final int TRANSACTION_stopIntervalCount = IBinder.FIRST_CALL_TRANSACTION + 71;
+    static final int TRANSACTION_stopSearchHRDevice = IBinder.FIRST_CALL_TRANSACTION + 3;
+    static final int TRANSACTION_unRegisterHRDevice = IBinder.FIRST_CALL_TRANSACTION + 4;
+    static final int TRANSACTION_unregisterCallback = IBinder.FIRST_CALL_TRANSACTION + 1;
+    static final int TRANSACTION_updateCoachingItem = IBinder.FIRST_CALL_TRANSACTION + 89;
 
     /**
      * Registering this object under DESCRIPTOR makes queryLocalInterface return it within the same
@@ -134,8 +135,8 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
         if (iBinder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
-        return (queryLocalInterface == null || !(queryLocalInterface instanceof RemoteService)) ? new HotbitServiceProxy(iBinder) : (RemoteService) queryLocalInterface;
+        IInterface localInterface = iBinder.queryLocalInterface(DESCRIPTOR);
+        return (localInterface == null || !(localInterface instanceof RemoteService)) ? new HotbitServiceProxy(iBinder) : (RemoteService) localInterface;
     }
 
     /**
@@ -158,23 +159,23 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
         // every call, and a case only clears it when the argument is 0. Each case returns, so the
         // value never carries over between cases.
         boolean flag = true;
-        // Shared holder for every int or boolean result, not only registerCallback's. Booleans are
-        // sent as 1 for true and 0 for false.
-        int registerCallback;
+        // Shared holder for every int or boolean result. Booleans are sent as 1 for true and 0 for
+        // false.
+        int result;
         switch (code) {
             case TRANSACTION_registerCallback /*1*/:
                 data.enforceInterface(DESCRIPTOR);
                 // The callback arrives as a strong binder and is converted back to an interface
                 // before registration. The reply is one int where 1 means the call returned true.
-                registerCallback = registerCallback(RemoteServiceCallbackStub.asInterface(data.readStrongBinder())) ? 1 : 0;
+                result = registerCallback(RemoteServiceCallbackStub.asInterface(data.readStrongBinder())) ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_unregisterCallback /*2*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = unregisterCallback(RemoteServiceCallbackStub.asInterface(data.readStrongBinder())) ? 1 : 0;
+                result = unregisterCallback(RemoteServiceCallbackStub.asInterface(data.readStrongBinder())) ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_searchAntDevice /*3*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -209,9 +210,9 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_isConnectedDevice /*8*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isConnectedDevice() ? 1 : 0;
+                result = isConnectedDevice() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_setGpsListener /*9*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -238,21 +239,21 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_pauseExercise /*13*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = pauseExercise() ? 1 : 0;
+                result = pauseExercise() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_stopExercise /*14*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = stopExercise() ? 1 : 0;
+                result = stopExercise() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getCurrentStatus /*15*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getCurrentStatus();
+                result = getCurrentStatus();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_setExerciseKind /*16*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -269,21 +270,21 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_getExerciseKind /*18*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getExerciseKind();
+                result = getExerciseKind();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_isAntSeaching /*19*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isAntSeaching() ? 1 : 0;
+                result = isAntSeaching() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getCalorieMark /*20*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getCalorieMark();
+                result = getCalorieMark();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getDistanceMark /*21*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -295,9 +296,9 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_getTimeMark /*22*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getTimeMark();
+                result = getTimeMark();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_setExerciseMark /*23*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -305,32 +306,32 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 // order boolean, int, boolean, double, boolean, int. For example, a proxy that
                 // writes 1, 300, 0, 5.0, 1, 1800 delivers true, 300, false, 5.0, true, 1800.
                 // Reordering the parameters means changing the proxy's write order to match.
-                setExerciseMark(data.readInt() != 0, data.readInt(), data.readInt() != 0, data.readDouble(), data.readInt() != 0 ? true : false, data.readInt());
+                setExerciseMark(data.readInt() != 0, data.readInt(), data.readInt() != 0, data.readDouble(), data.readInt() != 0, data.readInt());
                 reply.writeNoException();
                 return true;
             case TRANSACTION_getCheckCalorieMark /*24*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getCheckCalorieMark() ? 1 : 0;
+                result = getCheckCalorieMark() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getCheckDistanceMark /*25*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getCheckDistanceMark() ? 1 : 0;
+                result = getCheckDistanceMark() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getCheckTimeMark /*26*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getCheckTimeMark() ? 1 : 0;
+                result = getCheckTimeMark() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getExerciseTime /*27*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getExerciseTime();
+                result = getExerciseTime();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getExerciseDistance /*28*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -358,9 +359,9 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_getExerciseHeartRate /*32*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getExerciseHeartRate();
+                result = getExerciseHeartRate();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getExerciseAltitude /*33*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -370,9 +371,9 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_isFindLocation /*34*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isFindLocation() ? 1 : 0;
+                result = isFindLocation() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_setIsFindLocation /*35*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -384,9 +385,9 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_isPopupMode /*36*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isPopupMode() ? 1 : 0;
+                result = isPopupMode() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_startPopUpWindow /*37*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -400,21 +401,21 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_getPopupAlpha /*39*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getPopupAlpha();
+                result = getPopupAlpha();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getTextColor /*40*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getTextColor();
+                result = getTextColor();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getBackgroundColor /*41*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getBackgroundColor();
+                result = getBackgroundColor();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_setPopupAlpha /*42*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -439,15 +440,15 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_getPopupFirstItem /*46*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getPopupFirstItem();
+                result = getPopupFirstItem();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getPopupSecondItem /*47*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getPopupSecondItem();
+                result = getPopupSecondItem();
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_setTimeAnimation /*48*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -468,27 +469,27 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_getTimeAnimation /*51*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getTimeAnimation() ? 1 : 0;
+                result = getTimeAnimation() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getCalorieAnimation /*52*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getCalorieAnimation() ? 1 : 0;
+                result = getCalorieAnimation() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getDistanceAnimation /*53*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getDistanceAnimation() ? 1 : 0;
+                result = getDistanceAnimation() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_isHeartRateDeviceSupport /*54*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isHeartRateDeviceSupport() ? 1 : 0;
+                result = isHeartRateDeviceSupport() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_antClearList /*55*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -511,9 +512,9 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_isAnTConnected /*58*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isAnTConnected() ? 1 : 0;
+                result = isAnTConnected() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_resetHreatRate /*59*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -522,21 +523,21 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_isBLE_Enable /*60*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isBLE_Enable() ? 1 : 0;
+                result = isBLE_Enable() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_isBLE_Supported /*61*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isBLE_Supported() ? 1 : 0;
+                result = isBLE_Supported() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_isANT_Supported /*62*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isANT_Supported() ? 1 : 0;
+                result = isANT_Supported() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getBTAddress /*63*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -551,21 +552,21 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_isSetUserInfo /*65*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isSetUserInfo() ? 1 : 0;
+                result = isSetUserInfo() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_isIdxMatch /*66*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isIdxMatch() ? 1 : 0;
+                result = isIdxMatch() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_isLowPhoneBatteryLevel /*67*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = isLowPhoneBatteryLevel() ? 1 : 0;
+                result = isLowPhoneBatteryLevel() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_makeResult /*68*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -581,13 +582,14 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
             case TRANSACTION_getIntervalList_DataDB /*70*/:
                 data.enforceInterface(DESCRIPTOR);
                 // A parcelable result is preceded by a presence marker. The stub writes 1 and then
-                // the object's fields, or 0 alone when the implementation returns null. The flag 1
-                // passed to writeToParcel marks the object as a return value.
+                // the object's fields, or 0 alone when the implementation returns null. The flag
+                // PARCELABLE_WRITE_RETURN_VALUE passed to writeToParcel marks the object as a
+                // return value.
                 IntervalList_DataDB intervalList_DataDB = getIntervalList_DataDB();
                 reply.writeNoException();
                 if (intervalList_DataDB != null) {
                     reply.writeInt(1);
-                    intervalList_DataDB.writeToParcel(reply, 1);
+                    intervalList_DataDB.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 reply.writeInt(0);
@@ -604,9 +606,9 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             case TRANSACTION_getIntervalState /*73*/:
                 data.enforceInterface(DESCRIPTOR);
-                registerCallback = getIntervalState() ? 1 : 0;
+                result = getIntervalState() ? 1 : 0;
                 reply.writeNoException();
-                reply.writeInt(registerCallback);
+                reply.writeInt(result);
                 return true;
             case TRANSACTION_getExerciseData /*74*/:
                 data.enforceInterface(DESCRIPTOR);
@@ -616,7 +618,7 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 reply.writeNoException();
                 if (exerciseData != null) {
                     reply.writeInt(1);
-                    exerciseData.writeToParcel(reply, 1);
+                    exerciseData.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 reply.writeInt(0);
@@ -728,8 +730,8 @@ public abstract class HotbitServiceStub extends Binder implements RemoteService 
                 return true;
             // This code skips enforceInterface, because callers send it to learn the descriptor
             // before they can supply it.
-            case 1598968902:
-                // INTERFACE_TRANSACTION: report the interface descriptor
+            case INTERFACE_TRANSACTION:
+                // Report the interface descriptor.
                 reply.writeString(DESCRIPTOR);
                 return true;
             // Codes not listed here go to Binder's default handling, which returns false for codes
