@@ -22,8 +22,7 @@ class CountdownThread extends Thread {
 				e.printStackTrace();
 			}
 
-			ServiceMain main = this.service;
-			main.mIntervalCount = main.mIntervalCount - 1;
+			this.service.mIntervalCount--;
 		}
 
 	}

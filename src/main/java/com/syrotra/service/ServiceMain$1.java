@@ -542,8 +542,7 @@ class ServiceMain$1 extends HotbitServiceStub
                 {
                     IntervalItem_Data intervalItem = new IntervalItem_Data(0L, itemCursor.getInt(itemCursor.getColumnIndex("item_order")), itemCursor.getString(itemCursor.getColumnIndex("title")), itemCursor.getInt(itemCursor.getColumnIndex("exer_time")), itemCursor.getInt(itemCursor.getColumnIndex("rest_time")));
                     this$0.mIntervalItemList.add(intervalItem);
-                    ServiceMain service = this$0;
-                    service.mIntervalTimeTotal += itemCursor.getInt(itemCursor.getColumnIndex("exer_time")) + itemCursor.getInt(itemCursor.getColumnIndex("rest_time"));
+                    this$0.mIntervalTimeTotal += itemCursor.getInt(itemCursor.getColumnIndex("exer_time")) + itemCursor.getInt(itemCursor.getColumnIndex("rest_time"));
                 }
                 while (itemCursor.moveToNext());
                 // mIntervalIndex is not reset here. Main and turn times come from the item at
@@ -781,8 +780,7 @@ class ServiceMain$1 extends HotbitServiceStub
         else
         {
             this$0.mExerciseStartTime = System.currentTimeMillis();
-            long exerciseIndex = this$0.db.insertExerciseDB(new ExerciseData(this$0.getStartTime()));
-            this$0.idx = exerciseIndex;
+            this$0.idx = this$0.db.insertExerciseDB(new ExerciseData(this$0.getStartTime()));
         }
         this$0.mUserData = new UserHealthMetrics(this$0);
         this$0.sendBroadcast(new Intent("com.syrotra.hotbit.activityfinish"));

@@ -84,8 +84,7 @@ class ServiceMain$11 extends BluetoothGattCallback
             if ((value != null) && (value.length > 0))
             {
                 StringBuilder hexBuilder = new StringBuilder(value.length);
-                int length = value.length;
-                for (int index = 0; index < length; index++)
+                for (int index = 0; index < value.length; index++)
                     hexBuilder.append(String.format("%02X ", new Object[] { Byte.valueOf(value[index]) }));
             }
         }

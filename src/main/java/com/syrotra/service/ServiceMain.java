@@ -784,8 +784,7 @@ public class ServiceMain extends Service
 				// Distance is kept in metres and the goal in km: 1500 m against a 2.0 km goal is
 				// 75%, status 3.
 				if(goalToDistance > 0){
-					int distanceGoal = getTextColorStatus(AppUtils.round(mTotalDistance / 1000 / mDistanceGoal * 100, 1));
-					paramAnimationTextView.setTextPadding(distanceGoal);
+					paramAnimationTextView.setTextPadding(getTextColorStatus(AppUtils.round(mTotalDistance / 1000 / mDistanceGoal * 100, 1)));
 				}
 				break;
 			case 7:
@@ -814,8 +813,7 @@ public class ServiceMain extends Service
 				
 				// 150 kcal against a 200 kcal goal is 75%, status 3.
 				if(mCalorieGoal > 0){
-					int calorieGoal = getTextColorStatus(AppUtils.round(mTotalCalorie / mCalorieGoal * 100, 2));
-					paramAnimationTextView.setTextPadding(calorieGoal);
+					paramAnimationTextView.setTextPadding(getTextColorStatus(AppUtils.round(mTotalCalorie / mCalorieGoal * 100, 2)));
 				}
 				break;
 		}
@@ -840,8 +838,7 @@ public class ServiceMain extends Service
 			}
 			
 			if(mTimeGoal > 0){
-				int timeGoal = getTextColorStatus(AppUtils.round((double) mTotalSecond / mTimeGoal * 100, 2));
-				mPopupDuration.setTextPadding(timeGoal);
+				mPopupDuration.setTextPadding(getTextColorStatus(AppUtils.round((double) mTotalSecond / mTimeGoal * 100, 2)));
 			}
 			
 			for (int i = 0; i < mPopupList.size(); i++) {
@@ -2393,9 +2390,8 @@ public class ServiceMain extends Service
 	@Override
 	public void onNewHeartRateData(long TimeMs, EnumSet EventFlags,
 			int ComputedHeartRate, long HeartBeatCounter) {
-		long time = System.currentTimeMillis();
 		//여기서 심박수가 전달됨.
-		mLastHeartRateTime = time;
+		mLastHeartRateTime = System.currentTimeMillis();
 		bIsAntdisconnected = false;
 		
 		// mLastHeartRateTime is refreshed on every packet, including throttled ones, so the

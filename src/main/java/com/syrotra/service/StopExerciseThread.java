@@ -43,26 +43,19 @@ class StopExerciseThread extends Thread {
 
 			while (iterator.hasNext()) {
 				Integer heartRate = (Integer) iterator.next();
-				ServiceMain main = this.service;
-				int current = main.mMinHeartRate;
-				main.mMinHeartRate = heartRate.intValue() + current;
+				this.service.mMinHeartRate += heartRate;
 			}
 
 			// With no samples, a value looked up from age and exercise kind stands in for the
 			// average.
 			if (this.service.mMinHeartRateList.size() == 0) {
-				ServiceMain main = this.service;
-				int exerciseKind = this.service.mExerciseKind;
-				main.mMinHeartRate = AppUtils.lookupZoneValue(this.service.mUserData.getAge(), exerciseKind);
+				this.service.mMinHeartRate = AppUtils.lookupZoneValue(this.service.mUserData.getAge(), this.service.mExerciseKind);
 			} else {
-				ServiceMain main = this.service;
-				int sum = main.mMinHeartRate;
 				// Integer division truncates: a total of 251 over 2 samples gives 125.
-				main.mMinHeartRate = sum / this.service.mMinHeartRateList.size();
+				this.service.mMinHeartRate = this.service.mMinHeartRate / this.service.mMinHeartRateList.size();
 			}
 
-			ServiceMain main = this.service;
-			main.mTotalCalorie = main.mTotalCalorie + this.service.mUserData.estimateCaloriesPerMinute(this.service.mMinHeartRate);
+			this.service.mTotalCalorie = this.service.mTotalCalorie + this.service.mUserData.estimateCaloriesPerMinute(this.service.mMinHeartRate);
 			this.service.mTotalCalorie = AppUtils.round(this.service.mTotalCalorie, 1);
 			// Cleared so these samples are not counted again.
 			this.service.mMinHeartRateList.clear();
@@ -72,9 +65,7 @@ class StopExerciseThread extends Thread {
 		this.service.setTextDescription();
 		// No record update when no time was counted.
 		if (this.service.mTotalSecond > 0) {
-			ExerciseData exerciseData = new ExerciseData(this.service.mExerciseKind, this.service.mTotalDistance, this.service.mDistanceGoal, this.service.mTotalSecond, this.service.mTimeGoal, this.service.mTotalCalorie, this.service.mCalorieGoal, this.service.mExerciseStartTime, this.service.mExerciseEndTime, this.service.mDescription, this.service.mUserData.getAge(), this.service.mUserData.getHeight(), this.service.mUserData.getWeight(), this.service.mUserData.getGender(), this.service.mEpocCalorie);
-			ServiceMain main = this.service;
-			main.updateExerciseData = exerciseData;
+			this.service.updateExerciseData = new ExerciseData(this.service.mExerciseKind, this.service.mTotalDistance, this.service.mDistanceGoal, this.service.mTotalSecond, this.service.mTimeGoal, this.service.mTotalCalorie, this.service.mCalorieGoal, this.service.mExerciseStartTime, this.service.mExerciseEndTime, this.service.mDescription, this.service.mUserData.getAge(), this.service.mUserData.getHeight(), this.service.mUserData.getWeight(), this.service.mUserData.getGender(), this.service.mEpocCalorie);
 			if (this.service.mExerciseKind == 5) {
 				this.service.updateExerciseData.setPopupItem(this.service.mIntervalPercentage);
 				this.service.updateExerciseData.setPopupText(this.service.mIntervalTitle);
