@@ -463,14 +463,14 @@ class ServiceMain$1 extends HotbitServiceStub
         {
             case R.id.popup_1:
                 // With [A, B], choosing B for popup_1 gives [B, A], and choosing C gives [C, B].
-                if (item == ((Integer)this$0.mPopupList.get(1)).intValue())
+                if (item == this$0.mPopupList.get(1))
                     this$0.mPopupList.set(1, this$0.mPopupList.get(0));
-                this$0.mPopupList.set(0, Integer.valueOf(item));
+                this$0.mPopupList.set(0, item);
                 break;
             case R.id.popup_2:
-                if (item == ((Integer)this$0.mPopupList.get(0)).intValue())
+                if (item == this$0.mPopupList.get(0))
                     this$0.mPopupList.set(0, this$0.mPopupList.get(1));
-                this$0.mPopupList.set(1, Integer.valueOf(item));
+                this$0.mPopupList.set(1, item);
                 break;
             default:
                 break;
@@ -739,13 +739,13 @@ class ServiceMain$1 extends HotbitServiceStub
     @Override
     public int getPopupFirstItem()
     {
-        return ((Integer)this$0.mPopupList.get(0)).intValue();
+        return this$0.mPopupList.get(0);
     }
 
     @Override
     public int getPopupSecondItem()
     {
-        return ((Integer)this$0.mPopupList.get(1)).intValue();
+        return this$0.mPopupList.get(1);
     }
 
     @Override

@@ -72,10 +72,10 @@ class ServiceMain$11 extends BluetoothGattCallback
         if (ServiceMain.HEART_RATE_MEASUREMENT_UUID.equals(characteristicUuid))
         {
             int format = BluetoothGattCharacteristic.FORMAT_UINT8;
-            if ((0x1 & characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).intValue()) != 0)
+            if ((0x1 & characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0)) != 0)
                 format = BluetoothGattCharacteristic.FORMAT_UINT16;
             // Offset 1 skips the flags byte that leads a Heart Rate Measurement value.
-            int heartRate = characteristic.getIntValue(format, 1).intValue();
+            int heartRate = characteristic.getIntValue(format, 1);
             this$0.onNewHeartRateData(0L, null, heartRate, 0L);
         }
         else
@@ -85,7 +85,7 @@ class ServiceMain$11 extends BluetoothGattCallback
             {
                 StringBuilder hexBuilder = new StringBuilder(value.length);
                 for (int index = 0; index < value.length; index++)
-                    hexBuilder.append(String.format("%02X ", new Object[] { Byte.valueOf(value[index]) }));
+                    hexBuilder.append(String.format("%02X ", value[index]));
             }
         }
     }

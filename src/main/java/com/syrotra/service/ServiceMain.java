@@ -843,7 +843,7 @@ public class ServiceMain extends Service
 			
 			for (int i = 0; i < mPopupList.size(); i++) {
 				
-				int exerciseKind = (Integer) mPopupList.get(i);
+				int exerciseKind = mPopupList.get(i);
 					
 				switch (i) {
 				case 0:
@@ -969,7 +969,7 @@ public class ServiceMain extends Service
 			addresses = geocoder.getFromLocation(latitude, longitude, 5);
 			
 			if (addresses.size() > 0) {
-				Address bestAddress = (Address) addresses.get(0);
+				Address bestAddress = addresses.get(0);
 				StringBuffer resultBuffer = new StringBuffer();
 				
 				// getAddressLine returns null past the last line, which ends the loop.
@@ -1094,8 +1094,8 @@ public class ServiceMain extends Service
 		e.putInt("antAddress", mAntAddress);
 		e.putString("btAddress", mBtAddress);
 		e.putString("btName", mBtName);
-		e.putInt("popup_item_1", (Integer) mPopupList.get(0));
-		e.putInt("popup_item_2", (Integer) mPopupList.get(1));
+		e.putInt("popup_item_1", mPopupList.get(0));
+		e.putInt("popup_item_2", mPopupList.get(1));
 		e.putInt("popup_alpha", mPopupAlpha);
 		e.putInt("background_color", mBackgroundColor);
 		e.putInt("text_color", mTextColor);
@@ -1872,7 +1872,7 @@ public class ServiceMain extends Service
 				if(item != null && item.getNameRes() != R.string.coach_rest){
 					// 최대 심박 대비 현재 심박 비율(%)
 					double percent = Double.parseDouble(String.format(Locale.US, "%.1f",
-							Double.valueOf(heartRate * 100.0 / mUserData.getMaxHeartRate())));
+							heartRate * 100.0 / mUserData.getMaxHeartRate()));
 					
 					// A mMoreSpeakTime of -1 means nothing has been checked yet. It is updated
 					// even when neither hint is spoken, so the check itself is rate-limited.
@@ -2298,8 +2298,8 @@ public class ServiceMain extends Service
 		mPopupDivider_6.getBackground().setAlpha(mPopupAlpha);
 		
 		setPopupData();
-		setPopUpIcon(mPopupIcon_1, (Integer) mPopupList.get(0));
-		setPopUpIcon(mPopupIcon_2, (Integer) mPopupList.get(1));
+		setPopUpIcon(mPopupIcon_1, mPopupList.get(0));
+		setPopUpIcon(mPopupIcon_2, mPopupList.get(1));
 		mParams.x = last_X;
 		mParams.y = last_Y;
 		setMaxPosition();

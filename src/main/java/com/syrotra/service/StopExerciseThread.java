@@ -96,7 +96,7 @@ class StopExerciseThread extends Thread {
 		this.service.mServiceHandler.sendEmptyMessage(3);
 		this.service.sendExerciseStatus(0);
 		// The message carries the record index as a Long.
-		Message message = Message.obtain(this.service.mServiceHandler, 15, Long.valueOf(this.service.idx));
+		Message message = Message.obtain(this.service.mServiceHandler, 15, this.service.idx);
 		this.service.mServiceHandler.sendMessage(message);
 		SharedPreferences.Editor editor = this.service.getSharedPreferences("Hotbit", 0).edit();
 		editor.putLong("lastIndex", this.service.idx);
