@@ -1,5 +1,7 @@
 package com.syrotra.service;
 
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -249,12 +251,12 @@ class ServiceMain$1 extends HotbitServiceStub
     }
 
     /**
-     * An ANT link or a GATT state of 2 (connected) counts as connected.
+     * An ANT link or a connected GATT counts as connected.
      */
     @Override
     public boolean isConnectedDevice()
     {
-        if ((this$0.mAntDevice.isConnected()) || (this$0.mConnectionState == 2))
+        if ((this$0.mAntDevice.isConnected()) || (this$0.mConnectionState == BluetoothProfile.STATE_CONNECTED))
             return true;
         return false;
     }
@@ -500,9 +502,8 @@ class ServiceMain$1 extends HotbitServiceStub
         if (this$0.mBatteryLevel <= 20)
         {
             Intent dialogIntent = new Intent(this$0, CustomDialog.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from a
-            // service context.
-            dialogIntent.setFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a service context.
+            dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             dialogIntent.putExtra("dialogSort", 8);
             dialogIntent.putExtra("relayCheck", relay);
             this$0.startActivity(dialogIntent);
@@ -768,7 +769,7 @@ class ServiceMain$1 extends HotbitServiceStub
         this$0.mCurrentExerciseStatus = 1;
         if (this$0.isRelayExercise)
         {
-            SharedPreferences preferences = this$0.getSharedPreferences("Hotbit", 0);
+            SharedPreferences preferences = this$0.getSharedPreferences("Hotbit", Context.MODE_PRIVATE);
             long lastIndex = preferences.getLong("lastIndex", 0L);
             Cursor exerciseCursor = this$0.db.getExerciseDBListforSelectedItem(lastIndex);
             exerciseCursor.moveToFirst();
@@ -788,10 +789,10 @@ class ServiceMain$1 extends HotbitServiceStub
         // Interval workout: announce the current item's title
         if (this$0.mExerciseKind == 5)
             this$0.speak(((IntervalItem_Data)this$0.mIntervalItemList.get(this$0.mIntervalIndex)).getName(), "title");
-        // "power" is Context.POWER_SERVICE and level 1 is PARTIAL_WAKE_LOCK, which keeps the CPU
-        // running with the screen off. pauseExercise() releases it and acquires it again.
-        PowerManager powerManager = (PowerManager)this$0.getApplicationContext().getSystemService("power");
-        this$0.mWakeLock = powerManager.newWakeLock(1, "HotbitWakeLock");
+        // PARTIAL_WAKE_LOCK keeps the CPU running with the screen off. pauseExercise() releases it
+        // and acquires it again.
+        PowerManager powerManager = (PowerManager)this$0.getApplicationContext().getSystemService(Context.POWER_SERVICE);
+        this$0.mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "HotbitWakeLock");
         this$0.mWakeLock.acquire();
         this$0.mServiceHandler.sendEmptyMessage(4);
         this$0.sendExerciseStatus(1);
@@ -807,7 +808,7 @@ class ServiceMain$1 extends HotbitServiceStub
             throws RemoteException
     {
         this$0.isRelayExercise = true;
-        SharedPreferences preferences = this$0.getSharedPreferences("Hotbit", 0);
+        SharedPreferences preferences = this$0.getSharedPreferences("Hotbit", Context.MODE_PRIVATE);
         long lastIndex = preferences.getLong("lastIndex", 0L);
         Cursor exerciseCursor = this$0.db.getExerciseDBListforSelectedItem(lastIndex);
         exerciseCursor.moveToFirst();

@@ -3,6 +3,7 @@ package com.syrotra.service;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.RemoteException;
 
@@ -21,11 +22,10 @@ class ServiceMain$11 extends BluetoothGattCallback
     @Override
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState)
     {
-        // State 2 is STATE_CONNECTED. Clearing the ANT address makes getRegisterHRDevice() report
-        // the BLE name.
-        if (newState == 2)
+        // Clearing the ANT address makes getRegisterHRDevice() report the BLE name.
+        if (newState == BluetoothProfile.STATE_CONNECTED)
         {
-            this$0.mConnectionState = 2;
+            this$0.mConnectionState = BluetoothProfile.STATE_CONNECTED;
             this$0.mBluetoothGatt.discoverServices();
             this$0.mBtName = gatt.getDevice().getName();
             this$0.sendBroadcast(new Intent("com.syrotra.hotbit.activityfinish"));
@@ -33,21 +33,20 @@ class ServiceMain$11 extends BluetoothGattCallback
         }
         else
         {
-            // State 0 is STATE_DISCONNECTED.
-            if (newState == 0)
+            if (newState == BluetoothProfile.STATE_DISCONNECTED)
             {
                 try
                 {
                     // unRegisterHRDevice() runs while mConnectionState still holds its old value.
-                    // If that value was 2, it takes the teardown branch rather than forgetting the
-                    // device.
+                    // If that value was STATE_CONNECTED, it takes the teardown branch rather than
+                    // forgetting the device.
                     this$0.mBinder.unRegisterHRDevice();
                 }
                 catch (RemoteException remoteException)
                 {
                     remoteException.printStackTrace();
                 }
-                this$0.mConnectionState = 0;
+                this$0.mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
             }
         }
     }
@@ -55,8 +54,8 @@ class ServiceMain$11 extends BluetoothGattCallback
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, int status)
     {
-        // Status 0 is GATT_SUCCESS. A failed discovery leaves the services unprocessed.
-        if (status == 0)
+        // A failed discovery leaves the services unprocessed.
+        if (status == BluetoothGatt.GATT_SUCCESS)
             this$0.displayGattServices(this$0.getSupportedGattServices());
     }
 

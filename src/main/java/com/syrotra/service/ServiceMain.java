@@ -205,7 +205,7 @@ public class ServiceMain extends Service
 	/**
 	 * 전화 상태
 	 **/
-	int mCallStatus = 0;
+	int mCallStatus = TelephonyManager.CALL_STATE_IDLE;
 	Ringtone ringtone;
 	private PendingIntent mNotiPendingIntent;
 	/**
@@ -312,7 +312,7 @@ public class ServiceMain extends Service
 	SharedPreferences pref;
 	
     
-    int mConnectionState = 0;
+    int mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
     boolean isRelayExercise;
 	boolean isServiceBind;
 	
@@ -376,7 +376,7 @@ public class ServiceMain extends Service
 
 		mUserData = new UserHealthMetrics(this);
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.intent.action.BATTERY_CHANGED");
+		filter.addAction(Intent.ACTION_BATTERY_CHANGED);
 		// Unregistered in onDestroy.
 		registerReceiver(batteryInfoReceiver, filter);
 		Logger.log("ServiceMain onCreate");
@@ -388,7 +388,7 @@ public class ServiceMain extends Service
 	 */
 	private void initService(){
 		
-		pref = getSharedPreferences("Hotbit", 0);
+		pref = getSharedPreferences("Hotbit", Context.MODE_PRIVATE);
 		mExerciseKind = pref.getInt("exerciseKind", 1);
 		mCalorieGoal = pref.getInt("calorieMark", 200);
 		mDistanceGoal = AppUtils.round(pref.getFloat("distanceMark", 2.0f), 1);
@@ -2453,15 +2453,15 @@ public class ServiceMain extends Service
 	
 	/**
 	 * Reuses the existing GATT for the same address; otherwise opens a direct connection
-	 * (autoConnect false). Returns true once the attempt starts, and the state stays 1 until the
-	 * callback reports.
+	 * (autoConnect false). Returns true once the attempt starts, and the state stays
+	 * STATE_CONNECTING until the callback reports.
 	 */
 	public boolean connect(final String address) {
 		
 		if (mBluetoothDeviceAddress != null && address.equals(mBluetoothDeviceAddress) && mBluetoothGatt != null) {
 			
 			if (mBluetoothGatt.connect()) {
-				mConnectionState = 1;
+				mConnectionState = BluetoothProfile.STATE_CONNECTING;
 				return true;
 			} else {
 				return false;
@@ -2476,7 +2476,7 @@ public class ServiceMain extends Service
 		
 		mBluetoothGatt = device.connectGatt(this, false, mGattCallback);
 		mBluetoothDeviceAddress = address;
-		mConnectionState = 1;
+		mConnectionState = BluetoothProfile.STATE_CONNECTING;
 		return true;
 	}
 	

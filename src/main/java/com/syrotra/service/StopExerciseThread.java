@@ -1,5 +1,6 @@
 package com.syrotra.service;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 
@@ -98,7 +99,7 @@ class StopExerciseThread extends Thread {
 		// The message carries the record index as a Long.
 		Message message = Message.obtain(this.service.mServiceHandler, 15, this.service.idx);
 		this.service.mServiceHandler.sendMessage(message);
-		SharedPreferences.Editor editor = this.service.getSharedPreferences("Hotbit", 0).edit();
+		SharedPreferences.Editor editor = this.service.getSharedPreferences("Hotbit", Context.MODE_PRIVATE).edit();
 		editor.putLong("lastIndex", this.service.idx);
 		editor.putInt("exerciseKind", this.service.mExerciseKind);
 		editor.commit();
