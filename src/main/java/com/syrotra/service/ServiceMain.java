@@ -425,10 +425,10 @@ public class ServiceMain extends Service
 		registerTTS();
 		
 		// 전화 상태 감지
-		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(new ServiceMain$10(this), PhoneStateListener.LISTEN_CALL_STATE);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
 		
 		if(bleSupport){
-			mGattCallback = new ServiceMain$11(this);
+			mGattCallback = new HeartRateGattCallback(this);
 		}
 		
 		startGps();
@@ -2549,5 +2549,5 @@ public class ServiceMain extends Service
 	/**
 	 * Created during construction with this service; onBind hands it out.
 	 */
-	HotbitServiceStub mBinder = new ServiceMain$1(this);
+	HotbitServiceStub mBinder = new ServiceBinder(this);
 }

@@ -9,11 +9,11 @@ import android.os.RemoteException;
 
 import java.util.UUID;
 
-class ServiceMain$11 extends BluetoothGattCallback
+class HeartRateGattCallback extends BluetoothGattCallback
 {
     final ServiceMain this$0;
 
-    ServiceMain$11(ServiceMain service)
+    HeartRateGattCallback(ServiceMain service)
     {
         super();
         this.this$0 = service;

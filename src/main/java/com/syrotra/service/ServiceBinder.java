@@ -29,14 +29,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * AIDL stub backed by the enclosing ServiceMain. Every method reads or writes the service's fields
+ * AIDL stub backed by ServiceMain. Every method reads or writes the service's fields
  * directly.
  */
-class ServiceMain$1 extends HotbitServiceStub
+class ServiceBinder extends HotbitServiceStub
 {
     final ServiceMain this$0;
 
-    ServiceMain$1(ServiceMain service)
+    ServiceBinder(ServiceMain service)
     {
         super();
         this.this$0 = service;

@@ -3,11 +3,11 @@ package com.syrotra.service;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-class ServiceMain$10 extends PhoneStateListener
+class CallStateListener extends PhoneStateListener
 {
     final ServiceMain this$0;
 
-    ServiceMain$10(ServiceMain service)
+    CallStateListener(ServiceMain service)
     {
         super();
         this.this$0 = service;
