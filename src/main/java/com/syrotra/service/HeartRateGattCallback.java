@@ -11,12 +11,12 @@ import java.util.UUID;
 
 class HeartRateGattCallback extends BluetoothGattCallback
 {
-    final ServiceMain this$0;
+    final ServiceMain service;
 
     HeartRateGattCallback(ServiceMain service)
     {
         super();
-        this.this$0 = service;
+        this.service = service;
     }
 
     @Override
@@ -25,11 +25,11 @@ class HeartRateGattCallback extends BluetoothGattCallback
         // Clearing the ANT address makes getRegisterHRDevice() report the BLE name.
         if (newState == BluetoothProfile.STATE_CONNECTED)
         {
-            this$0.mConnectionState = BluetoothProfile.STATE_CONNECTED;
-            this$0.mBluetoothGatt.discoverServices();
-            this$0.mBtName = gatt.getDevice().getName();
-            this$0.sendBroadcast(new Intent("com.syrotra.hotbit.activityfinish"));
-            this$0.mAntAddress = 0;
+            service.mConnectionState = BluetoothProfile.STATE_CONNECTED;
+            service.mBluetoothGatt.discoverServices();
+            service.mBtName = gatt.getDevice().getName();
+            service.sendBroadcast(new Intent("com.syrotra.hotbit.activityfinish"));
+            service.mAntAddress = 0;
         }
         else
         {
@@ -40,13 +40,13 @@ class HeartRateGattCallback extends BluetoothGattCallback
                     // unRegisterHRDevice() runs while mConnectionState still holds its old value.
                     // If that value was STATE_CONNECTED, it takes the teardown branch rather than
                     // forgetting the device.
-                    this$0.mBinder.unRegisterHRDevice();
+                    service.mBinder.unRegisterHRDevice();
                 }
                 catch (RemoteException remoteException)
                 {
                     remoteException.printStackTrace();
                 }
-                this$0.mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
+                service.mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
             }
         }
     }
@@ -56,7 +56,7 @@ class HeartRateGattCallback extends BluetoothGattCallback
     {
         // A failed discovery leaves the services unprocessed.
         if (status == BluetoothGatt.GATT_SUCCESS)
-            this$0.displayGattServices(this$0.getSupportedGattServices());
+            service.displayGattServices(service.getSupportedGattServices());
     }
 
     @Override
@@ -75,7 +75,7 @@ class HeartRateGattCallback extends BluetoothGattCallback
                 format = BluetoothGattCharacteristic.FORMAT_UINT16;
             // Offset 1 skips the flags byte that leads a Heart Rate Measurement value.
             int heartRate = characteristic.getIntValue(format, 1);
-            this$0.onNewHeartRateData(0L, null, heartRate, 0L);
+            service.onNewHeartRateData(0L, null, heartRate, 0L);
         }
         else
         {

@@ -34,12 +34,12 @@ import org.json.JSONObject;
  */
 class ServiceBinder extends HotbitServiceStub
 {
-    final ServiceMain this$0;
+    final ServiceMain service;
 
     ServiceBinder(ServiceMain service)
     {
         super();
-        this.this$0 = service;
+        this.service = service;
     }
 
     @Override
@@ -51,14 +51,14 @@ class ServiceBinder extends HotbitServiceStub
             SkillGroup skillGroup = catalog.getSkillGroup(category, group);
             SkillLevel skillLevel = catalog.getLevel(category, group, level);
             // Group and level names are joined as "<group> - <level>".
-            this$0.mCoachingName = (this$0.getString(skillGroup.getNameRes()) + " - " + this$0.getString(skillLevel.getNameRes()));
-            this$0.mCoachingCourse = catalog.getTracker(category, group, level);
+            service.mCoachingName = (service.getString(skillGroup.getNameRes()) + " - " + service.getString(skillLevel.getNameRes()));
+            service.mCoachingCourse = catalog.getTracker(category, group, level);
             // When getTracker returns null, mCoachingCourse becomes null but mCoachingTotalTime
             // keeps the previous course's value.
-            if (this$0.mCoachingCourse != null)
+            if (service.mCoachingCourse != null)
             {
-                this$0.mCoachingCourse.setCallback(this$0.ispeakListener);
-                this$0.mCoachingTotalTime = this$0.mCoachingCourse.getTotalDuration();
+                service.mCoachingCourse.setCallback(service.ispeakListener);
+                service.mCoachingTotalTime = service.mCoachingCourse.getTotalDuration();
             }
         }
     }
@@ -66,7 +66,7 @@ class ServiceBinder extends HotbitServiceStub
     @Override
     public ExerciseData getExerciseData()
     {
-        return this$0.mExerciseData;
+        return service.mExerciseData;
     }
 
     /**
@@ -76,23 +76,23 @@ class ServiceBinder extends HotbitServiceStub
     @Override
     public String getRegisterHRDevice()
     {
-        if (this$0.mAntAddress != 0)
-            return String.valueOf(this$0.mAntAddress);
-        if (this$0.mBtName.length() != 0)
-            return this$0.mBtName;
+        if (service.mAntAddress != 0)
+            return String.valueOf(service.mAntAddress);
+        if (service.mBtName.length() != 0)
+            return service.mBtName;
         return null;
     }
 
     @Override
     public List getIntervalItem_Data()
     {
-        return this$0.mIntervalItemList;
+        return service.mIntervalItemList;
     }
 
     @Override
     public IntervalList_DataDB getIntervalList_DataDB()
     {
-        return this$0.mIntervalDB;
+        return service.mIntervalDB;
     }
 
     /**
@@ -101,7 +101,7 @@ class ServiceBinder extends HotbitServiceStub
     @Override
     public boolean isLowPhoneBatteryLevel()
     {
-        if (this$0.mBatteryLevel <= 20)
+        if (service.mBatteryLevel <= 20)
             return true;
         return false;
     }
@@ -109,13 +109,13 @@ class ServiceBinder extends HotbitServiceStub
     @Override
     public boolean isAnTConnected()
     {
-        return this$0.mAntDevice.isConnected();
+        return service.mAntDevice.isConnected();
     }
 
     @Override
     public void setBackgroundColor(int color)
     {
-        this$0.mBackgroundColor = color;
+        service.mBackgroundColor = color;
     }
 
     /**
@@ -125,61 +125,61 @@ class ServiceBinder extends HotbitServiceStub
     @Override
     public int getCalorieMark()
     {
-        if (6 != this$0.mExerciseKind)
-            return this$0.mCalorieGoal;
+        if (6 != service.mExerciseKind)
+            return service.mCalorieGoal;
         return 0;
     }
 
     @Override
     public double getDistanceMark()
     {
-        if (6 != this$0.mExerciseKind)
-            return this$0.mDistanceGoal;
+        if (6 != service.mExerciseKind)
+            return service.mDistanceGoal;
         return 0.0D;
     }
 
     @Override
     public int getTimeMark()
     {
-        if (6 != this$0.mExerciseKind)
-            return this$0.mTimeGoal;
-        return this$0.mCoachingTotalTime;
+        if (6 != service.mExerciseKind)
+            return service.mTimeGoal;
+        return service.mCoachingTotalTime;
     }
 
     @Override
     public boolean getCheckCalorieMark()
     {
-        return this$0.bIsCalorieCheck;
+        return service.bIsCalorieCheck;
     }
 
     @Override
     public boolean getCheckDistanceMark()
     {
-        return this$0.bIsDistanceCheck;
+        return service.bIsDistanceCheck;
     }
 
     @Override
     public boolean getCheckTimeMark()
     {
-        return this$0.bIsTimeCheck;
+        return service.bIsTimeCheck;
     }
 
     @Override
     public boolean isBLE_Supported()
     {
-        return this$0.mBtDevice.isSupported();
+        return service.mBtDevice.isSupported();
     }
 
     @Override
     public boolean isBLE_Enable()
     {
-        return this$0.mBtDevice.isEnabled();
+        return service.mBtDevice.isEnabled();
     }
 
     @Override
     public boolean isANT_Supported()
     {
-        return this$0.antSupport;
+        return service.antSupport;
     }
 
     /**
@@ -192,24 +192,24 @@ class ServiceBinder extends HotbitServiceStub
     {
         if (isConnectedDevice())
         {
-            this$0.mAntDevice.disconnect();
-            this$0.mBtDevice.stopSearch();
-            this$0.mBtDevice.release();
-            if (this$0.mBluetoothGatt != null)
+            service.mAntDevice.disconnect();
+            service.mBtDevice.stopSearch();
+            service.mBtDevice.release();
+            if (service.mBluetoothGatt != null)
             {
-                this$0.mBluetoothGatt.disconnect();
-                this$0.mBluetoothGatt = null;
+                service.mBluetoothGatt.disconnect();
+                service.mBluetoothGatt = null;
             }
-            this$0.mServiceHandler.sendEmptyMessage(12);
+            service.mServiceHandler.sendEmptyMessage(12);
         }
         else
         {
-            this$0.mAntAddress = 0;
-            this$0.mBtAddress = "";
-            this$0.mBtName = "";
-            this$0.mServiceHandler.sendEmptyMessage(13);
-            this$0.mAntDevice.deviceList.clear();
-            this$0.mBtDevice.deviceList.clear();
+            service.mAntAddress = 0;
+            service.mBtAddress = "";
+            service.mBtName = "";
+            service.mServiceHandler.sendEmptyMessage(13);
+            service.mAntDevice.deviceList.clear();
+            service.mBtDevice.deviceList.clear();
         }
     }
 
@@ -220,34 +220,34 @@ class ServiceBinder extends HotbitServiceStub
     @Override
     public void onItemClick(int position)
     {
-        if (this$0.mBluetoothGatt != null)
-            this$0.mBluetoothGatt.disconnect();
-        if (this$0.mCurrentSearchDevice == 1)
+        if (service.mBluetoothGatt != null)
+            service.mBluetoothGatt.disconnect();
+        if (service.mCurrentSearchDevice == 1)
         {
-            this$0.mBtDevice.stopSearch();
-            this$0.mAntDevice.connect(position);
+            service.mBtDevice.stopSearch();
+            service.mAntDevice.connect(position);
         }
-        else if (this$0.mCurrentSearchDevice == 2)
+        else if (service.mCurrentSearchDevice == 2)
         {
-            this$0.mAntDevice.disconnect();
-            this$0.mBtDevice.stopSearch();
+            service.mAntDevice.disconnect();
+            service.mBtDevice.stopSearch();
             // The BLE address is stored before connecting, so getBTAddress() reports it even if
             // the connection never succeeds.
-            this$0.mBtAddress = this$0.mBtDevice.getDeviceAddress(position);
-            this$0.connect(this$0.mBtAddress);
+            service.mBtAddress = service.mBtDevice.getDeviceAddress(position);
+            service.connect(service.mBtAddress);
         }
     }
 
     @Override
     public void antClearList()
     {
-        this$0.mAntDevice.deviceList.clear();
+        service.mAntDevice.deviceList.clear();
     }
 
     @Override
     public boolean isAntSeaching()
     {
-        return this$0.mAntDevice.isSearching();
+        return service.mAntDevice.isSearching();
     }
 
     /**
@@ -256,7 +256,7 @@ class ServiceBinder extends HotbitServiceStub
     @Override
     public boolean isConnectedDevice()
     {
-        if ((this$0.mAntDevice.isConnected()) || (this$0.mConnectionState == BluetoothProfile.STATE_CONNECTED))
+        if ((service.mAntDevice.isConnected()) || (service.mConnectionState == BluetoothProfile.STATE_CONNECTED))
             return true;
         return false;
     }
@@ -264,7 +264,7 @@ class ServiceBinder extends HotbitServiceStub
     @Override
     public boolean isHeartRateDeviceSupport()
     {
-        if ((this$0.antSupport) || (this$0.bleSupport))
+        if ((service.antSupport) || (service.bleSupport))
             return true;
         return false;
     }
@@ -272,81 +272,81 @@ class ServiceBinder extends HotbitServiceStub
     @Override
     public boolean getCalorieAnimation()
     {
-        return this$0.mCalorieAnimation;
+        return service.mCalorieAnimation;
     }
 
     @Override
     public void setCalorieAnimation(boolean enabled)
     {
-        this$0.mCalorieAnimation = enabled;
+        service.mCalorieAnimation = enabled;
     }
 
     @Override
     public boolean getDistanceAnimation()
     {
-        return this$0.mDistanceAnimation;
+        return service.mDistanceAnimation;
     }
 
     @Override
     public void setDistanceAnimation(boolean enabled)
     {
-        this$0.mDistanceAnimation = enabled;
+        service.mDistanceAnimation = enabled;
     }
 
     @Override
     public boolean getTimeAnimation()
     {
-        return this$0.mTimeAnimation;
+        return service.mTimeAnimation;
     }
 
     @Override
     public void setTimeAnimation(boolean enabled)
     {
-        this$0.mTimeAnimation = enabled;
+        service.mTimeAnimation = enabled;
     }
 
     @Override
     public void setTextColor(int color)
     {
-        this$0.mTextColor = color;
+        service.mTextColor = color;
     }
 
     @Override
     public int getBackgroundColor()
     {
-        return this$0.mBackgroundColor;
+        return service.mBackgroundColor;
     }
 
     @Override
     public int getTextColor()
     {
-        return this$0.mTextColor;
+        return service.mTextColor;
     }
 
     @Override
     public List getLapTimeList()
     {
-        return this$0.lapTimeList;
+        return service.lapTimeList;
     }
 
     @Override
     public void speakTTS(String text)
     {
-        this$0.speak(text, "");
+        service.speak(text, "");
     }
 
     @Override
     public long getExcerciseListIndex()
     {
-        return this$0.idx;
+        return service.idx;
     }
 
     @Override
     public void makeResult(long exerciseIndex)
     {
         // idx is written before start(), so the started thread sees this index.
-        this$0.idx = exerciseIndex;
-        new ResultDataThread(this$0).start();
+        service.idx = exerciseIndex;
+        new ResultDataThread(service).start();
     }
 
     /**
@@ -355,7 +355,7 @@ class ServiceBinder extends HotbitServiceStub
     @Override
     public boolean isSetUserInfo()
     {
-        String age = this$0.pref.getString("age", null);
+        String age = service.pref.getString("age", null);
         if (age != null)
             return true;
         return false;
@@ -364,67 +364,67 @@ class ServiceBinder extends HotbitServiceStub
     @Override
     public boolean isIdxMatch()
     {
-        return AppUtils.isLastRecordSaved(this$0);
+        return AppUtils.isLastRecordSaved(service);
     }
 
     @Override
     public void sendUserInfo()
     {
-        Uploader.uploadUserInfo(this$0);
+        Uploader.uploadUserInfo(service);
     }
 
     @Override
     public int[] getAltitudeArr()
     {
-        return this$0.mAltitudeArr;
+        return service.mAltitudeArr;
     }
 
     @Override
     public double[] getCalroieArr()
     {
-        return this$0.mCalroieArr;
+        return service.mCalroieArr;
     }
 
     @Override
     public double getEpocKCalorie()
     {
-        return this$0.mEpocCalorie;
+        return service.mEpocCalorie;
     }
 
     @Override
     public double[] getEpocArr()
     {
-        return this$0.mEpocArr;
+        return service.mEpocArr;
     }
 
     @Override
     public double[] getDistanceArr()
     {
-        return this$0.mDistanceArr;
+        return service.mDistanceArr;
     }
 
     @Override
     public double[] getVO2Arr()
     {
-        return this$0.mVO2Arr;
+        return service.mVO2Arr;
     }
 
     @Override
     public double[] getSpeedArr()
     {
-        return this$0.mSpeedArr;
+        return service.mSpeedArr;
     }
 
     @Override
     public int[] getHeartRateArr()
     {
-        return this$0.mHeartArr;
+        return service.mHeartArr;
     }
 
     @Override
     public double[] getLevelArr()
     {
-        return this$0.mLevelArr;
+        return service.mLevelArr;
     }
 
     /**
@@ -433,7 +433,7 @@ class ServiceBinder extends HotbitServiceStub
     @Override
     public boolean getIntervalState()
     {
-        if (this$0.mIntervalCount == 0)
+        if (service.mIntervalCount == 0)
             return true;
         return false;
     }
@@ -441,20 +441,20 @@ class ServiceBinder extends HotbitServiceStub
     @Override
     public void startIntervalCount()
     {
-        new CountdownThread(this$0).start();
+        new CountdownThread(service).start();
     }
 
     @Override
     public void stopIntervalCount()
     {
-        this$0.mIntervalCount = 0;
-        this$0.mServiceHandler.sendEmptyMessage(23);
+        service.mIntervalCount = 0;
+        service.mServiceHandler.sendEmptyMessage(23);
     }
 
     @Override
     public void removePopUpWindow()
     {
-        this$0.removeAllPopupWindow();
+        service.removeAllPopupWindow();
     }
 
     @Override
@@ -465,14 +465,14 @@ class ServiceBinder extends HotbitServiceStub
         {
             case R.id.popup_1:
                 // With [A, B], choosing B for popup_1 gives [B, A], and choosing C gives [C, B].
-                if (item == this$0.mPopupList.get(1))
-                    this$0.mPopupList.set(1, this$0.mPopupList.get(0));
-                this$0.mPopupList.set(0, item);
+                if (item == service.mPopupList.get(1))
+                    service.mPopupList.set(1, service.mPopupList.get(0));
+                service.mPopupList.set(0, item);
                 break;
             case R.id.popup_2:
-                if (item == this$0.mPopupList.get(0))
-                    this$0.mPopupList.set(0, this$0.mPopupList.get(1));
-                this$0.mPopupList.set(1, item);
+                if (item == service.mPopupList.get(0))
+                    service.mPopupList.set(0, service.mPopupList.get(1));
+                service.mPopupList.set(1, item);
                 break;
             default:
                 break;
@@ -482,13 +482,13 @@ class ServiceBinder extends HotbitServiceStub
     @Override
     public void startPopUpWindow()
     {
-        this$0.createPopupWindow();
+        service.createPopupWindow();
     }
 
     @Override
     public int getExerciseKind()
     {
-        return this$0.mExerciseKind;
+        return service.mExerciseKind;
     }
 
     /**
@@ -499,21 +499,21 @@ class ServiceBinder extends HotbitServiceStub
     public void checkStatusStartExercise(boolean relay)
             throws RemoteException
     {
-        if (this$0.mBatteryLevel <= 20)
+        if (service.mBatteryLevel <= 20)
         {
-            Intent dialogIntent = new Intent(this$0, CustomDialog.class);
+            Intent dialogIntent = new Intent(service, CustomDialog.class);
             // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a service context.
             dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             dialogIntent.putExtra("dialogSort", 8);
             dialogIntent.putExtra("relayCheck", relay);
-            this$0.startActivity(dialogIntent);
+            service.startActivity(dialogIntent);
         }
         else
         {
             if (relay)
-                this$0.mBinder.startRelayExercise();
+                service.mBinder.startRelayExercise();
             else
-                this$0.mBinder.startExercise();
+                service.mBinder.startExercise();
         }
     }
 
@@ -527,34 +527,34 @@ class ServiceBinder extends HotbitServiceStub
     {
         // These resets run before the lookup, so no total or item from the previous interval
         // survives.
-        this$0.mIntervalTimeTotal = 0;
-        this$0.mIntervalRepeatAddCnt = 1;
-        this$0.mIntervalItemList = new ArrayList();
-        Cursor intervalCursor = this$0.db.getInterval_DBList(intervalId);
+        service.mIntervalTimeTotal = 0;
+        service.mIntervalRepeatAddCnt = 1;
+        service.mIntervalItemList = new ArrayList();
+        Cursor intervalCursor = service.db.getInterval_DBList(intervalId);
         if (intervalCursor.moveToFirst())
         {
-            this$0.mIntervalDB = new IntervalList_DataDB(intervalCursor.getLong(intervalCursor.getColumnIndex("_id")), intervalCursor.getString(intervalCursor.getColumnIndex("title")), intervalCursor.getInt(intervalCursor.getColumnIndex("repeat_count")));
-            this$0.mIntervalTitle = intervalCursor.getString(intervalCursor.getColumnIndex("title"));
-            this$0.mIntervalRepeatCount = this$0.mIntervalDB.getRepeatCount() + 1;
-            Cursor itemCursor = this$0.db.getIntervalItem_DBList(intervalId);
+            service.mIntervalDB = new IntervalList_DataDB(intervalCursor.getLong(intervalCursor.getColumnIndex("_id")), intervalCursor.getString(intervalCursor.getColumnIndex("title")), intervalCursor.getInt(intervalCursor.getColumnIndex("repeat_count")));
+            service.mIntervalTitle = intervalCursor.getString(intervalCursor.getColumnIndex("title"));
+            service.mIntervalRepeatCount = service.mIntervalDB.getRepeatCount() + 1;
+            Cursor itemCursor = service.db.getIntervalItem_DBList(intervalId);
             if (itemCursor.moveToFirst())
             {
                 do
                 {
                     IntervalItem_Data intervalItem = new IntervalItem_Data(0L, itemCursor.getInt(itemCursor.getColumnIndex("item_order")), itemCursor.getString(itemCursor.getColumnIndex("title")), itemCursor.getInt(itemCursor.getColumnIndex("exer_time")), itemCursor.getInt(itemCursor.getColumnIndex("rest_time")));
-                    this$0.mIntervalItemList.add(intervalItem);
-                    this$0.mIntervalTimeTotal += itemCursor.getInt(itemCursor.getColumnIndex("exer_time")) + itemCursor.getInt(itemCursor.getColumnIndex("rest_time"));
+                    service.mIntervalItemList.add(intervalItem);
+                    service.mIntervalTimeTotal += itemCursor.getInt(itemCursor.getColumnIndex("exer_time")) + itemCursor.getInt(itemCursor.getColumnIndex("rest_time"));
                 }
                 while (itemCursor.moveToNext());
                 // mIntervalIndex is not reset here. Main and turn times come from the item at
                 // whatever index is already stored.
-                this$0.mIntervalTimeMain = ((IntervalItem_Data)this$0.mIntervalItemList.get(this$0.mIntervalIndex)).getWorkSeconds();
-                this$0.mIntervalTimeTurnTotal = ((IntervalItem_Data)this$0.mIntervalItemList.get(this$0.mIntervalIndex)).getWorkSeconds() + ((IntervalItem_Data)this$0.mIntervalItemList.get(this$0.mIntervalIndex)).getRestSeconds();
-                this$0.mIntervalTimeTotal *= this$0.mIntervalRepeatCount;
+                service.mIntervalTimeMain = ((IntervalItem_Data)service.mIntervalItemList.get(service.mIntervalIndex)).getWorkSeconds();
+                service.mIntervalTimeTurnTotal = ((IntervalItem_Data)service.mIntervalItemList.get(service.mIntervalIndex)).getWorkSeconds() + ((IntervalItem_Data)service.mIntervalItemList.get(service.mIntervalIndex)).getRestSeconds();
+                service.mIntervalTimeTotal *= service.mIntervalRepeatCount;
             }
             itemCursor.close();
             // Message 22 is sent whenever the interval row exists, even if it has no items.
-            this$0.mServiceHandler.sendEmptyMessage(22);
+            service.mServiceHandler.sendEmptyMessage(22);
         }
         else
         {
@@ -567,13 +567,13 @@ class ServiceBinder extends HotbitServiceStub
     @Override
     public boolean isFindLocation()
     {
-        return this$0.mIsFindLocation;
+        return service.mIsFindLocation;
     }
 
     @Override
     public void setIsFindLocation(boolean findLocation)
     {
-        this$0.mIsFindLocation = findLocation;
+        service.mIsFindLocation = findLocation;
     }
 
     /**
@@ -583,26 +583,26 @@ class ServiceBinder extends HotbitServiceStub
     @Override
     public void setExerciseMark(boolean calorieCheck, int calorieGoal, boolean distanceCheck, double distanceGoal, boolean timeCheck, int timeGoal)
     {
-        this$0.bIsCalorieCheck = calorieCheck;
-        this$0.bIsDistanceCheck = distanceCheck;
-        this$0.bIsTimeCheck = timeCheck;
-        this$0.mCalorieGoal = calorieGoal;
-        this$0.mDistanceGoal = distanceGoal;
-        this$0.mTimeGoal = timeGoal;
-        this$0.mServiceHandler.sendEmptyMessage(7);
+        service.bIsCalorieCheck = calorieCheck;
+        service.bIsDistanceCheck = distanceCheck;
+        service.bIsTimeCheck = timeCheck;
+        service.mCalorieGoal = calorieGoal;
+        service.mDistanceGoal = distanceGoal;
+        service.mTimeGoal = timeGoal;
+        service.mServiceHandler.sendEmptyMessage(7);
     }
 
     @Override
     public String getStartAddress()
     {
-        return this$0.startArea;
+        return service.startArea;
     }
 
     @Override
     public void setExerciseKind(int kind)
     {
-        this$0.mExerciseKind = kind;
-        this$0.mServiceHandler.sendEmptyMessage(7);
+        service.mExerciseKind = kind;
+        service.mServiceHandler.sendEmptyMessage(7);
     }
 
     @Override
@@ -611,10 +611,10 @@ class ServiceBinder extends HotbitServiceStub
         JSONObject location = new JSONObject();
         try
         {
-            if (this$0.mWeatherLocation != null)
+            if (service.mWeatherLocation != null)
             {
-                location.put("Latitude", this$0.mWeatherLocation.getLatitude());
-                location.put("Longitude", this$0.mWeatherLocation.getLongitude());
+                location.put("Latitude", service.mWeatherLocation.getLatitude());
+                location.put("Longitude", service.mWeatherLocation.getLongitude());
             }
         }
         catch (JSONException jsonException)
@@ -628,8 +628,8 @@ class ServiceBinder extends HotbitServiceStub
     @Override
     public void stopSearchHRDevice()
     {
-        this$0.mAntDevice.stopSearch();
-        this$0.mBtDevice.stopSearch();
+        service.mAntDevice.stopSearch();
+        service.mBtDevice.stopSearch();
     }
 
     @Override
@@ -637,128 +637,128 @@ class ServiceBinder extends HotbitServiceStub
     {
         // The search target is recorded even when start is false, so onItemClick() then treats
         // positions as ANT devices. searchBtDevice does the same for BLE.
-        this$0.mCurrentSearchDevice = 1;
+        service.mCurrentSearchDevice = 1;
         // The bound screens follow a search not running yet, so they hear when the sensor connects
         // (a running one is followed by the screen that started it; a BLE connection closes the
         // screens with the activityfinish broadcast).
-        if (!start || !this$0.mAntDevice.isSearching())
-            this$0.mServiceHandler.sendEmptyMessage(5);
+        if (!start || !service.mAntDevice.isSearching())
+            service.mServiceHandler.sendEmptyMessage(5);
         if (start)
-            this$0.mAntDevice.startSearch();
+            service.mAntDevice.startSearch();
     }
 
     @Override
     public void searchBtDevice(boolean start)
     {
-        this$0.mCurrentSearchDevice = 2;
+        service.mCurrentSearchDevice = 2;
         if (start)
-            this$0.mBtDevice.startSearch();
+            service.mBtDevice.startSearch();
         else
-            this$0.mServiceHandler.sendEmptyMessage(6);
+            service.mServiceHandler.sendEmptyMessage(6);
     }
 
     @Override
     public void resetHreatRate()
     {
         // Clears the reading and feeds 0 through the same path a sensor reading takes.
-        this$0.mCurrentHeartRate = 0;
-        this$0.onNewHeartRateData(0L, null, 0, 0L);
+        service.mCurrentHeartRate = 0;
+        service.onNewHeartRateData(0L, null, 0, 0L);
     }
 
     @Override
     public double getExerciseCalorie()
     {
-        return this$0.mTotalCalorie;
+        return service.mTotalCalorie;
     }
 
     @Override
     public double getExerciseDistance()
     {
-        return this$0.mTotalDistance;
+        return service.mTotalDistance;
     }
 
     @Override
     public int getExerciseHeartRate()
     {
-        return this$0.mCurrentHeartRate;
+        return service.mCurrentHeartRate;
     }
 
     @Override
     public double getExerciseAltitude()
     {
-        return this$0.mCurrentAltitude;
+        return service.mCurrentAltitude;
     }
 
     @Override
     public double getExerciseSpeed()
     {
-        return this$0.mCurrentSpeed;
+        return service.mCurrentSpeed;
     }
 
     @Override
     public double getExerciseVO2()
     {
-        return this$0.mCurrentVO2;
+        return service.mCurrentVO2;
     }
 
     @Override
     public int getExerciseTime()
     {
-        return this$0.mTotalSecond;
+        return service.mTotalSecond;
     }
 
     @Override
     public List getHeartRateList()
     {
-        return this$0.heartRateList;
+        return service.heartRateList;
     }
 
     @Override
     public List getGpsList()
     {
-        return this$0.gpsList;
+        return service.gpsList;
     }
 
     @Override
     public void setPopupAlpha(int alpha)
     {
-        this$0.mPopupAlpha = alpha;
+        service.mPopupAlpha = alpha;
     }
 
     @Override
     public boolean isPopupMode()
     {
-        return this$0.bIsPopupMode;
+        return service.bIsPopupMode;
     }
 
     @Override
     public int getPopupAlpha()
     {
-        return this$0.mPopupAlpha;
+        return service.mPopupAlpha;
     }
 
     @Override
     public int getPopupFirstItem()
     {
-        return this$0.mPopupList.get(0);
+        return service.mPopupList.get(0);
     }
 
     @Override
     public int getPopupSecondItem()
     {
-        return this$0.mPopupList.get(1);
+        return service.mPopupList.get(1);
     }
 
     @Override
     public int getCurrentStatus()
     {
-        return this$0.mCurrentExerciseStatus;
+        return service.mCurrentExerciseStatus;
     }
 
     @Override
     public String getBTAddress()
     {
-        return this$0.mBtAddress;
+        return service.mBtAddress;
     }
 
     @Override
@@ -766,36 +766,36 @@ class ServiceBinder extends HotbitServiceStub
     {
         // A relay resumes the row saved under "lastIndex", reusing its start time and index.
         // Otherwise a new row is inserted and its id becomes idx.
-        this$0.mCurrentExerciseStatus = 1;
-        if (this$0.isRelayExercise)
+        service.mCurrentExerciseStatus = 1;
+        if (service.isRelayExercise)
         {
-            SharedPreferences preferences = this$0.getSharedPreferences("Hotbit", Context.MODE_PRIVATE);
+            SharedPreferences preferences = service.getSharedPreferences("Hotbit", Context.MODE_PRIVATE);
             long lastIndex = preferences.getLong("lastIndex", 0L);
-            Cursor exerciseCursor = this$0.db.getExerciseDBListforSelectedItem(lastIndex);
+            Cursor exerciseCursor = service.db.getExerciseDBListforSelectedItem(lastIndex);
             exerciseCursor.moveToFirst();
             long startTime = exerciseCursor.getLong(exerciseCursor.getColumnIndex("start_time"));
             exerciseCursor.close();
-            this$0.mExerciseStartTime = startTime;
-            this$0.idx = lastIndex;
+            service.mExerciseStartTime = startTime;
+            service.idx = lastIndex;
         }
         else
         {
-            this$0.mExerciseStartTime = System.currentTimeMillis();
-            this$0.idx = this$0.db.insertExerciseDB(new ExerciseData(this$0.getStartTime()));
+            service.mExerciseStartTime = System.currentTimeMillis();
+            service.idx = service.db.insertExerciseDB(new ExerciseData(service.getStartTime()));
         }
-        this$0.mUserData = new UserHealthMetrics(this$0);
-        this$0.sendBroadcast(new Intent("com.syrotra.hotbit.activityfinish"));
-        this$0.startTime();
+        service.mUserData = new UserHealthMetrics(service);
+        service.sendBroadcast(new Intent("com.syrotra.hotbit.activityfinish"));
+        service.startTime();
         // Interval workout: announce the current item's title
-        if (this$0.mExerciseKind == 5)
-            this$0.speak(((IntervalItem_Data)this$0.mIntervalItemList.get(this$0.mIntervalIndex)).getName(), "title");
+        if (service.mExerciseKind == 5)
+            service.speak(((IntervalItem_Data)service.mIntervalItemList.get(service.mIntervalIndex)).getName(), "title");
         // PARTIAL_WAKE_LOCK keeps the CPU running with the screen off. pauseExercise() releases it
         // and acquires it again.
-        PowerManager powerManager = (PowerManager)this$0.getApplicationContext().getSystemService(Context.POWER_SERVICE);
-        this$0.mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "HotbitWakeLock");
-        this$0.mWakeLock.acquire();
-        this$0.mServiceHandler.sendEmptyMessage(4);
-        this$0.sendExerciseStatus(1);
+        PowerManager powerManager = (PowerManager)service.getApplicationContext().getSystemService(Context.POWER_SERVICE);
+        service.mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "HotbitWakeLock");
+        service.mWakeLock.acquire();
+        service.mServiceHandler.sendEmptyMessage(4);
+        service.sendExerciseStatus(1);
     }
 
     /**
@@ -807,26 +807,26 @@ class ServiceBinder extends HotbitServiceStub
     public void startRelayExercise()
             throws RemoteException
     {
-        this$0.isRelayExercise = true;
-        SharedPreferences preferences = this$0.getSharedPreferences("Hotbit", Context.MODE_PRIVATE);
+        service.isRelayExercise = true;
+        SharedPreferences preferences = service.getSharedPreferences("Hotbit", Context.MODE_PRIVATE);
         long lastIndex = preferences.getLong("lastIndex", 0L);
-        Cursor exerciseCursor = this$0.db.getExerciseDBListforSelectedItem(lastIndex);
+        Cursor exerciseCursor = service.db.getExerciseDBListforSelectedItem(lastIndex);
         exerciseCursor.moveToFirst();
-        this$0.mTotalSecond = exerciseCursor.getInt(exerciseCursor.getColumnIndex("time"));
-        this$0.mTotalCalorie = exerciseCursor.getDouble(exerciseCursor.getColumnIndex("calories"));
-        this$0.mTotalDistance = exerciseCursor.getDouble(exerciseCursor.getColumnIndex("distance"));
-        this$0.mExerciseKind = exerciseCursor.getInt(exerciseCursor.getColumnIndex("kind"));
+        service.mTotalSecond = exerciseCursor.getInt(exerciseCursor.getColumnIndex("time"));
+        service.mTotalCalorie = exerciseCursor.getDouble(exerciseCursor.getColumnIndex("calories"));
+        service.mTotalDistance = exerciseCursor.getDouble(exerciseCursor.getColumnIndex("distance"));
+        service.mExerciseKind = exerciseCursor.getInt(exerciseCursor.getColumnIndex("kind"));
         exerciseCursor.close();
-        this$0.mServiceHandler.sendEmptyMessage(17);
+        service.mServiceHandler.sendEmptyMessage(17);
         // Goals the restored totals already reach are marked met. A goal of 0 always counts as
         // met.
-        if (this$0.mTotalSecond >= this$0.mTimeGoal)
-            this$0.exerciseTimeGoal = true;
-        if (this$0.mTotalCalorie >= this$0.mCalorieGoal)
-            this$0.exerciseCalorieGoal = true;
-        if (this$0.mTotalDistance >= this$0.mDistanceGoal)
-            this$0.exerciseDistanceGoal = true;
-        this$0.mBinder.startExercise();
+        if (service.mTotalSecond >= service.mTimeGoal)
+            service.exerciseTimeGoal = true;
+        if (service.mTotalCalorie >= service.mCalorieGoal)
+            service.exerciseCalorieGoal = true;
+        if (service.mTotalDistance >= service.mDistanceGoal)
+            service.exerciseDistanceGoal = true;
+        service.mBinder.startExercise();
     }
 
     @Override
@@ -834,17 +834,17 @@ class ServiceBinder extends HotbitServiceStub
     {
         // Refuses when already stopped (status 3) or when under one second is recorded. Status 3
         // is set before the thread starts, so a repeated call returns false.
-        if ((this$0.mCurrentExerciseStatus == 3) || (this$0.mTotalSecond < 1))
+        if ((service.mCurrentExerciseStatus == 3) || (service.mTotalSecond < 1))
             return false;
-        this$0.mCurrentExerciseStatus = 3;
-        new StopExerciseThread(this$0).start();
+        service.mCurrentExerciseStatus = 3;
+        new StopExerciseThread(service).start();
         return true;
     }
 
     @Override
     public void setGpsListener()
     {
-        this$0.startGps();
+        service.startGps();
     }
 
     @Override
@@ -854,27 +854,27 @@ class ServiceBinder extends HotbitServiceStub
         // Under one second this returns false and changes nothing. Status 1 becomes 2 and 2
         // becomes 1. Any other status is left alone, yet message 4 is still sent and true
         // returned.
-        if (this$0.mTotalSecond < 1) {
+        if (service.mTotalSecond < 1) {
             changed = false;
         } else {
-            if (this$0.mCurrentExerciseStatus == 1) {
-                this$0.mCurrentExerciseStatus = 2;
-                this$0.db.ChangeGPSDBPauseEndState(this$0.mLastInsertGPSIndex);
+            if (service.mCurrentExerciseStatus == 1) {
+                service.mCurrentExerciseStatus = 2;
+                service.db.ChangeGPSDBPauseEndState(service.mLastInsertGPSIndex);
                 // No distance spans the pause: the first fix after it starts anew.
-                this$0.prevLocation = null;
+                service.prevLocation = null;
                 // The isHeld() check avoids the exception release() throws on a lock that is not
                 // held.
-                if (this$0.mWakeLock.isHeld()) {
-                    this$0.mWakeLock.release();
+                if (service.mWakeLock.isHeld()) {
+                    service.mWakeLock.release();
                 }
-                this$0.sendExerciseStatus(2);
-            } else if (this$0.mCurrentExerciseStatus == 2) {
-                this$0.mCurrentExerciseStatus = 1;
-                this$0.mWakeLock.acquire();
+                service.sendExerciseStatus(2);
+            } else if (service.mCurrentExerciseStatus == 2) {
+                service.mCurrentExerciseStatus = 1;
+                service.mWakeLock.acquire();
                 // Resuming reports status 28, not 1.
-                this$0.sendExerciseStatus(28);
+                service.sendExerciseStatus(28);
             }
-            this$0.mServiceHandler.sendEmptyMessage(4);
+            service.mServiceHandler.sendEmptyMessage(4);
         }
         return changed;
     }
@@ -887,10 +887,10 @@ class ServiceBinder extends HotbitServiceStub
         // clear it.
         if (callback != null)
         {
-            registered = this$0.callbacks.register(callback);
-            this$0.isServiceBind = true;
+            registered = service.callbacks.register(callback);
+            service.isServiceBind = true;
             // Message 45 answers this client with onActive(isNeedUpdate).
-            this$0.mServiceHandler.obtainMessage(45, callback).sendToTarget();
+            service.mServiceHandler.obtainMessage(45, callback).sendToTarget();
         }
         return registered;
     }
@@ -900,7 +900,7 @@ class ServiceBinder extends HotbitServiceStub
     {
         boolean unregistered = false;
         if (callback != null)
-            unregistered = this$0.callbacks.unregister(callback);
+            unregistered = service.callbacks.unregister(callback);
         return unregistered;
     }
 }

@@ -12,8 +12,8 @@ import java.util.TimerTask;
  */
 class ServiceTimerTask extends TimerTask{		
 	final ServiceMain service;
-	ServiceTimerTask(ServiceMain $service){
-		this.service = $service;
+	ServiceTimerTask(ServiceMain service){
+		this.service = service;
 	}
 	public void run(){
 		service.checkAntdisconnected();
