@@ -328,7 +328,7 @@ public class ServiceMain extends Service
 	 * clamped and moved.
 	 */
 	@Override
-	public void onConfigurationChanged(Configuration arg0) {
+	public void onConfigurationChanged(Configuration newConfig) {
 		
 		if(bIsPopupMode){
 			setMaxPosition();
@@ -559,9 +559,9 @@ public class ServiceMain extends Service
 			// The lap count rounds up. For example, 23 minutes with an interval of 5 gives 4 full
 			// laps plus a 3-minute lap, 5 in all.
 			int lapCount = totalMinute / interval;
-			int loNumber = totalMinute % interval;
+			int remainder = totalMinute % interval;
 			
-			if(loNumber != 0){
+			if(remainder != 0){
 				lapCount++;
 			}
 			
@@ -640,8 +640,8 @@ public class ServiceMain extends Service
 			
 			// The short final lap is renumbered to its real end minute: in the 23-minute example,
 			// 25 - 5 + 3 = 23.
-			if(loNumber != 0){
-				((LapTime_Data) lapTimeList.get(lapTimeList.size() - 1)).setLapNumber(lapMinute - interval + loNumber);
+			if(remainder != 0){
+				((LapTime_Data) lapTimeList.get(lapTimeList.size() - 1)).setLapNumber(lapMinute - interval + remainder);
 			}
 		}
 	}
@@ -702,18 +702,18 @@ public class ServiceMain extends Service
 	
 	// 0: 심박계 없음, 1: ANT+, 2: 블루투스
 	final int getHRM(){
-		int resourceID = 0;
+		int monitor = 0;
 		
 		// If both are set, ANT takes precedence.
 		if(mAntAddress != 0){
-			resourceID = 1;
+			monitor = 1;
 		}else if(!mBtAddress.equals("")){
-			resourceID = 2;
+			monitor = 2;
 		}else{
-			resourceID = 0;
+			monitor = 0;
 		}
 		
-		return resourceID;
+		return monitor;
 	}
 	
 	/**
@@ -727,48 +727,47 @@ public class ServiceMain extends Service
 	}
 	
 	/**
-	 * paramInt is the popup slot (0 or 1) whose panel shakes. The last argument is the item kind
-	 * for that slot and hides the field of the same name. Kinds: 2 heart rate, 3 distance, 4
-	 * calories, 5 speed, 6 altitude, 7 level, 8 VO2.
+	 * slot is the popup slot (0 or 1) whose panel shakes, and item the item kind for that slot.
+	 * Kinds: 2 heart rate, 3 distance, 4 calories, 5 speed, 6 altitude, 7 level, 8 VO2.
 	 */
-	private void setData(int paramInt,
-											AnimationTextView paramAnimationTextView,
-											TextView paramTextView, int mExerciseKind){
+	private void setData(int slot,
+											AnimationTextView valueView,
+											TextView unitView, int item){
 		
-		switch(mExerciseKind){
+		switch(item){
 		
 			case 2:
 				
-				paramAnimationTextView.setText(String.valueOf(mCurrentHeartRate));
-				paramTextView.setText(R.string.bpm);
-				paramAnimationTextView.setTextPadding(0);
+				valueView.setText(String.valueOf(mCurrentHeartRate));
+				unitView.setText(R.string.bpm);
+				valueView.setTextPadding(0);
 				break;
 			case 6:
 				
-				paramAnimationTextView.setText(String.valueOf(mCurrentAltitude));
-				paramTextView.setText(R.string.m);
-				paramAnimationTextView.setTextPadding(0);
+				valueView.setText(String.valueOf(mCurrentAltitude));
+				unitView.setText(R.string.m);
+				valueView.setTextPadding(0);
 				break;
 			case 5:
 				
-				paramAnimationTextView.setText(changeZeroValue(mCurrentSpeed));
-				paramTextView.setText(R.string.kmh);
-				paramAnimationTextView.setTextPadding(0);
+				valueView.setText(changeZeroValue(mCurrentSpeed));
+				unitView.setText(R.string.kmh);
+				valueView.setTextPadding(0);
 				break;
 			case 8:
 				
-				paramAnimationTextView.setText(String.valueOf(AppUtils.round(mCurrentVO2, 1)));
-				paramTextView.setText(R.string.ml);
-				paramAnimationTextView.setTextPadding(0);
+				valueView.setText(String.valueOf(AppUtils.round(mCurrentVO2, 1)));
+				unitView.setText(R.string.ml);
+				valueView.setTextPadding(0);
 				break;
 			case 3:
 				
-				paramAnimationTextView.setText(String.valueOf(AppUtils.round(mTotalDistance / 1000, 1)));
-				paramTextView.setText(R.string.km);
+				valueView.setText(String.valueOf(AppUtils.round(mTotalDistance / 1000, 1)));
+				unitView.setText(R.string.km);
 				
 				if(mDistanceAnimation){
 					
-					switch (paramInt) {
+					switch (slot) {
 						
 						case 0:
 							mPopup_1.startAnimation(anim2);
@@ -784,23 +783,23 @@ public class ServiceMain extends Service
 				// Distance is kept in metres and the goal in km: 1500 m against a 2.0 km goal is
 				// 75%, status 3.
 				if(goalToDistance > 0){
-					paramAnimationTextView.setTextPadding(getTextColorStatus(AppUtils.round(mTotalDistance / 1000 / mDistanceGoal * 100, 1)));
+					valueView.setTextPadding(getTextColorStatus(AppUtils.round(mTotalDistance / 1000 / mDistanceGoal * 100, 1)));
 				}
 				break;
 			case 7:
 				
-				paramAnimationTextView.setText(changeZeroValue(mCurrentLevel));
-				paramTextView.setText("");
-				paramAnimationTextView.setTextPadding(0);
+				valueView.setText(changeZeroValue(mCurrentLevel));
+				unitView.setText("");
+				valueView.setTextPadding(0);
 				break;
 			case 4:
 				
-				paramAnimationTextView.setText(String.valueOf(AppUtils.round(mTotalCalorie,1)));
-				paramTextView.setText(R.string.kcal);
+				valueView.setText(String.valueOf(AppUtils.round(mTotalCalorie,1)));
+				unitView.setText(R.string.kcal);
 				
 				if(mCalorieAnimation){
 					
-					switch (paramInt) {
+					switch (slot) {
 					
 					case 0:
 						mPopup_1.startAnimation(anim2);
@@ -813,7 +812,7 @@ public class ServiceMain extends Service
 				
 				// 150 kcal against a 200 kcal goal is 75%, status 3.
 				if(mCalorieGoal > 0){
-					paramAnimationTextView.setTextPadding(getTextColorStatus(AppUtils.round(mTotalCalorie / mCalorieGoal * 100, 2)));
+					valueView.setTextPadding(getTextColorStatus(AppUtils.round(mTotalCalorie / mCalorieGoal * 100, 2)));
 				}
 				break;
 		}
@@ -843,14 +842,14 @@ public class ServiceMain extends Service
 			
 			for (int i = 0; i < mPopupList.size(); i++) {
 				
-				int exerciseKind = mPopupList.get(i);
+				int item = mPopupList.get(i);
 					
 				switch (i) {
 				case 0:
-					setData(i, mPopupValue_1, mPopupUnit_1, exerciseKind);
+					setData(i, mPopupValue_1, mPopupUnit_1, item);
 					break;
 				case 1:
-					setData(i, mPopupValue_2, mPopupUnit_2, exerciseKind);
+					setData(i, mPopupValue_2, mPopupUnit_2, item);
 					break;
 				}
 			}
@@ -989,31 +988,31 @@ public class ServiceMain extends Service
 		return resultAddress;
 	}
 	
-	private void setPopUpIcon(ImageView paramImageView, int paramInt){
+	private void setPopUpIcon(ImageView icon, int item){
 
-		switch(paramInt){
+		switch(item){
 		
 			case 2:
-				paramImageView.setBackgroundResource(R.drawable.btn_heart);
+				icon.setBackgroundResource(R.drawable.btn_heart);
 				break;
 			case 3:
-				paramImageView.setBackgroundResource(R.drawable.btn_distance);
+				icon.setBackgroundResource(R.drawable.btn_distance);
 				break;
 			case 4:
-				paramImageView.setBackgroundResource(R.drawable.btn_calorie);
+				icon.setBackgroundResource(R.drawable.btn_calorie);
 				break;
 			case 5:
-				paramImageView.setBackgroundResource(R.drawable.btn_speed);
+				icon.setBackgroundResource(R.drawable.btn_speed);
 				break;
 			case 6:
-				paramImageView.setBackgroundResource(R.drawable.btn_altitude);
+				icon.setBackgroundResource(R.drawable.btn_altitude);
 				break;
 				
 			case 7:
-				paramImageView.setBackgroundResource(R.drawable.btn_power);
+				icon.setBackgroundResource(R.drawable.btn_power);
 				break;
 			case 8:
-				paramImageView.setBackgroundResource(R.drawable.btn_vo2);
+				icon.setBackgroundResource(R.drawable.btn_vo2);
 				break;
 		}
 	}
@@ -1161,16 +1160,16 @@ public class ServiceMain extends Service
 	 * Keeps the session maxima of EPOC, VO2 and level. They start at 0, so negative inputs never
 	 * register.
 	 */
-	private void setHRLowHigh(double ePoc, double volt2Max, double aerLevel) {
+	private void setHRLowHigh(double epoc, double vo2Max, double aerLevel) {
 		
 		/**
 		 * 심박 데이터 처리
 		 */
-		if (mHighEpoc < ePoc)
-			mHighEpoc = ePoc;
+		if (mHighEpoc < epoc)
+			mHighEpoc = epoc;
 		
-		if (mHighVo2 < volt2Max)
-			mHighVo2 = volt2Max;
+		if (mHighVo2 < vo2Max)
+			mHighVo2 = vo2Max;
 		
 		if (mHighLevel < aerLevel)
 			mHighLevel = aerLevel;
@@ -1200,7 +1199,7 @@ public class ServiceMain extends Service
 	 * The same scheme applies to coordinates and altitude: a value of exactly 0 counts as unset.
 	 * mFirstAltitude takes the incoming altitude while it is still 0.
 	 */
-	private void setGPSLowHigh(double lat, double lng, int paramInt, double spd) {
+	private void setGPSLowHigh(double lat, double lng, int altitude, double spd) {
 		
 		if(mLowLatitude == 0){
 			mLowLatitude = lat;
@@ -1223,16 +1222,16 @@ public class ServiceMain extends Service
     	}
 		
 		if(mFirstAltitude == 0){
-    		mFirstAltitude = paramInt;
+    		mFirstAltitude = altitude;
     	}
 		
 		if(mLowAltitude == 0){
-			mLowAltitude = paramInt;
-			mHighAltitude = paramInt;
-		}else if(mLowAltitude >= paramInt){
-			mLowAltitude = paramInt;
-    	}else if(mHighAltitude <= paramInt){
-    		mHighAltitude = paramInt;
+			mLowAltitude = altitude;
+			mHighAltitude = altitude;
+		}else if(mLowAltitude >= altitude){
+			mLowAltitude = altitude;
+    	}else if(mHighAltitude <= altitude){
+    		mHighAltitude = altitude;
     	}
 		
 		if(mHighSpeed == 0 || mHighSpeed < spd){
@@ -1308,15 +1307,15 @@ public class ServiceMain extends Service
 			Location previousLocation = null;
 			int gpsDuration = 0;
 			int startTimeGps = -1;
-			int colorIdex = -1;
+			int prevColorIndex = -1;
 			double gpsVelocity = 0;
 			
 			while (true) {
 				// ExerciseTime을 가져옴.
 				lastTime = gpsCursor.getInt(gpsCursor.getColumnIndex("exercise_time"));
 				int state = gpsCursor.getInt(gpsCursor.getColumnIndex("state"));
-				int colerIndex = gpsCursor.getInt(gpsCursor.getColumnIndex("color"));
-				int Altitude = gpsCursor.getInt(gpsCursor.getColumnIndex("Altitude"));
+				int colorIndex = gpsCursor.getInt(gpsCursor.getColumnIndex("color"));
+				int altitude = gpsCursor.getInt(gpsCursor.getColumnIndex("Altitude"));
 				double curLatitude = gpsCursor.getDouble(gpsCursor.getColumnIndex("latitude"));
 				double curLongitude = gpsCursor.getDouble(gpsCursor.getColumnIndex("longitude"));
 				gpsCursor.getDouble(gpsCursor.getColumnIndex("speed"));
@@ -1331,26 +1330,26 @@ public class ServiceMain extends Service
 					
 					// Consecutive segments in one colour zone go into one polyline. A zone change
 					// closes it and opens a new one in the new zone's colour.
-					if (colorIdex == colerIndex) {
+					if (prevColorIndex == colorIndex) {
 						
 						if (hasPause) {
 							mPolylineOptionsList.add(po);
 							po = new PolylineOptions();
 							po.add(lastLatLng, latLngStop);
-							po.color(AppUtils.getZoneColor(colerIndex));
+							po.color(AppUtils.getZoneColor(colorIndex));
 							hasPause = false;
 						} else {
 							po.add(lastLatLng, latLngStop);
 						}
 					} else {
 						
-						if (colorIdex != -1) {
+						if (prevColorIndex != -1) {
 							mPolylineOptionsList.add(po);
 						}
 						
 						po = new PolylineOptions();
 						po.add(lastLatLng, latLngStop);
-						po.color(AppUtils.getZoneColor(colerIndex));
+						po.color(AppUtils.getZoneColor(colorIndex));
 					}
 					
 					// The gap to the previous row is measured before the bucket is decided. On a
@@ -1386,13 +1385,13 @@ public class ServiceMain extends Service
 							
 							lastDistance += prevDistance;
 							double lastVelocity = AppUtils.toKmPerHour(lastDistance, gpsDuration + lastTime - startTimeGps);
-							gpsList.add(new Min_GPS_Data(AppUtils.toMinutes(gpsTime), lastDistance, lastVelocity, Altitude));
+							gpsList.add(new Min_GPS_Data(AppUtils.toMinutes(gpsTime), lastDistance, lastVelocity, altitude));
 							break;
 						}
 						
 						gpsDuration = lastTime - startTimeGps;
 						gpsVelocity = AppUtils.toKmPerHour(gpsTotalDistance, gpsDuration);
-						gpsList.add(new Min_GPS_Data(AppUtils.toMinutes(gpsTime) + 1, gpsTotalDistance, gpsVelocity, Altitude));
+						gpsList.add(new Min_GPS_Data(AppUtils.toMinutes(gpsTime) + 1, gpsTotalDistance, gpsVelocity, altitude));
 						gpsTotalDistance = gpsGap;
 						startTimeGps = -1;
 					}
@@ -1405,13 +1404,13 @@ public class ServiceMain extends Service
 						hasPause = true;
 						lastLatLng = null;
 					} else {
-						setGPSLowHigh(curLatitude, curLongitude, Altitude, gpsVelocity);
+						setGPSLowHigh(curLatitude, curLongitude, altitude, gpsVelocity);
 						gpsTime = lastTime;
 						lastLatLng = latLngStop;
 					}
 				} else {
-					colerIndex = colorIdex;
-					setGPSLowHigh(curLatitude, curLongitude, Altitude, gpsVelocity);
+					colorIndex = prevColorIndex;
+					setGPSLowHigh(curLatitude, curLongitude, altitude, gpsVelocity);
 					gpsTime = lastTime;
 					lastLatLng = latLngStop;
 				}
@@ -1421,7 +1420,7 @@ public class ServiceMain extends Service
 				}
 				
 				previousLocation = current;
-				colorIdex = colerIndex;
+				prevColorIndex = colorIndex;
 			}
 		} else {
 			lastTime = 0;
@@ -1464,7 +1463,7 @@ public class ServiceMain extends Service
 						
 						int heart = totalHeartRate/numHeartRateSample; 
 						double calories = mUserData.estimateCaloriesPerMinute(heart);
-						double voltage2  = mUserData.getVo2AtIntensity(heart);
+						double vo2  = mUserData.getVo2AtIntensity(heart);
 						double activityScore = mUserData.getActivityScore(heart);
 						samples.add(mUserData.getHeartRateRatio(heart));
 						epoc = mUserData.estimateEnergyRate(StatisticsUtils.averageDouble(samples),
@@ -1476,8 +1475,8 @@ public class ServiceMain extends Service
 						if(epoc < 0)
 							epoc = 0;
 						
-						setHRLowHigh(epoc, voltage2, activityScore);
-						heartRateList.add(new Min_HR_Data(AppUtils.toMinutes(endTimeHeart) + 1, heart, calories, activityScore, voltage2, epoc ));
+						setHRLowHigh(epoc, vo2, activityScore);
+						heartRateList.add(new Min_HR_Data(AppUtils.toMinutes(endTimeHeart) + 1, heart, calories, activityScore, vo2, epoc ));
 
 						lastFlushTime = endTimeHeart;
 						totalHeartRate = curHeartRate;
@@ -1497,15 +1496,15 @@ public class ServiceMain extends Service
 			if (endTimeHeart % 60 > 28 && lastFlushTime != endTimeHeart) {
 				int heart = totalHeartRate/numHeartRateSample; 
 				double calories = mUserData.estimateCaloriesPerMinute(heart);
-				double voltage2  = mUserData.getVo2AtIntensity(heart);
+				double vo2  = mUserData.getVo2AtIntensity(heart);
 				double activityScore = mUserData.getActivityScore(heart);
 				epoc = mUserData.estimateEnergyRate(StatisticsUtils.averageDouble(samples), endTimeHeart / 60, simpleHRM);
 				Log.i("Hotbit", "Epoc2 " + epoc);
 				if(epoc < 0)
 					epoc = 0;
 				
-				setHRLowHigh(epoc, voltage2, activityScore);
-				heartRateList.add(new Min_HR_Data(AppUtils.toMinutes(endTimeHeart) + 1, heart, calories, activityScore, voltage2, epoc ));
+				setHRLowHigh(epoc, vo2, activityScore);
+				heartRateList.add(new Min_HR_Data(AppUtils.toMinutes(endTimeHeart) + 1, heart, calories, activityScore, vo2, epoc ));
 			}
 			
 			// The session average is taken over all non-zero samples, not over the per-minute
@@ -1657,7 +1656,7 @@ public class ServiceMain extends Service
 		
 		if(tickCount >= 5){
 
-			int lastTime = 0;
+			int heartIndex = 0;
 			int incrementCount = 0;
 			int gpsCount = 0;
 			int highHeart = 0;
@@ -1665,8 +1664,8 @@ public class ServiceMain extends Service
 			int highAltitude = 0;
 			int highAltitudeMin = 0;
 			
-			int calorie_goal = mExerciseData.getCalorieMark();
-			int heartDrop = mExerciseData.getCoachingItemThree();
+			int sessionHighAltitude = mExerciseData.getCalorieMark();
+			int sessionHighHeartRate = mExerciseData.getCoachingItemThree();
 			
 			// incrementCount is the 1-based minute. A list entry is consumed only when its minute
 			// label matches, so a minute without a GPS or heart rate entry gets zeros.
@@ -1688,8 +1687,8 @@ public class ServiceMain extends Service
 						
 						int altitude = 0;
 						
-						if(((Min_GPS_Data) gpsList.get(gpsCount)).getAltitude() > calorie_goal){
-							altitude = calorie_goal;
+						if(((Min_GPS_Data) gpsList.get(gpsCount)).getAltitude() > sessionHighAltitude){
+							altitude = sessionHighAltitude;
 						}else{
 							altitude = ((Min_GPS_Data) gpsList.get(gpsCount)).getAltitude();
 						}
@@ -1714,18 +1713,17 @@ public class ServiceMain extends Service
 					mAltitudeArr[tickIndex] = 0;
 				}
 				
-				// Here lastTime is an index into heartRateList, not a time.
-				if(lastTime < heartRateList.size()){
+				if(heartIndex < heartRateList.size()){
 					// 심박
 					if (incrementCount == ((Min_HR_Data) heartRateList
-							.get(lastTime)).getMinute()) {
+							.get(heartIndex)).getMinute()) {
 						
 						int heart = 0;
 						
-						if(((Min_HR_Data) heartRateList.get(lastTime)).getHeartRate() > heartDrop){
-							heart = heartDrop;
+						if(((Min_HR_Data) heartRateList.get(heartIndex)).getHeartRate() > sessionHighHeartRate){
+							heart = sessionHighHeartRate;
 						}else{
-							heart = ((Min_HR_Data) heartRateList.get(lastTime)).getHeartRate();
+							heart = ((Min_HR_Data) heartRateList.get(heartIndex)).getHeartRate();
 						}
 						
 						mHeartArr[tickIndex] = heart;
@@ -1736,17 +1734,17 @@ public class ServiceMain extends Service
 						}
 						
 						// 칼로리
-						calorieSum += ((Min_HR_Data) heartRateList.get(lastTime)).getCalorie();
+						calorieSum += ((Min_HR_Data) heartRateList.get(heartIndex)).getCalorie();
 						mCalroieArr[tickIndex] = (AppUtils.round(calorieSum, 1));
 
 						// 레벨
-						mLevelArr[tickIndex] = (AppUtils.round((((Min_HR_Data) heartRateList.get(lastTime)).getLevel()),1));
+						mLevelArr[tickIndex] = (AppUtils.round((((Min_HR_Data) heartRateList.get(heartIndex)).getLevel()),1));
 						// VO2
-						mVO2Arr[tickIndex] = (AppUtils.round((((Min_HR_Data) heartRateList.get(lastTime)).getVo2()),1));
+						mVO2Arr[tickIndex] = (AppUtils.round((((Min_HR_Data) heartRateList.get(heartIndex)).getVo2()),1));
 
-						mEpocArr[tickIndex] = (AppUtils.round((((Min_HR_Data) heartRateList.get(lastTime)).getEpoc()),1));
+						mEpocArr[tickIndex] = (AppUtils.round((((Min_HR_Data) heartRateList.get(heartIndex)).getEpoc()),1));
 						
-						lastTime++;
+						heartIndex++;
 					} else {
 							
 						// Minutes without heart data still add an estimate based on age and
@@ -1775,12 +1773,12 @@ public class ServiceMain extends Service
 				}
 			}
 			
-			if(highAltitude < calorie_goal){
-				mAltitudeArr[highAltitudeMin] = calorie_goal;
+			if(highAltitude < sessionHighAltitude){
+				mAltitudeArr[highAltitudeMin] = sessionHighAltitude;
 			}
 			
-			if(highHeart < heartDrop){
-				mHeartArr[highHeartMin] = heartDrop;
+			if(highHeart < sessionHighHeartRate){
+				mHeartArr[highHeartMin] = sessionHighHeartRate;
 			}
 		}
 	}
@@ -2388,8 +2386,8 @@ public class ServiceMain extends Service
 	}
 	
 	@Override
-	public void onNewHeartRateData(long TimeMs, EnumSet EventFlags,
-			int ComputedHeartRate, long HeartBeatCounter) {
+	public void onNewHeartRateData(long timeMs, EnumSet eventFlags,
+			int computedHeartRate, long heartBeatCounter) {
 		//여기서 심박수가 전달됨.
 		mLastHeartRateTime = System.currentTimeMillis();
 		bIsAntdisconnected = false;
@@ -2399,7 +2397,7 @@ public class ServiceMain extends Service
 		// and none while the status is 3.
 		if(mCurrentExerciseStatus != 3 && ((mLastHeartRateTime - prevHeartRateTime) >= 1000)){
 			prevHeartRateTime = mLastHeartRateTime;
-			mCurrentHeartRate = ComputedHeartRate;
+			mCurrentHeartRate = computedHeartRate;
 			
 			// Values outside 40–230 bpm still replace mCurrentHeartRate, but they are not stored
 			// and not used for level or VO2.

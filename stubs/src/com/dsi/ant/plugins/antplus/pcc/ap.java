@@ -10,5 +10,5 @@ import java.util.EnumSet;
  */
 public interface ap{
 
-	void onNewHeartRateData(long TimeMs, EnumSet EventFlags, int ComputedHeartRate, long HeartBeatCounter);
+	void onNewHeartRateData(long timeMs, EnumSet eventFlags, int computedHeartRate, long heartBeatCounter);
 }
