@@ -251,7 +251,7 @@ public class ServiceMain extends Service
 	int prev_Y;
 	float start_X;
 	float start_Y;
-	ArrayList<Integer> mtempminhrrList;
+	ArrayList<Integer> mMinHeartRateCopy;
 	boolean hasGpsData;
 	Location prevLocation;
 	
@@ -290,8 +290,8 @@ public class ServiceMain extends Service
 	WindowManager.LayoutParams mParams;
 	private WindowManager.LayoutParams mMenuDownParams;
 	boolean isConfirmBattery = false;
-    private Animation anim;
-    private Animation anim2;
+    private Animation mDurationShake;
+    private Animation mPanelShake;
     
     public int mHighHeartbit = 0;
     public double mHighEpoc = 0.0;
@@ -419,8 +419,8 @@ public class ServiceMain extends Service
 		// Must run before the bleSupport check below, because it sets bleSupport; otherwise no
 		// GATT callback is created.
 		setHeartRateDevice();
-		anim = AnimationUtils.loadAnimation(this, R.anim.shake);
-		anim2 = AnimationUtils.loadAnimation(this, R.anim.shake);
+		mDurationShake = AnimationUtils.loadAnimation(this, R.anim.shake);
+		mPanelShake = AnimationUtils.loadAnimation(this, R.anim.shake);
 		resetExerciseValues();
 		registerTTS();
 		
@@ -770,10 +770,10 @@ public class ServiceMain extends Service
 					switch (slot) {
 						
 						case 0:
-							mPopup_1.startAnimation(anim2);
+							mPopup_1.startAnimation(mPanelShake);
 							break;
 						case 1:
-							mPopup_2.startAnimation(anim2);
+							mPopup_2.startAnimation(mPanelShake);
 							break;
 					}
 				}
@@ -802,10 +802,10 @@ public class ServiceMain extends Service
 					switch (slot) {
 					
 					case 0:
-						mPopup_1.startAnimation(anim2);
+						mPopup_1.startAnimation(mPanelShake);
 						break;
 					case 1:
-						mPopup_2.startAnimation(anim2);
+						mPopup_2.startAnimation(mPanelShake);
 						break;
 					}
 				}
@@ -833,7 +833,7 @@ public class ServiceMain extends Service
 			mPopupDuration.setText(AppUtils.formatHms(mTotalSecond));
 			
 			if(mTimeAnimation){
-				mPopupDuration.startAnimation(anim);
+				mPopupDuration.startAnimation(mDurationShake);
 			}
 			
 			if(mTimeGoal > 0){

@@ -51,14 +51,14 @@ class ServiceTimerTask extends TimerTask{
 			// no samples, the zone value for the exercise kind is charged instead.
 			if(service.mTotalSecond%60==0){
 				// The sum runs over a copy, and both lists are cleared after the charge.
-				service.mtempminhrrList = new ArrayList<Integer>();
-				service.mtempminhrrList.addAll(service.mMinHeartRateList);
-				if(service.mtempminhrrList.size()>0){
+				service.mMinHeartRateCopy = new ArrayList<Integer>();
+				service.mMinHeartRateCopy.addAll(service.mMinHeartRateList);
+				if(service.mMinHeartRateCopy.size()>0){
 					service.mMinHeartRate=0;
-					for(int hrr: service.mtempminhrrList){
+					for(int hrr: service.mMinHeartRateCopy){
 						service.mMinHeartRate=service.mMinHeartRate+hrr;
 					}					
-					service.mMinHeartRate=service.mMinHeartRate/service.mtempminhrrList.size();
+					service.mMinHeartRate=service.mMinHeartRate/service.mMinHeartRateCopy.size();
 					service.mTotalCalorie=service.mTotalCalorie+service.mUserData.estimateCaloriesPerMinute(service.mMinHeartRate);
 				}else{
 					service.mTotalCalorie = 
@@ -67,7 +67,7 @@ class ServiceTimerTask extends TimerTask{
 											service.mUserData.getAge(), service.mExerciseKind));
 				}
 				service.mMinHeartRateList.clear();
-				service.mtempminhrrList.clear();
+				service.mMinHeartRateCopy.clear();
 			}
 			
 			// Message 1 refreshes the popup text each tick, and also coaching for kind 6.
