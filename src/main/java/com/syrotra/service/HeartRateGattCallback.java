@@ -3,51 +3,50 @@ package com.syrotra.service;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.RemoteException;
 
 import java.util.UUID;
 
-class ServiceMain$11 extends BluetoothGattCallback
+class HeartRateGattCallback extends BluetoothGattCallback
 {
-    final ServiceMain this$0;
+    final ServiceMain service;
 
-    ServiceMain$11(ServiceMain service)
+    HeartRateGattCallback(ServiceMain service)
     {
         super();
-        this.this$0 = service;
+        this.service = service;
     }
 
     @Override
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState)
     {
-        // State 2 is STATE_CONNECTED. Clearing the ANT address makes getRegisterHRDevice() report
-        // the BLE name.
-        if (newState == 2)
+        // Clearing the ANT address makes getRegisterHRDevice() report the BLE name.
+        if (newState == BluetoothProfile.STATE_CONNECTED)
         {
-            this$0.mConnectionState = 2;
-            this$0.mBluetoothGatt.discoverServices();
-            this$0.mBtName = gatt.getDevice().getName();
-            this$0.sendBroadcast(new Intent("com.syrotra.hotbit.activityfinish"));
-            this$0.mAntAddress = 0;
+            service.mConnectionState = BluetoothProfile.STATE_CONNECTED;
+            service.mBluetoothGatt.discoverServices();
+            service.mBtName = gatt.getDevice().getName();
+            service.sendBroadcast(new Intent("com.syrotra.hotbit.activityfinish"));
+            service.mAntAddress = 0;
         }
         else
         {
-            // State 0 is STATE_DISCONNECTED.
-            if (newState == 0)
+            if (newState == BluetoothProfile.STATE_DISCONNECTED)
             {
                 try
                 {
                     // unRegisterHRDevice() runs while mConnectionState still holds its old value.
-                    // If that value was 2, it takes the teardown branch rather than forgetting the
-                    // device.
-                    this$0.mBinder.unRegisterHRDevice();
+                    // If that value was STATE_CONNECTED, it takes the teardown branch rather than
+                    // forgetting the device.
+                    service.mBinder.unRegisterHRDevice();
                 }
                 catch (RemoteException remoteException)
                 {
                     remoteException.printStackTrace();
                 }
-                this$0.mConnectionState = 0;
+                service.mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
             }
         }
     }
@@ -55,9 +54,9 @@ class ServiceMain$11 extends BluetoothGattCallback
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, int status)
     {
-        // Status 0 is GATT_SUCCESS. A failed discovery leaves the services unprocessed.
-        if (status == 0)
-            this$0.displayGattServices(this$0.getSupportedGattServices());
+        // A failed discovery leaves the services unprocessed.
+        if (status == BluetoothGatt.GATT_SUCCESS)
+            service.displayGattServices(service.getSupportedGattServices());
     }
 
     @Override
@@ -72,11 +71,11 @@ class ServiceMain$11 extends BluetoothGattCallback
         if (ServiceMain.HEART_RATE_MEASUREMENT_UUID.equals(characteristicUuid))
         {
             int format = BluetoothGattCharacteristic.FORMAT_UINT8;
-            if ((0x1 & characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).intValue()) != 0)
+            if ((0x1 & characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0)) != 0)
                 format = BluetoothGattCharacteristic.FORMAT_UINT16;
             // Offset 1 skips the flags byte that leads a Heart Rate Measurement value.
-            int heartRate = characteristic.getIntValue(format, 1).intValue();
-            this$0.onNewHeartRateData(0L, null, heartRate, 0L);
+            int heartRate = characteristic.getIntValue(format, 1);
+            service.onNewHeartRateData(0L, null, heartRate, 0L);
         }
         else
         {
@@ -84,9 +83,8 @@ class ServiceMain$11 extends BluetoothGattCallback
             if ((value != null) && (value.length > 0))
             {
                 StringBuilder hexBuilder = new StringBuilder(value.length);
-                int length = value.length;
-                for (int index = 0; index < length; index++)
-                    hexBuilder.append(String.format("%02X ", new Object[] { Byte.valueOf(value[index]) }));
+                for (int index = 0; index < value.length; index++)
+                    hexBuilder.append(String.format("%02X ", value[index]));
             }
         }
     }
