@@ -3,6 +3,7 @@
 // parse loops declare no IOException, so a failed read leaves here as an UncheckedIOException.
 package com.google.a;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.WireFormat;
 
@@ -41,8 +42,8 @@ public final class g {
     return io(in::readString);
   }
 
-  public f l() {
-    return new f(io(in::readBytes));
+  public ByteString l() {
+    return io(in::readBytes);
   }
 
   public int n() {

@@ -3,6 +3,7 @@
 // static field-size helpers.
 package com.google.a;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.WireFormat;
 
@@ -19,8 +20,8 @@ public final class h {
     return CodedOutputStream.computeStringSize(field, value);
   }
 
-  public static int c(int field, f value) {
-    return CodedOutputStream.computeBytesSize(field, value.bytes);
+  public static int c(int field, ByteString value) {
+    return CodedOutputStream.computeBytesSize(field, value);
   }
 
   /** Size of a message written as a group: start tag, fields, end tag. */
@@ -50,8 +51,8 @@ public final class h {
     out.writeInt32(field, value);
   }
 
-  public void a(int field, f value) throws IOException {
-    out.writeBytes(field, value.bytes);
+  public void a(int field, ByteString value) throws IOException {
+    out.writeBytes(field, value);
   }
 
   public void a(int field, cy group) throws IOException {

@@ -6,6 +6,7 @@ import com.google.a.ck;
 import com.google.a.cw;
 import com.google.a.cx;
 import com.google.a.cz;
+import com.google.protobuf.ByteString;
 
 import java.io.IOException;
 
@@ -48,11 +49,11 @@ public final class ImageBlob
   /**
    * getData returns this while dataSet is false. It is never written unless setData was called.
    */
-  com.google.a.f data_ = com.google.a.f.a;
+  ByteString data_ = ByteString.EMPTY;
   public boolean isDataSet() {
     return dataSet;
   }
-  public com.google.a.f getData() {
+  public ByteString getData() {
     return data_;
   }
 

@@ -11,6 +11,7 @@ import com.google.a.cy;
 import com.google.a.cz;
 import com.google.a.dg;
 import com.google.a.di;
+import com.google.protobuf.ByteString;
 
 /**
  * Builds one ImageBlob by writing into result. Once built, result is null and the builder is
@@ -122,7 +123,7 @@ public final class ImageBlobBuilder
     }
   }
 
-  public ImageBlobBuilder setData(com.google.a.f value) {
+  public ImageBlobBuilder setData(ByteString value) {
     // Null is rejected. Any other value marks data as set.
     if (value == null) { throw new NullPointerException(); }
     result.dataSet = true;
