@@ -4,6 +4,7 @@
 package com.google.a;
 
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
 import com.google.protobuf.WireFormat;
@@ -17,11 +18,6 @@ public abstract class cg implements c, cx {
     Uninitialized(ce message) {
       // Without field descriptors the missing fields can't be named: this names the message type.
       super(Collections.singletonList("a required field of " + message.getClass().getSimpleName()));
-    }
-
-    /** The same refusal as a parse error. */
-    public cv a() {
-      return new cv(asInvalidProtocolBufferException());
     }
   }
 
@@ -40,13 +36,13 @@ public abstract class cg implements c, cx {
   public abstract cg l();
 
   /** Merges the whole of data, without the required-field check. */
-  public c a(byte[] data) throws cv {
+  public c a(byte[] data) throws InvalidProtocolBufferException {
     g input = new g(CodedInputStream.newInstance(data));
     try {
       c(input, null);
       input.expectLastTag(0);
     } catch (UncheckedIOException e) {
-      throw new cv(e.getCause());
+      throw new InvalidProtocolBufferException(e.getCause());
     }
     return this;
   }

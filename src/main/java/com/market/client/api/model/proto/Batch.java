@@ -3,10 +3,10 @@ package com.market.client.api.model.proto;
 import com.google.a.bf;
 import com.google.a.ce;
 import com.google.a.ck;
-import com.google.a.cv;
 import com.google.a.cw;
 import com.google.a.cx;
 import com.google.a.cz;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -48,7 +48,7 @@ public final class Batch extends ce
      * G() returns true.
      */
     public static Batch parseFrom(byte data[])
-        throws cv
+        throws InvalidProtocolBufferException
     {
         return ((BatchBuilder)newBuilder().a(data)).buildChecked();
     }

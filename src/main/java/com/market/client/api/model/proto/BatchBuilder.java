@@ -5,13 +5,13 @@ import com.google.a.bm;
 import com.google.a.ca;
 import com.google.a.ce;
 import com.google.a.cg;
-import com.google.a.cv;
 import com.google.a.cw;
 import com.google.a.cx;
 import com.google.a.cy;
 import com.google.a.cz;
 import com.google.a.dg;
 import com.google.a.di;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,13 +35,14 @@ public final class BatchBuilder extends cg
     }
 
     /**
-     * Used by Batch.parseFrom. A failed required-field check becomes cv through a().
+     * Used by Batch.parseFrom. A failed required-field check is thrown as an
+     * InvalidProtocolBufferException.
      */
     final Batch buildChecked()
-        throws cv
+        throws InvalidProtocolBufferException
     {
         if(!d())
-            throw d(message).a();
+            throw d(message).asInvalidProtocolBufferException();
         else
             return buildPartial();
     }

@@ -7,10 +7,10 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.google.a.ce;
-import com.google.a.cv;
 import com.google.a.h;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
 import com.google.protobuf.UnknownFieldSet.Field;
@@ -113,6 +113,6 @@ public class MessagesTest {
 		byte[] response = response();
 		// Cut inside the image's length-delimited bytes, and inside the second item's group.
 		for (int length : new int[] { 8, response.length - 4 })
-			assertThrows(cv.class, () -> Batch.parseFrom(Arrays.copyOf(response, length)));
+			assertThrows(InvalidProtocolBufferException.class, () -> Batch.parseFrom(Arrays.copyOf(response, length)));
 	}
 }
