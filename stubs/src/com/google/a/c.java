@@ -2,8 +2,10 @@
 // work to protobuf-java. c: the merging side of a builder.
 package com.google.a;
 
+import com.google.protobuf.ExtensionRegistryLite;
+
 public interface c {
-  c c(g input, ca registry);
+  c c(g input, ExtensionRegistryLite registry);
 
   c c(cw other);
 }

@@ -4,6 +4,7 @@
 package com.google.a;
 
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
@@ -57,7 +58,7 @@ public abstract class cg implements c, cx {
     return this;
   }
 
-  public cz b(g input, ca registry) {
+  public cz b(g input, ExtensionRegistryLite registry) {
     c(input, registry);
     return this;
   }
@@ -105,7 +106,7 @@ public abstract class cg implements c, cx {
    * Reads a field the message does not declare into unknownFields. An end-group tag ends the
    * message (false); g checks that it ends the group being read.
    */
-  protected boolean a(g input, di unknownFields, ca registry, int tag) {
+  protected boolean a(g input, di unknownFields, ExtensionRegistryLite registry, int tag) {
     return WireFormat.getTagWireType(tag) != WireFormat.WIRETYPE_END_GROUP
         && g.io(() -> unknownFields.builder.mergeFieldFrom(tag, input.in));
   }

@@ -2,9 +2,11 @@
 // work to protobuf-java. cz: a builder as the wire sees it.
 package com.google.a;
 
+import com.google.protobuf.ExtensionRegistryLite;
+
 public interface cz {
   /** Merges fields read from input until its end, its limit or an end-group tag. */
-  cz b(g input, ca registry);
+  cz b(g input, ExtensionRegistryLite registry);
 
   /** Builds, refusing a message with a required field missing. */
   cy j();

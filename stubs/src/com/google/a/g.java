@@ -5,6 +5,7 @@ package com.google.a;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
@@ -51,13 +52,13 @@ public final class g {
   }
 
   /** Reads a group of the given field number into builder, up to its end-group tag. */
-  public void a(int field, cz builder, ca registry) {
+  public void a(int field, cz builder, ExtensionRegistryLite registry) {
     builder.b(this, registry);
     expectLastTag(field << 3 | WireFormat.WIRETYPE_END_GROUP);
   }
 
   /** Reads a length-delimited message into builder. */
-  public void a(cz builder, ca registry) {
+  public void a(cz builder, ExtensionRegistryLite registry) {
     int oldLimit = io(() -> in.pushLimit(in.readRawVarint32()));
     builder.b(this, registry);
     expectLastTag(0);

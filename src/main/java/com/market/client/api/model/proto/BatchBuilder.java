@@ -2,7 +2,6 @@ package com.market.client.api.model.proto;
 
 import com.google.a.bf;
 import com.google.a.bm;
-import com.google.a.ca;
 import com.google.a.ce;
 import com.google.a.cg;
 import com.google.a.cw;
@@ -11,6 +10,7 @@ import com.google.a.cy;
 import com.google.a.cz;
 import com.google.a.dg;
 import com.google.a.di;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public final class BatchBuilder extends cg
         return this;
     }
 
-    public BatchBuilder mergeFrom(com.google.a.g input, ca registry)
+    public BatchBuilder mergeFrom(com.google.a.g input, ExtensionRegistryLite registry)
     {
         di unknownFields = dg.a(d_());
         // Reads tagged fields until the end of input (tag 0) or until an unknown field ends the message.
@@ -161,7 +161,7 @@ public final class BatchBuilder extends cg
     }
 
     @Override
-    public cz b(com.google.a.g input, ca registry)
+    public cz b(com.google.a.g input, ExtensionRegistryLite registry)
     {
         return mergeFrom(input, registry);
     }
@@ -179,7 +179,7 @@ public final class BatchBuilder extends cg
     }
 
     @Override
-    public com.google.a.c c(com.google.a.g input, ca registry)
+    public com.google.a.c c(com.google.a.g input, ExtensionRegistryLite registry)
     {
         return mergeFrom(input, registry);
     }

@@ -2,7 +2,6 @@ package com.market.client.api.model.proto;
 
 import com.google.a.bf;
 import com.google.a.bm;
-import com.google.a.ca;
 import com.google.a.ce;
 import com.google.a.cg;
 import com.google.a.cw;
@@ -12,6 +11,7 @@ import com.google.a.cz;
 import com.google.a.dg;
 import com.google.a.di;
 import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
 
 /**
  * Builds one ImageBlob by writing into result. Once built, result is null and the builder is
@@ -88,13 +88,13 @@ public final class ImageBlobBuilder
 
   @Override
   public cz b(com.google.a.g input,
-                                                    ca extensionRegistry) {
+                                                    ExtensionRegistryLite extensionRegistry) {
     return mergeFromStream(input, extensionRegistry);
   }
 
   public ImageBlobBuilder mergeFromStream(
       com.google.a.g input,
-      ca extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) {
     di unknownFields =
       dg.a(this.d_());
     while (true) {
@@ -165,7 +165,7 @@ public final class ImageBlobBuilder
   @Override
   public com.google.a.c c(
       com.google.a.g input,
-      ca extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) {
     return mergeFromStream(input, extensionRegistry);
   }
 

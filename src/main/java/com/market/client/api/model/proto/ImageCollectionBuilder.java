@@ -2,7 +2,6 @@ package com.market.client.api.model.proto;
 
 import com.google.a.bf;
 import com.google.a.bm;
-import com.google.a.ca;
 import com.google.a.ce;
 import com.google.a.cg;
 import com.google.a.cw;
@@ -11,6 +10,7 @@ import com.google.a.cy;
 import com.google.a.cz;
 import com.google.a.dg;
 import com.google.a.di;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,13 +103,13 @@ public final class ImageCollectionBuilder
 
   @Override
   public cz b(com.google.a.g input,
-                                                    ca extensionRegistry) {
+                                                    ExtensionRegistryLite extensionRegistry) {
     return mergeFromStream(input, extensionRegistry);
   }
 
   public ImageCollectionBuilder mergeFromStream(
       com.google.a.g input,
-      ca extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) {
     di unknownFields =
       dg.a(this.d_());
     while (true) {
@@ -231,7 +231,7 @@ public final class ImageCollectionBuilder
   @Override
   public com.google.a.c c(
       com.google.a.g input,
-      ca extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) {
     return mergeFromStream(input, extensionRegistry);
   }
 

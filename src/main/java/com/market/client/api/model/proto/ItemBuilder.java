@@ -1,13 +1,13 @@
 package com.market.client.api.model.proto;
 
 import com.google.a.bf;
-import com.google.a.ca;
 import com.google.a.ce;
 import com.google.a.cg;
 import com.google.a.cw;
 import com.google.a.cx;
 import com.google.a.dg;
 import com.google.a.di;
+import com.google.protobuf.ExtensionRegistryLite;
 
 /**
  * Builder for Item. It edits one Item in place and gives it away on build. All six fields are
@@ -37,7 +37,7 @@ public final class ItemBuilder extends cg
         return current.L().b(current);
     }
 
-    private static cw read(com.google.a.g input, ca registry, cw current)
+    private static cw read(com.google.a.g input, ExtensionRegistryLite registry, cw current)
     {
         cx builder = builderFrom(current);
         input.a(builder, registry);
@@ -83,7 +83,7 @@ public final class ItemBuilder extends cg
         return this;
     }
 
-    public ItemBuilder mergeFrom(com.google.a.g input, ca registry)
+    public ItemBuilder mergeFrom(com.google.a.g input, ExtensionRegistryLite registry)
     {
         di unknownFields = dg.a(d_());
         // Reads tagged fields until the end of input (tag 0) or until an unknown field ends the message.
@@ -145,7 +145,7 @@ public final class ItemBuilder extends cg
     }
 
     @Override
-    public com.google.a.c c(com.google.a.g input, ca registry)
+    public com.google.a.c c(com.google.a.g input, ExtensionRegistryLite registry)
     {
         return mergeFrom(input, registry);
     }

@@ -1,12 +1,12 @@
 package com.market.client.api.model.proto;
 
 import com.google.a.bf;
-import com.google.a.ca;
 import com.google.a.ce;
 import com.google.a.cg;
 import com.google.a.cw;
 import com.google.a.di;
 import com.google.a.dg;
+import com.google.protobuf.ExtensionRegistryLite;
 
 /**
  * Builds one OpaqueMessage by writing into result. Every field read is an unknown field, and
@@ -68,7 +68,7 @@ public class OpaqueBuilder<M extends OpaqueMessage<M>>
 
   public OpaqueBuilder<M> mergeFromStream(
       com.google.a.g input,
-      ca extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) {
     di unknownFields =
       dg.a(this.d_());
     // Reads until the end of input (tag 0) or an end-group tag, for which a(...) returns false.
@@ -82,7 +82,7 @@ public class OpaqueBuilder<M extends OpaqueMessage<M>>
   @Override
   public com.google.a.c c(
       com.google.a.g input,
-      ca extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) {
     return mergeFromStream(input, extensionRegistry);
   }
 

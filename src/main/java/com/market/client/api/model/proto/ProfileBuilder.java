@@ -2,7 +2,6 @@ package com.market.client.api.model.proto;
 
 import com.google.a.bf;
 import com.google.a.bm;
-import com.google.a.ca;
 import com.google.a.ce;
 import com.google.a.cg;
 import com.google.a.cw;
@@ -11,6 +10,7 @@ import com.google.a.cy;
 import com.google.a.cz;
 import com.google.a.dg;
 import com.google.a.di;
+import com.google.protobuf.ExtensionRegistryLite;
 
 /**
  * Builder for Profile. It edits one Profile in place and gives it away on build, leaving message
@@ -270,7 +270,7 @@ public final class ProfileBuilder extends cg
     }
 
     @Override
-    public cz b(com.google.a.g input, ca registry)
+    public cz b(com.google.a.g input, ExtensionRegistryLite registry)
     {
         return mergeFrom(input, registry);
     }
@@ -288,7 +288,7 @@ public final class ProfileBuilder extends cg
     }
 
     @Override
-    public com.google.a.c c(com.google.a.g input, ca registry)
+    public com.google.a.c c(com.google.a.g input, ExtensionRegistryLite registry)
     {
         return mergeFrom(input, registry);
     }
@@ -331,7 +331,7 @@ public final class ProfileBuilder extends cg
         return this;
     }
 
-    public ProfileBuilder mergeFrom(com.google.a.g input, ca registry)
+    public ProfileBuilder mergeFrom(com.google.a.g input, ExtensionRegistryLite registry)
     {
         // Starts from the builder's existing d() set and stores it back on every exit.
         di unknownFields = dg.a(d_());

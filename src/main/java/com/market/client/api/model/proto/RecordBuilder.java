@@ -2,7 +2,6 @@ package com.market.client.api.model.proto;
 
 import com.google.a.bf;
 import com.google.a.bm;
-import com.google.a.ca;
 import com.google.a.ce;
 import com.google.a.cg;
 import com.google.a.cw;
@@ -11,6 +10,7 @@ import com.google.a.cy;
 import com.google.a.cz;
 import com.google.a.dg;
 import com.google.a.di;
+import com.google.protobuf.ExtensionRegistryLite;
 
 /**
  * Builder for ImageAsset. It edits one ImageAsset in place and hands that same object over on
@@ -146,7 +146,7 @@ public final class RecordBuilder extends cg
         return this;
     }
 
-    public RecordBuilder mergeFrom(com.google.a.g input, ca registry)
+    public RecordBuilder mergeFrom(com.google.a.g input, ExtensionRegistryLite registry)
     {
         // Starts from the d() set already on the builder, so parsing adds to it instead of
         // dropping it. Every exit stores it back with c(...).
@@ -326,7 +326,7 @@ public final class RecordBuilder extends cg
     }
 
     @Override
-    public cz b(com.google.a.g input, ca registry)
+    public cz b(com.google.a.g input, ExtensionRegistryLite registry)
     {
         return mergeFrom(input, registry);
     }
@@ -344,7 +344,7 @@ public final class RecordBuilder extends cg
     }
 
     @Override
-    public com.google.a.c c(com.google.a.g input, ca registry)
+    public com.google.a.c c(com.google.a.g input, ExtensionRegistryLite registry)
     {
         return mergeFrom(input, registry);
     }
