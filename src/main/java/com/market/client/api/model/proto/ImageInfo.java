@@ -99,7 +99,7 @@ public final class ImageInfo
     }
     if (isTypeSet()) {
       size += com.google.a.h
-        .h(3, getType().a());
+        .h(3, getType().getNumber());
     }
     if (isTitleSet()) {
       size += com.google.a.h
@@ -140,7 +140,7 @@ public final class ImageInfo
       output.a(1, getUrl());
     }
     if (isTypeSet()) {
-      output.d(3, getType().a());
+      output.d(3, getType().getNumber());
     }
     if (isTitleSet()) {
       output.a(4, getTitle());

@@ -1,21 +1,20 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.cu;
-import com.google.a.da;
+import com.google.protobuf.Internal;
 
 public enum ImageType
-    implements da {
+    implements Internal.EnumLite {
 
   /**
-   * Each constant's number equals its index. forNumber relies on this, and a() returns the number
-   * written for field 3.
+   * Each constant's number equals its index. forNumber relies on this, and getNumber() returns the
+   * number written for field 3.
    */
   ICON(0, 0),
   SCREENSHOT(1, 1),
   SCREENSHOT_THUMBNAIL(2, 2),
   PROMO_BADGE(3, 3),
   BILING_ICON(4, 4); 
-  private static cu
+  private static Internal.EnumLiteMap<ImageType>
   internalValueMap = new ImageTypeMap();
 
   private static final ImageType[]
@@ -28,7 +27,7 @@ public enum ImageType
   };
 
   @Override
-  public final int a() { return number; }
+  public final int getNumber() { return number; }
   public static ImageType forNumber(int value) {
     switch (value) {
       case 0: return ICON;

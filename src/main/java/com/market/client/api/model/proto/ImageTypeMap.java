@@ -1,10 +1,14 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.cu;
+import com.google.protobuf.Internal;
 
 /**
- * Has no members. ImageType holds a single instance of it as internalValueMap.
+ * Finds an ImageType by its number. ImageType holds a single instance of it as internalValueMap.
  */
 class ImageTypeMap
-    implements cu {
+    implements Internal.EnumLiteMap<ImageType> {
+  @Override
+  public ImageType findValueByNumber(int number) {
+    return ImageType.forNumber(number);
+  }
 }
