@@ -5,7 +5,7 @@ package com.google.a;
 import com.google.protobuf.ExtensionRegistryLite;
 
 public interface c {
-  c c(g input, ExtensionRegistryLite registry);
+  c mergeFrom(g input, ExtensionRegistryLite registry);
 
-  c c(cw other);
+  c mergeFrom(cw other);
 }

@@ -6,9 +6,9 @@ public abstract class ce implements cw {
   dg unknownFields = dg.EMPTY;
 
   /** The fields read that the message does not declare, written after its own. */
-  public dg d() {
+  public dg getUnknownFields() {
     return unknownFields;
   }
 
-  protected abstract ck b_();
+  protected abstract ck internalGetFieldAccessorTable();
 }

@@ -1,6 +1,6 @@
 // Stand-in for the protobuf runtime the generated messages were built against, delegating the wire
 // work to protobuf-java. cg: the base of the generated builders; it parses bytes and keeps the
-// unknown fields of the message being built (i()).
+// unknown fields of the message being built (internalGetResult()).
 package com.google.a;
 
 import com.google.protobuf.CodedInputStream;
@@ -22,26 +22,30 @@ public abstract class cg implements c, cx {
     }
   }
 
-  protected static Uninitialized d(ce message) {
+  protected static Uninitialized newUninitializedMessageException(ce message) {
     return new Uninitialized(message);
   }
 
   /** The message being built. */
-  protected abstract ce i();
+  protected abstract ce internalGetResult();
 
-  public abstract bf c();
+  public abstract bf getDescriptorForType();
 
   /** Whether the message being built has every required field. */
-  public abstract boolean d();
+  public abstract boolean isInitialized();
 
-  public abstract cg l();
+  public abstract cg clone();
+
+  public abstract cg mergeFrom(g input, ExtensionRegistryLite registry);
+
+  public abstract cw build();
 
   /** Merges the whole of data, without the required-field check. */
-  public c a(byte[] data) throws InvalidProtocolBufferException {
+  public cg mergeFrom(byte[] data) throws InvalidProtocolBufferException {
     g input = new g(CodedInputStream.newInstance(data));
     try {
-      c(input, null);
-      input.expectLastTag(0);
+      mergeFrom(input, null);
+      input.checkLastTagWas(0);
     } catch (UncheckedIOException e) {
       throw new InvalidProtocolBufferException(e.getCause());
     }
@@ -49,64 +53,38 @@ public abstract class cg implements c, cx {
   }
 
   /** Merging a message of another type: only messages of the builder's own type merge. */
-  public c c(cw other) {
+  public cg mergeFrom(cw other) {
     throw new IllegalArgumentException("only a message of the same type merges into this builder");
   }
 
-  public cx b(cw other) {
-    c(other);
-    return this;
-  }
-
-  public cz b(g input, ExtensionRegistryLite registry) {
-    c(input, registry);
-    return this;
-  }
-
-  public cy j() {
-    return k();
-  }
-
   /** Fields are set through the generated setters; there are no field descriptors here. */
-  public cx c(bm field, Object value) {
+  public cx setField(bm field, Object value) {
     throw new UnsupportedOperationException("no field descriptors in this runtime");
   }
 
-  public cx d(bm field, Object value) {
+  public cx addRepeatedField(bm field, Object value) {
     throw new UnsupportedOperationException("no field descriptors in this runtime");
   }
 
-  public cx a(bm field, Object value) {
-    return c(field, value);
+  public dg getUnknownFields() {
+    return internalGetResult().unknownFields;
   }
 
-  public cx b(bm field, Object value) {
-    return d(field, value);
-  }
-
-  public cx a(dg unknownFields) {
-    return c(unknownFields);
-  }
-
-  public dg d_() {
-    return i().unknownFields;
-  }
-
-  public cx c(dg unknownFields) {
-    i().unknownFields = unknownFields;
+  public cx setUnknownFields(dg unknownFields) {
+    internalGetResult().unknownFields = unknownFields;
     return this;
   }
 
-  public void d(dg unknownFields) {
-    UnknownFieldSet merged = UnknownFieldSet.newBuilder(i().unknownFields.set).mergeFrom(unknownFields.set).build();
-    i().unknownFields = new dg(merged);
+  public void mergeUnknownFields(dg unknownFields) {
+    UnknownFieldSet merged = UnknownFieldSet.newBuilder(internalGetResult().unknownFields.set).mergeFrom(unknownFields.set).build();
+    internalGetResult().unknownFields = new dg(merged);
   }
 
   /**
    * Reads a field the message does not declare into unknownFields. An end-group tag ends the
    * message (false); g checks that it ends the group being read.
    */
-  protected boolean a(g input, di unknownFields, ExtensionRegistryLite registry, int tag) {
+  protected boolean parseUnknownField(g input, di unknownFields, ExtensionRegistryLite registry, int tag) {
     return WireFormat.getTagWireType(tag) != WireFormat.WIRETYPE_END_GROUP
         && g.io(() -> unknownFields.builder.mergeFieldFrom(tag, input.in));
   }

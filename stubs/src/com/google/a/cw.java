@@ -4,11 +4,11 @@ package com.google.a;
 
 public interface cw extends cy {
   /** A new empty builder of this message's type. */
-  cx L();
+  cx newBuilderForType();
 
   /** The default instance of this message's type. */
-  cw M();
+  cw getDefaultInstanceForType();
 
   /** A new builder holding this message's content. */
-  cz N();
+  cz toBuilder();
 }

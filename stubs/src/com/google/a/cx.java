@@ -3,16 +3,16 @@
 package com.google.a;
 
 public interface cx extends cz {
-  cx a(bm field, Object value);
+  cx setField(bm field, Object value);
 
-  cx b(bm field, Object value);
+  cx addRepeatedField(bm field, Object value);
 
   /** Replaces the unknown fields. */
-  cx a(dg unknownFields);
+  cx setUnknownFields(dg unknownFields);
 
   /** Merges another message of the same type. */
-  cx b(cw other);
+  cx mergeFrom(cw other);
 
   /** Builds, refusing a message with a required field missing. */
-  cw k();
+  cw build();
 }

@@ -6,11 +6,11 @@ import java.io.IOException;
 
 public interface cy {
   /** Whether every required field is set. */
-  boolean G();
+  boolean isInitialized();
 
   /** The encoded size in bytes. */
-  int H();
+  int getSerializedSize();
 
   /** Writes the fields, then the unknown fields. */
-  void a(h output) throws IOException;
+  void writeTo(h output) throws IOException;
 }

@@ -6,8 +6,8 @@ import com.google.protobuf.ExtensionRegistryLite;
 
 public interface cz {
   /** Merges fields read from input until its end, its limit or an end-group tag. */
-  cz b(g input, ExtensionRegistryLite registry);
+  cz mergeFrom(g input, ExtensionRegistryLite registry);
 
   /** Builds, refusing a message with a required field missing. */
-  cy j();
+  cy build();
 }

@@ -16,15 +16,15 @@ public final class dg {
   }
 
   /** A builder starting from a copy of the given set. */
-  public static di a(dg copyFrom) {
+  public static di newBuilder(dg copyFrom) {
     return new di(UnknownFieldSet.newBuilder(copyFrom.set));
   }
 
-  public int H() {
+  public int getSerializedSize() {
     return set.getSerializedSize();
   }
 
-  public void a(h output) throws IOException {
+  public void writeTo(h output) throws IOException {
     set.writeTo(output.out);
   }
 }

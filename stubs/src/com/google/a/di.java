@@ -12,12 +12,12 @@ public final class di {
     this.builder = builder;
   }
 
-  public dg a() {
+  public dg build() {
     return new dg(builder.build());
   }
 
   /** Adds a varint under the field number: an enum number the message does not know. */
-  public void a(int field, int value) {
+  public void mergeVarintField(int field, int value) {
     builder.mergeVarintField(field, value);
   }
 }

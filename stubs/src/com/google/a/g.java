@@ -31,41 +31,41 @@ public final class g {
   }
 
   /** The next tag, or 0 at the end of the input or of the current limit. */
-  public int a() {
+  public int readTag() {
     return io(in::readTag);
   }
 
-  public int g() {
+  public int readInt32() {
     return io(in::readInt32);
   }
 
-  public String k() {
+  public String readString() {
     return io(in::readString);
   }
 
-  public ByteString l() {
+  public ByteString readBytes() {
     return io(in::readBytes);
   }
 
-  public int n() {
+  public int readEnum() {
     return io(in::readEnum);
   }
 
   /** Reads a group of the given field number into builder, up to its end-group tag. */
-  public void a(int field, cz builder, ExtensionRegistryLite registry) {
-    builder.b(this, registry);
-    expectLastTag(field << 3 | WireFormat.WIRETYPE_END_GROUP);
+  public void readGroup(int field, cz builder, ExtensionRegistryLite registry) {
+    builder.mergeFrom(this, registry);
+    checkLastTagWas(field << 3 | WireFormat.WIRETYPE_END_GROUP);
   }
 
   /** Reads a length-delimited message into builder. */
-  public void a(cz builder, ExtensionRegistryLite registry) {
+  public void readMessage(cz builder, ExtensionRegistryLite registry) {
     int oldLimit = io(() -> in.pushLimit(in.readRawVarint32()));
-    builder.b(this, registry);
-    expectLastTag(0);
+    builder.mergeFrom(this, registry);
+    checkLastTagWas(0);
     in.popLimit(oldLimit);
   }
 
-  void expectLastTag(int tag) {
+  void checkLastTagWas(int tag) {
     io(() -> {
       in.checkLastTagWas(tag);
       return null;

@@ -16,58 +16,58 @@ public final class h {
     this.out = out;
   }
 
-  public static int b(int field, String value) {
+  public static int computeStringSize(int field, String value) {
     return CodedOutputStream.computeStringSize(field, value);
   }
 
-  public static int c(int field, ByteString value) {
+  public static int computeBytesSize(int field, ByteString value) {
     return CodedOutputStream.computeBytesSize(field, value);
   }
 
   /** Size of a message written as a group: start tag, fields, end tag. */
-  public static int d(int field, cy group) {
-    return 2 * CodedOutputStream.computeTagSize(field) + group.H();
+  public static int computeGroupSize(int field, cy group) {
+    return 2 * CodedOutputStream.computeTagSize(field) + group.getSerializedSize();
   }
 
   /** Size of a length-delimited message: tag, length, fields. */
-  public static int e(int field, cy message) {
-    int size = message.H();
+  public static int computeMessageSize(int field, cy message) {
+    int size = message.getSerializedSize();
     return CodedOutputStream.computeTagSize(field) + CodedOutputStream.computeUInt32SizeNoTag(size) + size;
   }
 
-  public static int e(int field, int value) {
+  public static int computeInt32Size(int field, int value) {
     return CodedOutputStream.computeInt32Size(field, value);
   }
 
-  public static int h(int field, int value) {
+  public static int computeEnumSize(int field, int value) {
     return CodedOutputStream.computeEnumSize(field, value);
   }
 
-  public void a(int field, String value) throws IOException {
+  public void writeString(int field, String value) throws IOException {
     out.writeString(field, value);
   }
 
-  public void a(int field, int value) throws IOException {
+  public void writeInt32(int field, int value) throws IOException {
     out.writeInt32(field, value);
   }
 
-  public void a(int field, ByteString value) throws IOException {
+  public void writeBytes(int field, ByteString value) throws IOException {
     out.writeBytes(field, value);
   }
 
-  public void a(int field, cy group) throws IOException {
+  public void writeGroup(int field, cy group) throws IOException {
     out.writeTag(field, WireFormat.WIRETYPE_START_GROUP);
-    group.a(this);
+    group.writeTo(this);
     out.writeTag(field, WireFormat.WIRETYPE_END_GROUP);
   }
 
-  public void b(int field, cy message) throws IOException {
+  public void writeMessage(int field, cy message) throws IOException {
     out.writeTag(field, WireFormat.WIRETYPE_LENGTH_DELIMITED);
-    out.writeUInt32NoTag(message.H());
-    message.a(this);
+    out.writeUInt32NoTag(message.getSerializedSize());
+    message.writeTo(this);
   }
 
-  public void d(int field, int value) throws IOException {
+  public void writeEnum(int field, int value) throws IOException {
     out.writeEnum(field, value);
   }
 }

@@ -16,7 +16,7 @@ public final class Attachment
   }
 
   @Override
-  public Attachment M() {
+  public Attachment getDefaultInstanceForType() {
     return defaultInstance;
   }
 

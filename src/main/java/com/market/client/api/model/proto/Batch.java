@@ -3,9 +3,6 @@ package com.market.client.api.model.proto;
 import com.google.a.bf;
 import com.google.a.ce;
 import com.google.a.ck;
-import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.cz;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
@@ -14,7 +11,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Message holding a list of Item under field 1. It has no required fields, so G() is always true.
+ * Message holding a list of Item under field 1. It has no required fields, so isInitialized() is
+ * always true.
  */
 public final class Batch extends ce
 {
@@ -45,12 +43,12 @@ public final class Batch extends ce
 
     /**
      * Parses data and builds. The required-field check in buildChecked always passes here, because
-     * G() returns true.
+     * isInitialized() returns true.
      */
     public static Batch parseFrom(byte data[])
         throws InvalidProtocolBufferException
     {
-        return ((BatchBuilder)newBuilder().a(data)).buildChecked();
+        return ((BatchBuilder)newBuilder().mergeFrom(data)).buildChecked();
     }
 
     public static BatchBuilder newBuilder(Batch batch)
@@ -69,17 +67,17 @@ public final class Batch extends ce
     }
 
     @Override
-    public final boolean G()
+    public final boolean isInitialized()
     {
         return true;
     }
 
     /**
-     * Sums the encoded size of each item as field 1, plus the d() set. The result is cached; -1
-     * means not computed yet.
+     * Sums the encoded size of each item as field 1, plus the unknown fields. The result is cached;
+     * -1 means not computed yet.
      */
     @Override
-    public int H()
+    public int getSerializedSize()
     {
         int i = memoizedSize;
         if(i != -1)
@@ -91,44 +89,26 @@ public final class Batch extends ce
             for(Iterator iterator = getItemsList().iterator(); iterator.hasNext();)
             {
                 Item item = (Item)iterator.next();
-                j += com.google.a.h.d(1, item);
+                j += com.google.a.h.computeGroupSize(1, item);
             }
 
-            int k = j + d().H();
+            int k = j + getUnknownFields().getSerializedSize();
             memoizedSize = k;
             i = k;
         }
         return i;
     }
 
-    @Override
-    public cx L()
-    {
-        return newBuilderForType();
-    }
-
-    @Override
-    public cw M()
-    {
-        return getDefaultInstanceForType();
-    }
-
-    @Override
-    public cz N()
-    {
-        return toBuilder();
-    }
-
     /**
-     * Writes each item as field 1 in list order, then the d() set. This must stay in step with
-     * H().
+     * Writes each item as field 1 in list order, then the unknown fields. This must stay in step
+     * with getSerializedSize().
      */
     @Override
-    public void a(com.google.a.h output)
+    public void writeTo(com.google.a.h output)
         throws IOException
     {
-        for(Iterator iterator = getItemsList().iterator(); iterator.hasNext(); output.a(1, (Item)iterator.next()));
-        d().a(output);
+        for(Iterator iterator = getItemsList().iterator(); iterator.hasNext(); output.writeGroup(1, (Item)iterator.next()));
+        getUnknownFields().writeTo(output);
     }
 
     public Batch getDefaultInstanceForType()
@@ -137,7 +117,7 @@ public final class Batch extends ce
     }
 
     @Override
-    protected ck b_()
+    protected ck internalGetFieldAccessorTable()
     {
         return Protos.batchFieldAccessorTable;
     }

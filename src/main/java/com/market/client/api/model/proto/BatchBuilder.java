@@ -1,13 +1,8 @@
 package com.market.client.api.model.proto;
 
 import com.google.a.bf;
-import com.google.a.bm;
-import com.google.a.ce;
 import com.google.a.cg;
 import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.cy;
-import com.google.a.cz;
 import com.google.a.dg;
 import com.google.a.di;
 import com.google.protobuf.ExtensionRegistryLite;
@@ -41,13 +36,13 @@ public final class BatchBuilder extends cg
     final Batch buildChecked()
         throws InvalidProtocolBufferException
     {
-        if(!d())
-            throw d(message).asInvalidProtocolBufferException();
+        if(!isInitialized())
+            throw newUninitializedMessageException(message).asInvalidProtocolBufferException();
         else
             return buildPartial();
     }
 
-    protected Batch getBuilderMessage()
+    protected Batch internalGetResult()
     {
         return message;
     }
@@ -67,7 +62,7 @@ public final class BatchBuilder extends cg
                     message.items = new ArrayList();
                 message.items.addAll(batch.items);
             }
-            d(batch.d());
+            mergeUnknownFields(batch.getUnknownFields());
         }
         return this;
     }
@@ -94,21 +89,21 @@ public final class BatchBuilder extends cg
     {
         if(other instanceof Batch)
             return mergeFrom((Batch)other);
-        super.c(other);
+        super.mergeFrom(other);
         return this;
     }
 
     public BatchBuilder mergeFrom(com.google.a.g input, ExtensionRegistryLite registry)
     {
-        di unknownFields = dg.a(d_());
+        di unknownFields = dg.newBuilder(getUnknownFields());
         // Reads tagged fields until the end of input (tag 0) or until an unknown field ends the message.
         while(true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag)
             {
             case 0:
-                c(unknownFields.a());
+                setUnknownFields(unknownFields.build());
                 return this;
             // Tag 11 is field 1 with wire type 3 (start group): 1 << 3 | 3 = 11. The group is read
             // with field number 1 so its end marker must match. Each item starts from a new
@@ -116,31 +111,19 @@ public final class BatchBuilder extends cg
             case 11:
             {
                 ItemBuilder itembuilder = Item.newBuilder();
-                input.a(1, itembuilder, registry);
+                input.readGroup(1, itembuilder, registry);
                 addItem(itembuilder.buildPartial());
                 break;
             }
             default:
-                if(!a(input, unknownFields, registry, tag))
+                if(!parseUnknownField(input, unknownFields, registry, tag))
                 {
-                    c(unknownFields.a());
+                    setUnknownFields(unknownFields.build());
                     return this;
                 }
                 break;
             }
         }
-    }
-
-    @Override
-    public cx a(bm field, Object value)
-    {
-        return c(field, value);
-    }
-
-    @Override
-    public cx a(dg unknownFields)
-    {
-        return c(unknownFields);
     }
 
     public BatchBuilder clone()
@@ -149,55 +132,25 @@ public final class BatchBuilder extends cg
     }
 
     @Override
-    public cx b(bm field, Object value)
-    {
-        return d(field, value);
-    }
-
-    @Override
-    public cx b(cw other)
-    {
-        return mergeFrom(other);
-    }
-
-    @Override
-    public cz b(com.google.a.g input, ExtensionRegistryLite registry)
-    {
-        return mergeFrom(input, registry);
-    }
-
-    @Override
-    public bf c()
+    public bf getDescriptorForType()
     {
         return Batch.getDescriptor();
     }
 
     @Override
-    public com.google.a.c c(cw other)
+    public boolean isInitialized()
     {
-        return mergeFrom(other);
-    }
-
-    @Override
-    public com.google.a.c c(com.google.a.g input, ExtensionRegistryLite registry)
-    {
-        return mergeFrom(input, registry);
-    }
-
-    @Override
-    public boolean d()
-    {
-        return message.G();
+        return message.isInitialized();
     }
 
     /**
-     * Same guard as buildChecked, but it throws d(message) directly. Once built, message is null
-     * and buildPartial throws IllegalStateException.
+     * Same guard as buildChecked, but it throws the UninitializedMessageException itself. Once
+     * built, message is null and buildPartial throws IllegalStateException.
      */
-    public Batch build7()
+    public Batch build()
     {
-        if(message != null && !d())
-            throw d(message);
+        if(message != null && !isInitialized())
+            throw newUninitializedMessageException(message);
         else
             return buildPartial();
     }
@@ -216,29 +169,5 @@ public final class BatchBuilder extends cg
         Batch batch = message;
         message = null;
         return batch;
-    }
-
-    @Override
-    protected ce i()
-    {
-        return getBuilderMessage();
-    }
-
-    @Override
-    public cy j()
-    {
-        return build7();
-    }
-
-    @Override
-    public cw k()
-    {
-        return build7();
-    }
-
-    @Override
-    public cg l()
-    {
-        return clone();
     }
 }

@@ -16,7 +16,7 @@ public final class Body
   }
 
   @Override
-  public Body M() {
+  public Body getDefaultInstanceForType() {
     return defaultInstance;
   }
 

@@ -16,7 +16,7 @@ public final class Footer
   }
 
   @Override
-  public Footer M() {
+  public Footer getDefaultInstanceForType() {
     return defaultInstance;
   }
 

@@ -3,9 +3,6 @@ package com.market.client.api.model.proto;
 import com.google.a.bf;
 import com.google.a.ce;
 import com.google.a.ck;
-import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.cz;
 
 import java.io.IOException;
 
@@ -37,7 +34,7 @@ public final class ImageAsset
     return defaultInstance;
   }
 
-  public ImageAsset getDefault() {
+  public ImageAsset getDefaultInstanceForType() {
     return defaultInstance;
   }
 
@@ -46,7 +43,7 @@ public final class ImageAsset
   }
 
   @Override
-  protected ck b_() {
+  protected ck internalGetFieldAccessorTable() {
     return Descriptors.imageAssetAccessorTable;
   }
 
@@ -100,7 +97,7 @@ public final class ImageAsset
   }
 
   @Override
-  public final boolean G() {
+  public final boolean isInitialized() {
     // Always true: none of the sub-messages are checked here.
     return true;
   }
@@ -110,34 +107,34 @@ public final class ImageAsset
    */
   private int memoizedSerializedSize = -1;
   @Override
-  public int H() {
+  public int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
-    // Fields count in ascending field-number order, the same as a(output). Both must change
+    // Fields count in ascending field-number order, the same as writeTo. Both must change
     // together.
     size = 0;
     if (isKeySet()) {
       size += com.google.a.h
-        .e(4, getKey());
+        .computeMessageSize(4, getKey());
     }
     if (isOwnerSet()) {
       size += com.google.a.h
-        .e(5, getOwner());
+        .computeMessageSize(5, getOwner());
     }
     if (isInfoSet()) {
       size += com.google.a.h
-        .e(11, getInfo());
+        .computeMessageSize(11, getInfo());
     }
     if (isMetadataSet()) {
       size += com.google.a.h
-        .e(14, getMetadata());
+        .computeMessageSize(14, getMetadata());
     }
     if (isExtraSet()) {
       size += com.google.a.h
-        .e(21, getExtra());
+        .computeMessageSize(21, getExtra());
     }
-    size += d().H();
+    size += getUnknownFields().getSerializedSize();
     memoizedSerializedSize = size;
     return size;
   }
@@ -154,39 +151,24 @@ public final class ImageAsset
   }
 
   @Override
-  public cx L() {
-    return newBuilderForType();
-  }
-
-  @Override
-  public cw M() {
-    return getDefault();
-  }
-
-  @Override
-  public cz N() {
-    return toBuilder();
-  }
-
-  @Override
-  public void a(com.google.a.h output)
+  public void writeTo(com.google.a.h output)
                       throws IOException {
-    // Written in ascending field number, with d()'s output last.
+    // Written in ascending field number, with the unknown fields last.
     if (isKeySet()) {
-      output.b(4, getKey());
+      output.writeMessage(4, getKey());
     }
     if (isOwnerSet()) {
-      output.b(5, getOwner());
+      output.writeMessage(5, getOwner());
     }
     if (isInfoSet()) {
-      output.b(11, getInfo());
+      output.writeMessage(11, getInfo());
     }
     if (isMetadataSet()) {
-      output.b(14, getMetadata());
+      output.writeMessage(14, getMetadata());
     }
     if (isExtraSet()) {
-      output.b(21, getExtra());
+      output.writeMessage(21, getExtra());
     }
-    d().a(output);
+    getUnknownFields().writeTo(output);
   }
 }

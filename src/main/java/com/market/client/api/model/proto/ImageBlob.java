@@ -3,9 +3,6 @@ package com.market.client.api.model.proto;
 import com.google.a.bf;
 import com.google.a.ce;
 import com.google.a.ck;
-import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.cz;
 import com.google.protobuf.ByteString;
 
 import java.io.IOException;
@@ -32,7 +29,7 @@ public final class ImageBlob
     return defaultInstance;
   }
 
-  public ImageBlob getDefault() {
+  public ImageBlob getDefaultInstanceForType() {
     return defaultInstance;
   }
 
@@ -41,7 +38,7 @@ public final class ImageBlob
   }
 
   @Override
-  protected ck b_() {
+  protected ck internalGetFieldAccessorTable() {
     return Descriptors.imageBlobAccessorTable;
   }
 
@@ -58,27 +55,28 @@ public final class ImageBlob
   }
 
   @Override
-  public final boolean G() {
+  public final boolean isInitialized() {
     // There are no required fields, so this always returns true.
     return true;
   }
 
   /**
-   * -1 means not yet computed. The first H() result is cached here.
+   * -1 means not yet computed. The first getSerializedSize() result is cached here.
    */
   private int memoizedSerializedSize = -1;
   @Override
-  public int H() {
+  public int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
-    // Must mirror a(output): data counts only when dataSet is true, and d()'s share is added last.
+    // Must mirror writeTo: data counts only when dataSet is true, and the unknown fields are added
+    // last.
     size = 0;
     if (isDataSet()) {
       size += com.google.a.h
-        .c(1, getData());
+        .computeBytesSize(1, getData());
     }
-    size += d().H();
+    size += getUnknownFields().getSerializedSize();
     memoizedSerializedSize = size;
     return size;
   }
@@ -92,26 +90,11 @@ public final class ImageBlob
   }
 
   @Override
-  public cx L() {
-    return newBuilderForType();
-  }
-
-  @Override
-  public cw M() {
-    return getDefault();
-  }
-
-  @Override
-  public cz N() {
-    return toBuilder();
-  }
-
-  @Override
-  public void a(com.google.a.h output)
+  public void writeTo(com.google.a.h output)
                       throws IOException {
     if (isDataSet()) {
-      output.a(1, getData());
+      output.writeBytes(1, getData());
     }
-    d().a(output);
+    getUnknownFields().writeTo(output);
   }
 }

@@ -1,13 +1,8 @@
 package com.market.client.api.model.proto;
 
 import com.google.a.bf;
-import com.google.a.bm;
-import com.google.a.ce;
 import com.google.a.cg;
 import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.cy;
-import com.google.a.cz;
 import com.google.a.dg;
 import com.google.a.di;
 import com.google.protobuf.ByteString;
@@ -28,7 +23,7 @@ public final class ImageBlobBuilder
     return builder;
   }
 
-  protected ImageBlob getResult() {
+  protected ImageBlob internalGetResult() {
     return result;
   }
 
@@ -37,20 +32,20 @@ public final class ImageBlobBuilder
   }
 
   @Override
-  public bf c() {
+  public bf getDescriptorForType() {
     return ImageBlob.getDescriptor();
   }
 
   @Override
-  public boolean d() {
-    return result.G();
+  public boolean isInitialized() {
+    return result.isInitialized();
   }
 
   public ImageBlob build() {
-    // d() mirrors ImageBlob.G(), which is always true, so only a null result matters here. That
-    // case fails in buildPartial.
-    if (result != null && !d()) {
-      throw d(result);
+    // isInitialized() mirrors ImageBlob.isInitialized(), which is always true, so only a null
+    // result matters here. That case fails in buildPartial.
+    if (result != null && !isInitialized()) {
+      throw newUninitializedMessageException(result);
     }
     return buildPartial();
   }
@@ -70,7 +65,7 @@ public final class ImageBlobBuilder
     if (other instanceof ImageBlob) {
       return mergeImageBlob((ImageBlob) other);
     } else {
-      super.c(other);
+      super.mergeFrom(other);
       return this;
     }
   }
@@ -82,41 +77,35 @@ public final class ImageBlobBuilder
     if (other.isDataSet()) {
       setData(other.getData());
     }
-    this.d(other.d());
+    this.mergeUnknownFields(other.getUnknownFields());
     return this;
   }
 
-  @Override
-  public cz b(com.google.a.g input,
-                                                    ExtensionRegistryLite extensionRegistry) {
-    return mergeFromStream(input, extensionRegistry);
-  }
-
-  public ImageBlobBuilder mergeFromStream(
+  public ImageBlobBuilder mergeFrom(
       com.google.a.g input,
       ExtensionRegistryLite extensionRegistry) {
     di unknownFields =
-      dg.a(this.d_());
+      dg.newBuilder(this.getUnknownFields());
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       // Tag 10 is field 1, wire type 2 (1 << 3 | 2). A tag of 0 ends the loop. Unlisted tags go to
-      // a(...), and a false result stops parsing.
+      // parseUnknownField, and a false result stops parsing.
       switch (tag) {
         case 0:
           // Unknown fields gathered so far are stored before each return. Otherwise they would be
           // lost.
-          this.c(unknownFields.a());
+          this.setUnknownFields(unknownFields.build());
           return this;
         default: {
-          if (!a(input, unknownFields,
+          if (!parseUnknownField(input, unknownFields,
                      extensionRegistry, tag)) {
-            this.c(unknownFields.a());
+            this.setUnknownFields(unknownFields.build());
             return this;
           }
           break;
         }
         case 10: {
-          setData(input.l());
+          setData(input.readBytes());
           break;
         }
       }
@@ -129,59 +118,6 @@ public final class ImageBlobBuilder
     result.dataSet = true;
     result.data_ = value;
     return this;
-  }
-
-  @Override
-  public cx b(bm field, Object value) {
-    return d(field, value);
-  }
-
-  @Override
-  public cx a(bm field, Object value) {
-    return c(field, value);
-  }
-
-  @Override
-  public cx b(cw other) {
-    return mergeFrom(other);
-  }
-
-  @Override
-  public cy j() {
-    return build();
-  }
-
-  @Override
-  public cw k() {
-    return build();
-  }
-
-  @Override
-  public cx a(
-      dg unknownFields) {
-    return c(unknownFields);
-  }
-
-  @Override
-  public com.google.a.c c(
-      com.google.a.g input,
-      ExtensionRegistryLite extensionRegistry) {
-    return mergeFromStream(input, extensionRegistry);
-  }
-
-  @Override
-  public com.google.a.c c(cw other) {
-    return mergeFrom(other);
-  }
-
-  @Override
-  public cg l() {
-    return clone();
-  }
-
-  @Override
-  protected ce i() {
-    return getResult();
   }
 
   private ImageBlob result;

@@ -3,9 +3,6 @@ package com.market.client.api.model.proto;
 import com.google.a.bf;
 import com.google.a.ce;
 import com.google.a.ck;
-import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.cz;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -13,7 +10,7 @@ import java.util.List;
 
 /**
  * Message with an optional header (field 1) and repeated items (field 2). Only the header affects
- * G().
+ * isInitialized().
  */
 public final class ImageCollection
     extends ce {
@@ -36,7 +33,7 @@ public final class ImageCollection
     return defaultInstance;
   }
 
-  public ImageCollection getDefault() {
+  public ImageCollection getDefaultInstanceForType() {
     return defaultInstance;
   }
 
@@ -45,7 +42,7 @@ public final class ImageCollection
   }
 
   @Override
-  protected ck b_() {
+  protected ck internalGetFieldAccessorTable() {
     return Descriptors.imageCollectionAccessorTable;
   }
 
@@ -68,9 +65,9 @@ public final class ImageCollection
   }
 
   @Override
-  public final boolean G() {
+  public final boolean isInitialized() {
     // True when the header is unset or reports true itself. Items are not checked.
-    return (!isHeaderSet() || getHeader().G());
+    return (!isHeaderSet() || getHeader().isInitialized());
   }
 
   /**
@@ -78,21 +75,21 @@ public final class ImageCollection
    */
   private int memoizedSerializedSize = -1;
   @Override
-  public int H() {
+  public int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
     if (isHeaderSet()) {
       size += com.google.a.h
-        .e(1, getHeader());
+        .computeMessageSize(1, getHeader());
     }
-    // Items count in list order under field 2. This loop must match the one in a(output).
+    // Items count in list order under field 2. This loop must match the one in writeTo.
     for (ImageAsset element : (List<ImageAsset>) getItems()) {
       size += com.google.a.h
-        .d(2, element);
+        .computeGroupSize(2, element);
     }
-    size += d().H();
+    size += getUnknownFields().getSerializedSize();
     memoizedSerializedSize = size;
     return size;
   }
@@ -106,30 +103,15 @@ public final class ImageCollection
   }
 
   @Override
-  public cx L() {
-    return newBuilderForType();
-  }
-
-  @Override
-  public cw M() {
-    return getDefault();
-  }
-
-  @Override
-  public cz N() {
-    return toBuilder();
-  }
-
-  @Override
-  public void a(com.google.a.h output)
+  public void writeTo(com.google.a.h output)
                       throws IOException {
     if (isHeaderSet()) {
-      output.b(1, getHeader());
+      output.writeMessage(1, getHeader());
     }
-    // Items are written after the header and before d()'s output, in list order.
+    // Items are written after the header and before the unknown fields, in list order.
     for (ImageAsset element : (List<ImageAsset>) getItems()) {
-      output.a(2, element);
+      output.writeGroup(2, element);
     }
-    d().a(output);
+    getUnknownFields().writeTo(output);
   }
 }

@@ -1,13 +1,8 @@
 package com.market.client.api.model.proto;
 
 import com.google.a.bf;
-import com.google.a.bm;
-import com.google.a.ce;
 import com.google.a.cg;
 import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.cy;
-import com.google.a.cz;
 import com.google.a.dg;
 import com.google.a.di;
 import com.google.protobuf.ExtensionRegistryLite;
@@ -30,7 +25,7 @@ public final class ImageCollectionBuilder
     return builder;
   }
 
-  protected ImageCollection getResult() {
+  protected ImageCollection internalGetResult() {
     return result;
   }
 
@@ -39,20 +34,20 @@ public final class ImageCollectionBuilder
   }
 
   @Override
-  public bf c() {
+  public bf getDescriptorForType() {
     return ImageCollection.getDescriptor();
   }
 
   @Override
-  public boolean d() {
-    return result.G();
+  public boolean isInitialized() {
+    return result.isInitialized();
   }
 
   public ImageCollection build() {
-    if (result != null && !d()) {
-      // Throws when the header is set and its G() is false. A null result falls through to
-      // buildPartial.
-      throw d(result);
+    if (result != null && !isInitialized()) {
+      // Throws when the header is set and its isInitialized() is false. A null result falls
+      // through to buildPartial.
+      throw newUninitializedMessageException(result);
     }
     return buildPartial();
   }
@@ -78,7 +73,7 @@ public final class ImageCollectionBuilder
     if (other instanceof ImageCollection) {
       return mergeImageCollection((ImageCollection) other);
     } else {
-      super.c(other);
+      super.mergeFrom(other);
       return this;
     }
   }
@@ -97,34 +92,28 @@ public final class ImageCollectionBuilder
       }
       result.items_.addAll(other.items_);
     }
-    this.d(other.d());
+    this.mergeUnknownFields(other.getUnknownFields());
     return this;
   }
 
-  @Override
-  public cz b(com.google.a.g input,
-                                                    ExtensionRegistryLite extensionRegistry) {
-    return mergeFromStream(input, extensionRegistry);
-  }
-
-  public ImageCollectionBuilder mergeFromStream(
+  public ImageCollectionBuilder mergeFrom(
       com.google.a.g input,
       ExtensionRegistryLite extensionRegistry) {
     di unknownFields =
-      dg.a(this.d_());
+      dg.newBuilder(this.getUnknownFields());
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       // 10 is field 1 length-delimited (1 << 3 | 2). 19 is field 2 start-group (2 << 3 | 3). A tag
       // of 0 ends the loop.
       switch (tag) {
         case 0:
           // Unknown fields are stored before every return, or they would be lost.
-          this.c(unknownFields.a());
+          this.setUnknownFields(unknownFields.build());
           return this;
         default: {
-          if (!a(input, unknownFields,
+          if (!parseUnknownField(input, unknownFields,
                      extensionRegistry, tag)) {
-            this.c(unknownFields.a());
+            this.setUnknownFields(unknownFields.build());
             return this;
           }
           break;
@@ -135,14 +124,14 @@ public final class ImageCollectionBuilder
           if (headerSet()) {
             subBuilder.mergeFrom(getHeader());
           }
-          input.a(subBuilder, extensionRegistry);
+          input.readMessage(subBuilder, extensionRegistry);
           setHeader(subBuilder.buildPartial());
           break;
         }
         case 19: {
           // field 2 is encoded as a group
           RecordBuilder subBuilder = ImageAsset.newBuilder();
-          input.a(2, subBuilder, extensionRegistry);
+          input.readGroup(2, subBuilder, extensionRegistry);
           // Each group occurrence appends one item, preserving stream order.
           addItem(subBuilder.buildPartial());
           break;
@@ -193,61 +182,8 @@ public final class ImageCollectionBuilder
       result.items_ = new ArrayList<ImageAsset>();
     }
     // The item is built now. A null builderForValue throws NullPointerException here.
-    result.items_.add(builderForValue.build5());
+    result.items_.add(builderForValue.build());
     return this;
-  }
-
-  @Override
-  public cx b(bm field, Object value) {
-    return d(field, value);
-  }
-
-  @Override
-  public cx a(bm field, Object value) {
-    return c(field, value);
-  }
-
-  @Override
-  public cx b(cw other) {
-    return mergeFrom(other);
-  }
-
-  @Override
-  public cy j() {
-    return build();
-  }
-
-  @Override
-  public cw k() {
-    return build();
-  }
-
-  @Override
-  public cx a(
-      dg unknownFields) {
-    return c(unknownFields);
-  }
-
-  @Override
-  public com.google.a.c c(
-      com.google.a.g input,
-      ExtensionRegistryLite extensionRegistry) {
-    return mergeFromStream(input, extensionRegistry);
-  }
-
-  @Override
-  public com.google.a.c c(cw other) {
-    return mergeFrom(other);
-  }
-
-  @Override
-  public cg l() {
-    return clone();
-  }
-
-  @Override
-  protected ce i() {
-    return getResult();
   }
 
   private ImageCollection result;

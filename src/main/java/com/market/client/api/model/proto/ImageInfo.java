@@ -3,9 +3,6 @@ package com.market.client.api.model.proto;
 import com.google.a.bf;
 import com.google.a.ce;
 import com.google.a.ck;
-import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.cz;
 
 import java.io.IOException;
 
@@ -32,7 +29,7 @@ public final class ImageInfo
     return defaultInstance;
   }
 
-  public ImageInfo getDefault() {
+  public ImageInfo getDefaultInstanceForType() {
     return defaultInstance;
   }
 
@@ -41,7 +38,7 @@ public final class ImageInfo
   }
 
   @Override
-  protected ck b_() {
+  protected ck internalGetFieldAccessorTable() {
     return Descriptors.imageInfoAccessorTable;
   }
 
@@ -77,7 +74,7 @@ public final class ImageInfo
   }
 
   @Override
-  public final boolean G() {
+  public final boolean isInitialized() {
     return true;
   }
 
@@ -86,26 +83,26 @@ public final class ImageInfo
    */
   private int memoizedSerializedSize = -1;
   @Override
-  public int H() {
+  public int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
-    // This must count exactly the fields a(output) writes, under the same conditions, or the
+    // This must count exactly the fields writeTo writes, under the same conditions, or the
     // cached size will not match the bytes written.
     size = 0;
     if (isUrlSet()) {
       size += com.google.a.h
-        .b(1, getUrl());
+        .computeStringSize(1, getUrl());
     }
     if (isTypeSet()) {
       size += com.google.a.h
-        .h(3, getType().getNumber());
+        .computeEnumSize(3, getType().getNumber());
     }
     if (isTitleSet()) {
       size += com.google.a.h
-        .b(4, getTitle());
+        .computeStringSize(4, getTitle());
     }
-    size += d().H();
+    size += getUnknownFields().getSerializedSize();
     memoizedSerializedSize = size;
     return size;
   }
@@ -119,32 +116,17 @@ public final class ImageInfo
   }
 
   @Override
-  public cx L() {
-    return newBuilderForType();
-  }
-
-  @Override
-  public cw M() {
-    return getDefault();
-  }
-
-  @Override
-  public cz N() {
-    return toBuilder();
-  }
-
-  @Override
-  public void a(com.google.a.h output)
+  public void writeTo(com.google.a.h output)
                       throws IOException {
     if (isUrlSet()) {
-      output.a(1, getUrl());
+      output.writeString(1, getUrl());
     }
     if (isTypeSet()) {
-      output.d(3, getType().getNumber());
+      output.writeEnum(3, getType().getNumber());
     }
     if (isTitleSet()) {
-      output.a(4, getTitle());
+      output.writeString(4, getTitle());
     }
-    d().a(output);
+    getUnknownFields().writeTo(output);
   }
 }

@@ -1,13 +1,8 @@
 package com.market.client.api.model.proto;
 
 import com.google.a.bf;
-import com.google.a.bm;
-import com.google.a.ce;
 import com.google.a.cg;
 import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.cy;
-import com.google.a.cz;
 import com.google.a.dg;
 import com.google.a.di;
 import com.google.protobuf.ExtensionRegistryLite;
@@ -27,7 +22,7 @@ public final class ImageInfoBuilder
     return builder;
   }
 
-  protected ImageInfo getResult() {
+  protected ImageInfo internalGetResult() {
     return result;
   }
 
@@ -36,20 +31,20 @@ public final class ImageInfoBuilder
   }
 
   @Override
-  public bf c() {
+  public bf getDescriptorForType() {
     return ImageInfo.getDescriptor();
   }
 
   @Override
-  public boolean d() {
-    return result.G();
+  public boolean isInitialized() {
+    return result.isInitialized();
   }
 
   public ImageInfo build() {
-    // For ImageInfo, d() is always true, so this check never throws. With a null result the call
-    // falls through to the exception in buildPartial.
-    if (result != null && !d()) {
-      throw d(result);
+    // For ImageInfo, isInitialized() is always true, so this check never throws. With a null
+    // result the call falls through to the exception in buildPartial.
+    if (result != null && !isInitialized()) {
+      throw newUninitializedMessageException(result);
     }
     return buildPartial();
   }
@@ -70,7 +65,7 @@ public final class ImageInfoBuilder
     if (other instanceof ImageInfo) {
       return mergeImageInfo((ImageInfo) other);
     } else {
-      super.c(other);
+      super.mergeFrom(other);
       return this;
     }
   }
@@ -88,59 +83,53 @@ public final class ImageInfoBuilder
     if (other.isTitleSet()) {
       setTitle(other.getTitle());
     }
-    this.d(other.d());
+    this.mergeUnknownFields(other.getUnknownFields());
     return this;
   }
 
-  @Override
-  public cz b(com.google.a.g input,
-                                                    ExtensionRegistryLite extensionRegistry) {
-    return mergeFromStream(input, extensionRegistry);
-  }
-
-  public ImageInfoBuilder mergeFromStream(
+  public ImageInfoBuilder mergeFrom(
       com.google.a.g input,
       ExtensionRegistryLite extensionRegistry) {
     di unknownFields =
-      dg.a(this.d_());
+      dg.newBuilder(this.getUnknownFields());
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       // A tag is field << 3 | wire type. 10 is field 1 length-delimited, 24 is field 3 varint, and
       // 34 is field 4 length-delimited. A tag of 0 ends the loop.
       switch (tag) {
         case 0:
           // Unknown fields collected so far are stored on every exit. Returning without this would
           // drop them.
-          this.c(unknownFields.a());
+          this.setUnknownFields(unknownFields.build());
           return this;
-        // Placing default first does not affect matching. Unlisted tags go to a(...), and a false
-        // result ends parsing.
+        // Placing default first does not affect matching. Unlisted tags go to parseUnknownField,
+        // and a false result ends parsing.
         default: {
-          if (!a(input, unknownFields,
+          if (!parseUnknownField(input, unknownFields,
                      extensionRegistry, tag)) {
-            this.c(unknownFields.a());
+            this.setUnknownFields(unknownFields.build());
             return this;
           }
           break;
         }
         case 10: {
-          setUrl(input.k());
+          setUrl(input.readString());
           break;
         }
         case 24: {
-          int rawValue = input.n();
+          int rawValue = input.readEnum();
           ImageType value = ImageType.forNumber(rawValue);
           if (value == null) {
             // An out-of-range enum number is kept under field 3 instead of being dropped or
             // failing the parse.
-            unknownFields.a(3, rawValue);
+            unknownFields.mergeVarintField(3, rawValue);
           } else {
             setType(value);
           }
           break;
         }
         case 34: {
-          setTitle(input.k());
+          setTitle(input.readString());
           break;
         }
       }
@@ -167,59 +156,6 @@ public final class ImageInfoBuilder
     result.titleSet = true;
     result.title_ = value;
     return this;
-  }
-
-  @Override
-  public cx b(bm field, Object value) {
-    return d(field, value);
-  }
-
-  @Override
-  public cx a(bm field, Object value) {
-    return c(field, value);
-  }
-
-  @Override
-  public cx b(cw other) {
-    return mergeFrom(other);
-  }
-
-  @Override
-  public cy j() {
-    return build();
-  }
-
-  @Override
-  public cw k() {
-    return build();
-  }
-
-  @Override
-  public cx a(
-      dg unknownFields) {
-    return c(unknownFields);
-  }
-
-  @Override
-  public com.google.a.c c(
-      com.google.a.g input,
-      ExtensionRegistryLite extensionRegistry) {
-    return mergeFromStream(input, extensionRegistry);
-  }
-
-  @Override
-  public com.google.a.c c(cw other) {
-    return mergeFrom(other);
-  }
-
-  @Override
-  public cg l() {
-    return clone();
-  }
-
-  @Override
-  protected ce i() {
-    return getResult();
   }
 
   private ImageInfo result;

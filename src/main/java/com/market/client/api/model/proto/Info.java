@@ -16,7 +16,7 @@ public final class Info
   }
 
   @Override
-  public Info M() {
+  public Info getDefaultInstanceForType() {
     return defaultInstance;
   }
 

@@ -3,15 +3,12 @@ package com.market.client.api.model.proto;
 import com.google.a.bf;
 import com.google.a.ce;
 import com.google.a.ck;
-import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.cz;
 
 import java.io.IOException;
 
 /**
  * Message with six sub-message fields under numbers 2, 3, 4, 10, 13 and 20. It has no required
- * fields, so G() is always true.
+ * fields, so isInitialized() is always true.
  */
 public final class Item extends ce
 {
@@ -72,17 +69,17 @@ public final class Item extends ce
     }
 
     @Override
-    public final boolean G()
+    public final boolean isInitialized()
     {
         return true;
     }
 
     /**
-     * Sizes only the fields whose flags are set, plus the d() set, and caches the result; -1 means
-     * not computed yet. The same guards and numbers must appear in a(output).
+     * Sizes only the fields whose flags are set, plus the unknown fields, and caches the result; -1
+     * means not computed yet. The same guards and numbers must appear in writeTo.
      */
     @Override
-    public int H()
+    public int getSerializedSize()
     {
         int i = memoizedSize;
         if(i != -1)
@@ -92,62 +89,44 @@ public final class Item extends ce
         {
             int j = 0;
             if(hasId())
-                j = 0 + com.google.a.h.e(2, getId());
+                j = 0 + com.google.a.h.computeMessageSize(2, getId());
             if(hasTag())
-                j += com.google.a.h.e(3, getInfo());
+                j += com.google.a.h.computeMessageSize(3, getInfo());
             if(hasStats())
-                j += com.google.a.h.e(4, getStats());
+                j += com.google.a.h.computeMessageSize(4, getStats());
             if(hasBlob())
-                j += com.google.a.h.e(10, getBlob());
+                j += com.google.a.h.computeMessageSize(10, getBlob());
             if(hasLabel())
-                j += com.google.a.h.e(13, getLabel());
+                j += com.google.a.h.computeMessageSize(13, getLabel());
             if(hasLink())
-                j += com.google.a.h.e(20, getLink());
-            int k = j + d().H();
+                j += com.google.a.h.computeMessageSize(20, getLink());
+            int k = j + getUnknownFields().getSerializedSize();
             memoizedSize = k;
             i = k;
         }
         return i;
     }
 
-    @Override
-    public cx L()
-    {
-        return newBuilderForType();
-    }
-
-    @Override
-    public cw M()
-    {
-        return getDefaultInstanceForType();
-    }
-
-    @Override
-    public cz N()
-    {
-        return toBuilder();
-    }
-
     /**
-     * Writes the flagged fields in ascending field number, then the d() set.
+     * Writes the flagged fields in ascending field number, then the unknown fields.
      */
     @Override
-    public void a(com.google.a.h output)
+    public void writeTo(com.google.a.h output)
         throws IOException
     {
         if(hasId())
-            output.b(2, getId());
+            output.writeMessage(2, getId());
         if(hasTag())
-            output.b(3, getInfo());
+            output.writeMessage(3, getInfo());
         if(hasStats())
-            output.b(4, getStats());
+            output.writeMessage(4, getStats());
         if(hasBlob())
-            output.b(10, getBlob());
+            output.writeMessage(10, getBlob());
         if(hasLabel())
-            output.b(13, getLabel());
+            output.writeMessage(13, getLabel());
         if(hasLink())
-            output.b(20, getLink());
-        d().a(output);
+            output.writeMessage(20, getLink());
+        getUnknownFields().writeTo(output);
     }
 
     public Item getDefaultInstanceForType()
@@ -156,7 +135,7 @@ public final class Item extends ce
     }
 
     @Override
-    protected ck b_()
+    protected ck internalGetFieldAccessorTable()
     {
         return Protos.itemFieldAccessorTable;
     }

@@ -1,7 +1,6 @@
 package com.market.client.api.model.proto;
 
 import com.google.a.bf;
-import com.google.a.ce;
 import com.google.a.cg;
 import com.google.a.cw;
 import com.google.a.cx;
@@ -34,14 +33,14 @@ public final class ItemBuilder extends cg
      */
     private static cx builderFrom(cw current)
     {
-        return current.L().b(current);
+        return current.newBuilderForType().mergeFrom(current);
     }
 
     private static cw read(com.google.a.g input, ExtensionRegistryLite registry, cw current)
     {
         cx builder = builderFrom(current);
-        input.a(builder, registry);
-        return builder.k();
+        input.readMessage(builder, registry);
+        return builder.build();
     }
 
     /**
@@ -53,24 +52,24 @@ public final class ItemBuilder extends cg
         if(item != Item.getDefaultInstance())
         {
             if(item.hasId())
-                message.id = (Tag)builderFrom(message.id).b(item.getId()).k();
+                message.id = (Tag)builderFrom(message.id).mergeFrom(item.getId()).build();
             if(item.hasTag())
-                message.info = (Info)builderFrom(message.info).b(item.getInfo()).k();
+                message.info = (Info)builderFrom(message.info).mergeFrom(item.getInfo()).build();
             if(item.hasStats())
-                message.stats = (Stats)builderFrom(message.stats).b(item.getStats()).k();
+                message.stats = (Stats)builderFrom(message.stats).mergeFrom(item.getStats()).build();
             if(item.hasBlob())
-                message.blob = (ImageBlob)builderFrom(message.blob).b(item.getBlob()).k();
+                message.blob = (ImageBlob)builderFrom(message.blob).mergeFrom(item.getBlob()).build();
             if(item.hasLabel())
-                message.label = (Label)builderFrom(message.label).b(item.getLabel()).k();
+                message.label = (Label)builderFrom(message.label).mergeFrom(item.getLabel()).build();
             if(item.hasLink())
-                message.link = (Link)builderFrom(message.link).b(item.getLink()).k();
+                message.link = (Link)builderFrom(message.link).mergeFrom(item.getLink()).build();
             message.hasId |= item.hasId();
             message.hasTag |= item.hasTag();
             message.hasStats |= item.hasStats();
             message.hasBlob |= item.hasBlob();
             message.hasLabel |= item.hasLabel();
             message.hasLink |= item.hasLink();
-            d(item.d());
+            mergeUnknownFields(item.getUnknownFields());
         }
         return this;
     }
@@ -79,21 +78,21 @@ public final class ItemBuilder extends cg
     {
         if(other instanceof Item)
             return mergeFrom((Item)other);
-        super.c(other);
+        super.mergeFrom(other);
         return this;
     }
 
     public ItemBuilder mergeFrom(com.google.a.g input, ExtensionRegistryLite registry)
     {
-        di unknownFields = dg.a(d_());
+        di unknownFields = dg.newBuilder(getUnknownFields());
         // Reads tagged fields until the end of input (tag 0) or until an unknown field ends the message.
         while(true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag)
             {
             case 0:
-                c(unknownFields.a());
+                setUnknownFields(unknownFields.build());
                 return this;
             // Each field is length-delimited (wire type 2): tags 18, 26, 34, 82, 106 and 162 are
             // fields 2, 3, 4, 10, 13 and 20.
@@ -122,9 +121,9 @@ public final class ItemBuilder extends cg
                 message.hasLink = true;
                 break;
             default:
-                if(!a(input, unknownFields, registry, tag))
+                if(!parseUnknownField(input, unknownFields, registry, tag))
                 {
-                    c(unknownFields.a());
+                    setUnknownFields(unknownFields.build());
                     return this;
                 }
                 break;
@@ -133,33 +132,21 @@ public final class ItemBuilder extends cg
     }
 
     @Override
-    public bf c()
+    public bf getDescriptorForType()
     {
         return Item.getDescriptor();
     }
 
     @Override
-    public com.google.a.c c(cw other)
+    public boolean isInitialized()
     {
-        return mergeFrom(other);
-    }
-
-    @Override
-    public com.google.a.c c(com.google.a.g input, ExtensionRegistryLite registry)
-    {
-        return mergeFrom(input, registry);
-    }
-
-    @Override
-    public boolean d()
-    {
-        return message.G();
+        return message.isInitialized();
     }
 
     public Item build()
     {
-        if(message != null && !d())
-            throw d(message);
+        if(message != null && !isInitialized())
+            throw newUninitializedMessageException(message);
         else
             return buildPartial();
     }
@@ -174,19 +161,13 @@ public final class ItemBuilder extends cg
     }
 
     @Override
-    protected ce i()
+    protected Item internalGetResult()
     {
         return message;
     }
 
     @Override
-    public cw k()
-    {
-        return build();
-    }
-
-    @Override
-    public cg l()
+    public ItemBuilder clone()
     {
         return create().mergeFrom(message);
     }

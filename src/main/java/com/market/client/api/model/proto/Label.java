@@ -16,7 +16,7 @@ public final class Label
   }
 
   @Override
-  public Label M() {
+  public Label getDefaultInstanceForType() {
     return defaultInstance;
   }
 

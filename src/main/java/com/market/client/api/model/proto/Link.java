@@ -16,7 +16,7 @@ public final class Link
   }
 
   @Override
-  public Link M() {
+  public Link getDefaultInstanceForType() {
     return defaultInstance;
   }
 

@@ -16,7 +16,7 @@ public final class Meta
   }
 
   @Override
-  public Meta M() {
+  public Meta getDefaultInstanceForType() {
     return defaultInstance;
   }
 

@@ -22,17 +22,17 @@ public class OpaqueBuilder<M extends OpaqueMessage<M>>
   }
 
   @Override
-  protected ce i() {
+  protected M internalGetResult() {
     return result;
   }
 
   @Override
-  public bf c() {
+  public bf getDescriptorForType() {
     return OpaqueMessage.descriptor;
   }
 
   @Override
-  public boolean d() {
+  public boolean isInitialized() {
     return true;
   }
 
@@ -52,47 +52,36 @@ public class OpaqueBuilder<M extends OpaqueMessage<M>>
   }
 
   public OpaqueBuilder<M> mergeFrom(M other) {
-    this.d(other.d());
+    this.mergeUnknownFields(other.getUnknownFields());
     return this;
   }
 
   @Override
-  public com.google.a.c c(cw other) {
+  public cg mergeFrom(cw other) {
     if (other.getClass() != result.getClass()) {
       // Refuses a message of another type.
-      return super.c(other);
+      return super.mergeFrom(other);
     }
-    this.d(((ce) other).d());
+    this.mergeUnknownFields(((ce) other).getUnknownFields());
     return this;
   }
 
-  public OpaqueBuilder<M> mergeFromStream(
+  public OpaqueBuilder<M> mergeFrom(
       com.google.a.g input,
       ExtensionRegistryLite extensionRegistry) {
     di unknownFields =
-      dg.a(this.d_());
-    // Reads until the end of input (tag 0) or an end-group tag, for which a(...) returns false.
+      dg.newBuilder(this.getUnknownFields());
+    // Reads until the end of input (tag 0) or an end-group tag, for which parseUnknownField returns
+    // false.
     int tag;
-    while ((tag = input.a()) != 0 && a(input, unknownFields, extensionRegistry, tag)) {
+    while ((tag = input.readTag()) != 0 && parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
     }
-    this.c(unknownFields.a());
+    this.setUnknownFields(unknownFields.build());
     return this;
   }
 
   @Override
-  public com.google.a.c c(
-      com.google.a.g input,
-      ExtensionRegistryLite extensionRegistry) {
-    return mergeFromStream(input, extensionRegistry);
-  }
-
-  @Override
-  public cw k() {
-    return build();
-  }
-
-  @Override
-  public cg l() {
+  public OpaqueBuilder<M> clone() {
     return result.newBuilderForType().mergeFrom(result);
   }
 }

@@ -3,7 +3,6 @@ package com.market.client.api.model.proto;
 import com.google.a.bf;
 import com.google.a.ce;
 import com.google.a.ck;
-import com.google.a.cx;
 import com.google.a.cz;
 
 import java.io.IOException;
@@ -32,34 +31,29 @@ public abstract class OpaqueMessage<M extends OpaqueMessage<M>>
   }
 
   @Override
-  protected ck b_() {
+  protected ck internalGetFieldAccessorTable() {
     return accessorTable;
   }
 
   @Override
-  public final boolean G() {
+  public final boolean isInitialized() {
     // No fields are declared, so none is required.
     return true;
   }
 
   @Override
-  public int H() {
-    return d().H();
+  public int getSerializedSize() {
+    return getUnknownFields().getSerializedSize();
   }
 
   @Override
-  public cx L() {
-    return newBuilderForType();
+  public cz toBuilder() {
+    return newBuilderForType().mergeFrom(this);
   }
 
   @Override
-  public cz N() {
-    return newBuilderForType().b(this);
-  }
-
-  @Override
-  public void a(com.google.a.h output)
+  public void writeTo(com.google.a.h output)
                       throws IOException {
-    d().a(output);
+    getUnknownFields().writeTo(output);
   }
 }

@@ -3,9 +3,6 @@ package com.market.client.api.model.proto;
 import com.google.a.bf;
 import com.google.a.ce;
 import com.google.a.ck;
-import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.cz;
 
 import java.io.IOException;
 
@@ -105,10 +102,10 @@ public final class Profile extends ce
     }
 
     /**
-     * Name, size, level and label must all be set; otherwise build6() throws.
+     * Name, size, level and label must all be set; otherwise build() throws.
      */
     @Override
-    public final boolean G()
+    public final boolean isInitialized()
     {
         return hasName && hasSize && hasLevel && hasLabel;
     }
@@ -116,11 +113,11 @@ public final class Profile extends ce
     /**
      * The size is computed once and cached, so the fields must not change afterwards. A Profile
      * still held by its builder can change, so calling this before build can leave a stale value.
-     * It must cover the same fields and numbers as a(output), or the reported size and the written
+     * It must cover the same fields and numbers as writeTo, or the reported size and the written
      * bytes disagree.
      */
     @Override
-    public int H()
+    public int getSerializedSize()
     {
         int i = memoizedSize;
         if(i != -1)
@@ -130,83 +127,65 @@ public final class Profile extends ce
         {
             int j = 0;
             if(hasName())
-                j = 0 + com.google.a.h.b(1, getName());
+                j = 0 + com.google.a.h.computeStringSize(1, getName());
             if(hasSize())
-                j += com.google.a.h.e(2, getSize());
+                j += com.google.a.h.computeInt32Size(2, getSize());
             if(hasLevel())
-                j += com.google.a.h.e(3, getLevel());
+                j += com.google.a.h.computeInt32Size(3, getLevel());
             if(hasLabel())
-                j += com.google.a.h.b(4, getLabel());
+                j += com.google.a.h.computeStringSize(4, getLabel());
             if(hasTitle())
-                j += com.google.a.h.b(5, getTitle());
+                j += com.google.a.h.computeStringSize(5, getTitle());
             if(hasSummary())
-                j += com.google.a.h.b(6, getSummary());
+                j += com.google.a.h.computeStringSize(6, getSummary());
             if(hasOwner())
-                j += com.google.a.h.b(7, getOwner());
+                j += com.google.a.h.computeStringSize(7, getOwner());
             if(hasTag())
-                j += com.google.a.h.b(8, getTag());
+                j += com.google.a.h.computeStringSize(8, getTag());
             if(hasNote())
-                j += com.google.a.h.b(9, getNote());
+                j += com.google.a.h.computeStringSize(9, getNote());
             if(hasExtra())
-                j += com.google.a.h.b(10, getExtra());
+                j += com.google.a.h.computeStringSize(10, getExtra());
             if(hasDetail())
-                j += com.google.a.h.b(11, getDetail());
-            // Adds the d() set, which a(output) writes last.
-            int k = j + d().H();
+                j += com.google.a.h.computeStringSize(11, getDetail());
+            // Adds the unknown fields, which writeTo writes last.
+            int k = j + getUnknownFields().getSerializedSize();
             memoizedSize = k;
             i = k;
         }
         return i;
     }
 
-    @Override
-    public cx L()
-    {
-        return newBuilderForType();
-    }
-
-    @Override
-    public cw M()
-    {
-        return getDefaultInstanceForType();
-    }
-
-    @Override
-    public cz N()
-    {
-        return toBuilder();
-    }
-
     /**
-     * Writes only present fields, in ascending field number, then the d() set.
+     * Writes only present fields, in ascending field number, then the unknown fields.
      */
     @Override
-    public void a(com.google.a.h output)
+    public void writeTo(com.google.a.h output)
         throws IOException
     {
         if(hasName())
-            output.a(1, getName());
+            output.writeString(1, getName());
         if(hasSize())
-            output.a(2, getSize());
+            output.writeInt32(2, getSize());
         if(hasLevel())
-            output.a(3, getLevel());
+            output.writeInt32(3, getLevel());
         if(hasLabel())
-            output.a(4, getLabel());
+            output.writeString(4, getLabel());
         if(hasTitle())
-            output.a(5, getTitle());
+            output.writeString(5, getTitle());
         if(hasSummary())
-            output.a(6, getSummary());
+            output.writeString(6, getSummary());
         if(hasOwner())
-            output.a(7, getOwner());
+            output.writeString(7, getOwner());
         if(hasTag())
-            output.a(8, getTag());
+            output.writeString(8, getTag());
         if(hasNote())
-            output.a(9, getNote());
+            output.writeString(9, getNote());
         if(hasExtra())
-            output.a(10, getExtra());
+            output.writeString(10, getExtra());
         if(hasDetail())
-            output.a(11, getDetail());
-        d().a(output);
+            output.writeString(11, getDetail());
+        getUnknownFields().writeTo(output);
     }
 
     public Profile getDefaultInstanceForType()
@@ -215,7 +194,7 @@ public final class Profile extends ce
     }
 
     @Override
-    protected ck b_()
+    protected ck internalGetFieldAccessorTable()
     {
         return Protos.profileFieldAccessorTable;
     }

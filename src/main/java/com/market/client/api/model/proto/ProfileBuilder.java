@@ -1,13 +1,8 @@
 package com.market.client.api.model.proto;
 
 import com.google.a.bf;
-import com.google.a.bm;
-import com.google.a.ce;
 import com.google.a.cg;
 import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.cy;
-import com.google.a.cz;
 import com.google.a.dg;
 import com.google.a.di;
 import com.google.protobuf.ExtensionRegistryLite;
@@ -34,7 +29,7 @@ public final class ProfileBuilder extends cg
         return profilebuilder;
     }
 
-    protected Profile getBuilderMessage()
+    protected Profile internalGetResult()
     {
         return message;
     }
@@ -85,7 +80,7 @@ public final class ProfileBuilder extends cg
                 setExtra(profile.getExtra());
             if(profile.hasDetail())
                 setDetail(profile.getDetail());
-            d(profile.d());
+            mergeUnknownFields(profile.getUnknownFields());
         }
         return this;
     }
@@ -150,10 +145,10 @@ public final class ProfileBuilder extends cg
     /**
      * Throws when any of name, size, level or label is unset.
      */
-    public Profile build6()
+    public Profile build()
     {
-        if(message != null && !d())
-            throw d(message);
+        if(message != null && !isInitialized())
+            throw newUninitializedMessageException(message);
         else
             return buildPartial();
     }
@@ -236,18 +231,6 @@ public final class ProfileBuilder extends cg
         }
     }
 
-    @Override
-    public cx a(bm field, Object value)
-    {
-        return c(field, value);
-    }
-
-    @Override
-    public cx a(dg unknownFields)
-    {
-        return c(unknownFields);
-    }
-
     /**
      * Copies by merging into a new builder. Once built, message is null and this throws
      * NullPointerException.
@@ -258,132 +241,78 @@ public final class ProfileBuilder extends cg
     }
 
     @Override
-    public cx b(bm field, Object value)
-    {
-        return d(field, value);
-    }
-
-    @Override
-    public cx b(cw other)
-    {
-        return mergeFrom(other);
-    }
-
-    @Override
-    public cz b(com.google.a.g input, ExtensionRegistryLite registry)
-    {
-        return mergeFrom(input, registry);
-    }
-
-    @Override
-    public bf c()
+    public bf getDescriptorForType()
     {
         return Profile.getDescriptor();
     }
 
     @Override
-    public com.google.a.c c(cw other)
+    public boolean isInitialized()
     {
-        return mergeFrom(other);
-    }
-
-    @Override
-    public com.google.a.c c(com.google.a.g input, ExtensionRegistryLite registry)
-    {
-        return mergeFrom(input, registry);
-    }
-
-    @Override
-    public boolean d()
-    {
-        return message.G();
-    }
-
-    @Override
-    protected ce i()
-    {
-        return getBuilderMessage();
-    }
-
-    @Override
-    public cy j()
-    {
-        return build6();
-    }
-
-    @Override
-    public cw k()
-    {
-        return build6();
-    }
-
-    @Override
-    public cg l()
-    {
-        return clone();
+        return message.isInitialized();
     }
 
     public ProfileBuilder mergeFrom(cw other)
     {
         if(other instanceof Profile)
             return mergeFrom((Profile)other);
-        super.c(other);
+        super.mergeFrom(other);
         return this;
     }
 
     public ProfileBuilder mergeFrom(com.google.a.g input, ExtensionRegistryLite registry)
     {
-        // Starts from the builder's existing d() set and stores it back on every exit.
-        di unknownFields = dg.a(d_());
+        // Starts from the builder's existing unknown fields and stores it back on every exit.
+        di unknownFields = dg.newBuilder(getUnknownFields());
         // Reads tagged fields until the end of input (tag 0) or until an unknown field ends the message.
         while(true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag)
             {
             case 0:
-                c(unknownFields.a());
+                setUnknownFields(unknownFields.build());
                 return this;
             // Tags follow field << 3 | wire type. Tag 10 is field 1 length-delimited, 16 is field
             // 2 varint, 24 is field 3 varint, and 34 through 90 are fields 4 to 11
             // length-delimited. A second occurrence of a field overwrites the first.
             case 10:
-                setName(input.k());
+                setName(input.readString());
                 break;
             case 16:
-                setSize(input.g());
+                setSize(input.readInt32());
                 break;
             case 24:
-                setLevel(input.g());
+                setLevel(input.readInt32());
                 break;
             case 34:
-                setLabel(input.k());
+                setLabel(input.readString());
                 break;
             case 42:
-                setTitle(input.k());
+                setTitle(input.readString());
                 break;
             case 50:
-                setSummary(input.k());
+                setSummary(input.readString());
                 break;
             case 58:
-                setOwner(input.k());
+                setOwner(input.readString());
                 break;
             case 66:
-                setTag(input.k());
+                setTag(input.readString());
                 break;
             case 74:
-                setNote(input.k());
+                setNote(input.readString());
                 break;
             case 82:
-                setExtra(input.k());
+                setExtra(input.readString());
                 break;
             case 90:
-                setDetail(input.k());
+                setDetail(input.readString());
                 break;
             default:
-                if(!a(input, unknownFields, registry, tag))
+                if(!parseUnknownField(input, unknownFields, registry, tag))
                 {
-                    c(unknownFields.a());
+                    setUnknownFields(unknownFields.build());
                     return this;
                 }
                 break;

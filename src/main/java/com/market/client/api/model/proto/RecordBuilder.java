@@ -1,13 +1,8 @@
 package com.market.client.api.model.proto;
 
 import com.google.a.bf;
-import com.google.a.bm;
-import com.google.a.ce;
 import com.google.a.cg;
 import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.cy;
-import com.google.a.cz;
 import com.google.a.dg;
 import com.google.a.di;
 import com.google.protobuf.ExtensionRegistryLite;
@@ -35,7 +30,7 @@ public final class RecordBuilder extends cg
         return recordbuilder;
     }
 
-    protected ImageAsset getMessage()
+    protected ImageAsset internalGetResult()
     {
         return message;
     }
@@ -76,9 +71,9 @@ public final class RecordBuilder extends cg
                 mergeFooter(imageasset.getMetadata());
             if(imageasset.isExtraSet())
                 mergeMeta(imageasset.getExtra());
-            // Carries over the other message's d() set, which messages write after their known
-            // fields.
-            d(imageasset.d());
+            // Carries over the other message's unknown fields, which messages write after their
+            // known fields.
+            mergeUnknownFields(imageasset.getUnknownFields());
         }
         return this;
     }
@@ -142,23 +137,23 @@ public final class RecordBuilder extends cg
     {
         if(other instanceof ImageAsset)
             return mergeFrom((ImageAsset)other);
-        super.c(other);
+        super.mergeFrom(other);
         return this;
     }
 
     public RecordBuilder mergeFrom(com.google.a.g input, ExtensionRegistryLite registry)
     {
-        // Starts from the d() set already on the builder, so parsing adds to it instead of
-        // dropping it. Every exit stores it back with c(...).
-        di unknownFields = dg.a(d_());
+        // Starts from the unknown fields already on the builder, so parsing adds to them instead of
+        // dropping them. Every exit stores them back with setUnknownFields.
+        di unknownFields = dg.newBuilder(getUnknownFields());
         // Reads tagged fields until the end of input (tag 0) or until an unknown field ends the message.
         while(true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag)
             {
             case 0:
-                c(unknownFields.a());
+                setUnknownFields(unknownFields.build());
                 return this;
             // Tag 34 is field 4 with wire type 2 (length-delimited): 4 << 3 | 2 = 34. Starting
             // from the current body makes a second field 4 merge into the first rather than
@@ -168,7 +163,7 @@ public final class RecordBuilder extends cg
                 BodyBuilder bodybuilder = Body.newBuilder();
                 if(hasBody())
                     bodybuilder.mergeFrom(getBody());
-                input.a(bodybuilder, registry);
+                input.readMessage(bodybuilder, registry);
                 setBody(bodybuilder.buildPartial());
                 break;
             }
@@ -179,7 +174,7 @@ public final class RecordBuilder extends cg
                 AttachmentBuilder attachmentbuilder = Attachment.newBuilder();
                 if(hasMeta())
                     attachmentbuilder.mergeFrom(getAttachment());
-                input.a(attachmentbuilder, registry);
+                input.readMessage(attachmentbuilder, registry);
                 setAttachment(attachmentbuilder.buildPartial());
                 break;
             }
@@ -189,7 +184,7 @@ public final class RecordBuilder extends cg
                 ImageInfoBuilder imageinfobuilder = ImageInfo.newBuilder();
                 if(hasHeader())
                     imageinfobuilder.mergeImageInfo(getHeader());
-                input.a(imageinfobuilder, registry);
+                input.readMessage(imageinfobuilder, registry);
                 setHeader(imageinfobuilder.buildPartial());
                 break;
             }
@@ -199,7 +194,7 @@ public final class RecordBuilder extends cg
                 FooterBuilder footerbuilder = Footer.newBuilder();
                 if(hasFooter())
                     footerbuilder.mergeFrom(getFooter());
-                input.a(footerbuilder, registry);
+                input.readMessage(footerbuilder, registry);
                 setFooter(footerbuilder.buildPartial());
                 break;
             }
@@ -210,31 +205,19 @@ public final class RecordBuilder extends cg
                 MetaBuilder metabuilder = Meta.newBuilder();
                 if(hasMeta2())
                     metabuilder.mergeFrom(getMeta());
-                input.a(metabuilder, registry);
+                input.readMessage(metabuilder, registry);
                 setMeta(metabuilder.buildPartial());
                 break;
             }
             default:
-                if(!a(input, unknownFields, registry, tag))
+                if(!parseUnknownField(input, unknownFields, registry, tag))
                 {
-                    c(unknownFields.a());
+                    setUnknownFields(unknownFields.build());
                     return this;
                 }
                 break;
             }
         }
-    }
-
-    @Override
-    public cx a(bm field, Object value)
-    {
-        return c(field, value);
-    }
-
-    @Override
-    public cx a(dg unknownFields)
-    {
-        return c(unknownFields);
     }
 
     /**
@@ -314,62 +297,32 @@ public final class RecordBuilder extends cg
     }
 
     @Override
-    public cx b(bm field, Object value)
-    {
-        return d(field, value);
-    }
-
-    @Override
-    public cx b(cw other)
-    {
-        return mergeFrom(other);
-    }
-
-    @Override
-    public cz b(com.google.a.g input, ExtensionRegistryLite registry)
-    {
-        return mergeFrom(input, registry);
-    }
-
-    @Override
-    public bf c()
+    public bf getDescriptorForType()
     {
         return ImageAsset.getDescriptor();
     }
 
     @Override
-    public com.google.a.c c(cw other)
+    public boolean isInitialized()
     {
-        return mergeFrom(other);
-    }
-
-    @Override
-    public com.google.a.c c(com.google.a.g input, ExtensionRegistryLite registry)
-    {
-        return mergeFrom(input, registry);
-    }
-
-    @Override
-    public boolean d()
-    {
-        return message.G();
+        return message.isInitialized();
     }
 
     /**
-     * Refuses to hand over a message that fails the message's own G() check. Once built, message
-     * is null: the check is skipped and buildPartial throws IllegalStateException.
+     * Refuses to hand over a message that fails the message's own isInitialized() check. Once
+     * built, message is null: the check is skipped and buildPartial throws IllegalStateException.
      */
-    public ImageAsset build5()
+    public ImageAsset build()
     {
-        if(message != null && !d())
-            throw d(message);
+        if(message != null && !isInitialized())
+            throw newUninitializedMessageException(message);
         else
             return buildPartial();
     }
 
     /**
-     * Hands over the message without the G() check. It clears the field so later setter calls
-     * cannot change an object callers now hold. A second call throws IllegalStateException.
+     * Hands over the message without the isInitialized() check. It clears the field so later setter
+     * calls cannot change an object callers now hold. A second call throws IllegalStateException.
      */
     public ImageAsset buildPartial()
     {
@@ -392,30 +345,6 @@ public final class RecordBuilder extends cg
     public Body getBody()
     {
         return message.getKey();
-    }
-
-    @Override
-    protected ce i()
-    {
-        return getMessage();
-    }
-
-    @Override
-    public cy j()
-    {
-        return build5();
-    }
-
-    @Override
-    public cw k()
-    {
-        return build5();
-    }
-
-    @Override
-    public cg l()
-    {
-        return clone();
     }
 
     public boolean hasMeta()

@@ -16,7 +16,7 @@ public final class Stats
   }
 
   @Override
-  public Stats M() {
+  public Stats getDefaultInstanceForType() {
     return defaultInstance;
   }
 

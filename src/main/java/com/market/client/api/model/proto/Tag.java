@@ -16,7 +16,7 @@ public final class Tag
   }
 
   @Override
-  public Tag M() {
+  public Tag getDefaultInstanceForType() {
     return defaultInstance;
   }
 

@@ -25,11 +25,11 @@ public class MessagesTest {
 
 	private static final byte[] PNG = { (byte) 0x89, 'P', 'N', 'G' };
 
-	/** Writes a message into exactly the H() bytes it reports. */
+	/** Writes a message into exactly the getSerializedSize() bytes it reports. */
 	private static byte[] bytes(ce message) throws IOException {
-		byte[] data = new byte[message.H()];
+		byte[] data = new byte[message.getSerializedSize()];
 		CodedOutputStream out = CodedOutputStream.newInstance(data);
-		message.a(new h(out));
+		message.writeTo(new h(out));
 		out.checkNoSpaceLeft();
 		return data;
 	}
@@ -54,7 +54,7 @@ public class MessagesTest {
 
 	@Test
 	public void requestIsReadBackByProtobufJava() throws IOException {
-		Profile profile = Profile.newBuilder().setName("phone").setSize(480).setLevel(19).setLabel("en").build6();
+		Profile profile = Profile.newBuilder().setName("phone").setSize(480).setLevel(19).setLabel("en").build();
 		ImageInfo info = ImageInfo.newBuilder().setUrl("http://img/1.png").setType(ImageType.SCREENSHOT).build();
 		ImageCollection request = ImageCollection.newBuilder().setHeader(profile)
 				.addItem(ImageAsset.newBuilder().setHeader(info)).build();
@@ -88,23 +88,23 @@ public class MessagesTest {
 	@Test
 	public void toBuilderKeepsTheContentAndNewBuilderForTypeStartsEmpty() throws IOException {
 		Batch batch = Batch.parseFrom(response());
-		assertArrayEquals(bytes(batch), bytes(batch.toBuilder().build7()));
-		assertEquals(0, batch.newBuilderForType().build7().getItemsList().size());
+		assertArrayEquals(bytes(batch), bytes(batch.toBuilder().build()));
+		assertEquals(0, batch.newBuilderForType().build().getItemsList().size());
 		Item item = (Item) batch.getItemsList().get(0);
 		assertArrayEquals(bytes(item), bytes(item.toBuilder().build()));
-		assertEquals(0, item.newBuilderForType().build().H());
-		Profile profile = Profile.newBuilder().setName("phone").setSize(480).setLevel(19).setLabel("en").build6();
-		assertEquals("phone", profile.toBuilder().setLabel("de").build6().getName());
+		assertEquals(0, item.newBuilderForType().build().getSerializedSize());
+		Profile profile = Profile.newBuilder().setName("phone").setSize(480).setLevel(19).setLabel("en").build();
+		assertEquals("phone", profile.toBuilder().setLabel("de").build().getName());
 		assertFalse(profile.newBuilderForType().buildPartial().hasName());
 	}
 
 	@Test
 	public void missingRequiredFieldIsRefusedOnBuildAndOnParse() throws IOException {
 		ProfileBuilder noLabel = Profile.newBuilder().setName("phone").setSize(480).setLevel(19);
-		assertThrows(UninitializedMessageException.class, noLabel::build6);
+		assertThrows(UninitializedMessageException.class, noLabel::build);
 
 		ImageCollection partial = ImageCollection.newBuilder().setHeader(noLabel.buildPartial()).buildPartial();
-		ImageCollectionBuilder parsed = (ImageCollectionBuilder) ImageCollection.newBuilder().a(bytes(partial));
+		ImageCollectionBuilder parsed = (ImageCollectionBuilder) ImageCollection.newBuilder().mergeFrom(bytes(partial));
 		assertThrows(UninitializedMessageException.class, parsed::build);
 	}
 
