@@ -1,8 +1,13 @@
-// Stand-in for the protobuf runtime the generated messages were built against, delegating the wire
-// work to protobuf-java. ce: the base of the generated messages; it keeps their unknown fields.
+// Stand-in for the protobuf runtime the generated messages were built against, on protobuf-java.
+// ce: the base of the generated messages, a protobuf-java AbstractMessageLite; it keeps their
+// unknown fields.
 package com.google.a;
 
-public abstract class ce implements cw {
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
+
+public abstract class ce extends AbstractMessageLite {
   dg unknownFields = dg.EMPTY;
 
   /** The fields read that the message does not declare, written after its own. */
@@ -11,4 +16,10 @@ public abstract class ce implements cw {
   }
 
   protected abstract ck internalGetFieldAccessorTable();
+
+  /** The messages are parsed through their builders; this runtime has no parsers. */
+  @Override
+  public Parser<? extends MessageLite> getParserForType() {
+    throw new UnsupportedOperationException("no parsers in this runtime: merge into a builder");
+  }
 }

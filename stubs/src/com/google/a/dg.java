@@ -2,6 +2,7 @@
 // work to protobuf-java. dg: an unknown-field set, holding a protobuf-java UnknownFieldSet.
 package com.google.a;
 
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
@@ -24,7 +25,7 @@ public final class dg {
     return set.getSerializedSize();
   }
 
-  public void writeTo(h output) throws IOException {
-    set.writeTo(output.out);
+  public void writeTo(CodedOutputStream output) throws IOException {
+    set.writeTo(output);
   }
 }

@@ -3,6 +3,7 @@ package com.market.client.api.model.proto;
 import com.google.a.bf;
 import com.google.a.ce;
 import com.google.a.ck;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
@@ -89,7 +90,7 @@ public final class Batch extends ce
             for(Iterator iterator = getItemsList().iterator(); iterator.hasNext();)
             {
                 Item item = (Item)iterator.next();
-                j += com.google.a.h.computeGroupSize(1, item);
+                j += CodedOutputStream.computeGroupSize(1, item);
             }
 
             int k = j + getUnknownFields().getSerializedSize();
@@ -104,7 +105,7 @@ public final class Batch extends ce
      * with getSerializedSize().
      */
     @Override
-    public void writeTo(com.google.a.h output)
+    public void writeTo(CodedOutputStream output)
         throws IOException
     {
         for(Iterator iterator = getItemsList().iterator(); iterator.hasNext(); output.writeGroup(1, (Item)iterator.next()));

@@ -2,12 +2,14 @@ package com.market.client.api.model.proto;
 
 import com.google.a.bf;
 import com.google.a.cg;
-import com.google.a.cw;
 import com.google.a.dg;
 import com.google.a.di;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -85,7 +87,7 @@ public final class BatchBuilder extends cg
         }
     }
 
-    public BatchBuilder mergeFrom(cw other)
+    public BatchBuilder mergeFrom(MessageLite other)
     {
         if(other instanceof Batch)
             return mergeFrom((Batch)other);
@@ -93,7 +95,8 @@ public final class BatchBuilder extends cg
         return this;
     }
 
-    public BatchBuilder mergeFrom(com.google.a.g input, ExtensionRegistryLite registry)
+    public BatchBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        throws IOException
     {
         di unknownFields = dg.newBuilder(getUnknownFields());
         // Reads tagged fields until the end of input (tag 0) or until an unknown field ends the message.

@@ -3,6 +3,7 @@ package com.market.client.api.model.proto;
 import com.google.a.bf;
 import com.google.a.ce;
 import com.google.a.ck;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -115,23 +116,23 @@ public final class ImageAsset
     // together.
     size = 0;
     if (isKeySet()) {
-      size += com.google.a.h
+      size += CodedOutputStream
         .computeMessageSize(4, getKey());
     }
     if (isOwnerSet()) {
-      size += com.google.a.h
+      size += CodedOutputStream
         .computeMessageSize(5, getOwner());
     }
     if (isInfoSet()) {
-      size += com.google.a.h
+      size += CodedOutputStream
         .computeMessageSize(11, getInfo());
     }
     if (isMetadataSet()) {
-      size += com.google.a.h
+      size += CodedOutputStream
         .computeMessageSize(14, getMetadata());
     }
     if (isExtraSet()) {
-      size += com.google.a.h
+      size += CodedOutputStream
         .computeMessageSize(21, getExtra());
     }
     size += getUnknownFields().getSerializedSize();
@@ -151,7 +152,7 @@ public final class ImageAsset
   }
 
   @Override
-  public void writeTo(com.google.a.h output)
+  public void writeTo(CodedOutputStream output)
                       throws IOException {
     // Written in ascending field number, with the unknown fields last.
     if (isKeySet()) {

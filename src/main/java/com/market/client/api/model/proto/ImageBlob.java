@@ -4,6 +4,7 @@ import com.google.a.bf;
 import com.google.a.ce;
 import com.google.a.ck;
 import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -73,7 +74,7 @@ public final class ImageBlob
     // last.
     size = 0;
     if (isDataSet()) {
-      size += com.google.a.h
+      size += CodedOutputStream
         .computeBytesSize(1, getData());
     }
     size += getUnknownFields().getSerializedSize();
@@ -90,7 +91,7 @@ public final class ImageBlob
   }
 
   @Override
-  public void writeTo(com.google.a.h output)
+  public void writeTo(CodedOutputStream output)
                       throws IOException {
     if (isDataSet()) {
       output.writeBytes(1, getData());

@@ -2,11 +2,14 @@ package com.market.client.api.model.proto;
 
 import com.google.a.bf;
 import com.google.a.cg;
-import com.google.a.cw;
 import com.google.a.dg;
 import com.google.a.di;
 import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLite;
+
+import java.io.IOException;
 
 /**
  * Builds one ImageBlob by writing into result. Once built, result is null and the builder is
@@ -61,7 +64,7 @@ public final class ImageBlobBuilder
     return returnMe;
   }
 
-  public ImageBlobBuilder mergeFrom(cw other) {
+  public ImageBlobBuilder mergeFrom(MessageLite other) {
     if (other instanceof ImageBlob) {
       return mergeImageBlob((ImageBlob) other);
     } else {
@@ -82,8 +85,8 @@ public final class ImageBlobBuilder
   }
 
   public ImageBlobBuilder mergeFrom(
-      com.google.a.g input,
-      ExtensionRegistryLite extensionRegistry) {
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry) throws IOException {
     di unknownFields =
       dg.newBuilder(this.getUnknownFields());
     while (true) {

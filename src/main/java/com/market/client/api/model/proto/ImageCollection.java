@@ -3,6 +3,7 @@ package com.market.client.api.model.proto;
 import com.google.a.bf;
 import com.google.a.ce;
 import com.google.a.ck;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -81,12 +82,12 @@ public final class ImageCollection
 
     size = 0;
     if (isHeaderSet()) {
-      size += com.google.a.h
+      size += CodedOutputStream
         .computeMessageSize(1, getHeader());
     }
     // Items count in list order under field 2. This loop must match the one in writeTo.
     for (ImageAsset element : (List<ImageAsset>) getItems()) {
-      size += com.google.a.h
+      size += CodedOutputStream
         .computeGroupSize(2, element);
     }
     size += getUnknownFields().getSerializedSize();
@@ -103,7 +104,7 @@ public final class ImageCollection
   }
 
   @Override
-  public void writeTo(com.google.a.h output)
+  public void writeTo(CodedOutputStream output)
                       throws IOException {
     if (isHeaderSet()) {
       output.writeMessage(1, getHeader());

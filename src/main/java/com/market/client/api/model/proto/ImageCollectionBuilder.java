@@ -2,11 +2,13 @@ package com.market.client.api.model.proto;
 
 import com.google.a.bf;
 import com.google.a.cg;
-import com.google.a.cw;
 import com.google.a.dg;
 import com.google.a.di;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLite;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -69,7 +71,7 @@ public final class ImageCollectionBuilder
     return returnMe;
   }
 
-  public ImageCollectionBuilder mergeFrom(cw other) {
+  public ImageCollectionBuilder mergeFrom(MessageLite other) {
     if (other instanceof ImageCollection) {
       return mergeImageCollection((ImageCollection) other);
     } else {
@@ -97,8 +99,8 @@ public final class ImageCollectionBuilder
   }
 
   public ImageCollectionBuilder mergeFrom(
-      com.google.a.g input,
-      ExtensionRegistryLite extensionRegistry) {
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry) throws IOException {
     di unknownFields =
       dg.newBuilder(this.getUnknownFields());
     while (true) {

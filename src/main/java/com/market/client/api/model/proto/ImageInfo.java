@@ -3,6 +3,7 @@ package com.market.client.api.model.proto;
 import com.google.a.bf;
 import com.google.a.ce;
 import com.google.a.ck;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -91,15 +92,15 @@ public final class ImageInfo
     // cached size will not match the bytes written.
     size = 0;
     if (isUrlSet()) {
-      size += com.google.a.h
+      size += CodedOutputStream
         .computeStringSize(1, getUrl());
     }
     if (isTypeSet()) {
-      size += com.google.a.h
+      size += CodedOutputStream
         .computeEnumSize(3, getType().getNumber());
     }
     if (isTitleSet()) {
-      size += com.google.a.h
+      size += CodedOutputStream
         .computeStringSize(4, getTitle());
     }
     size += getUnknownFields().getSerializedSize();
@@ -116,7 +117,7 @@ public final class ImageInfo
   }
 
   @Override
-  public void writeTo(com.google.a.h output)
+  public void writeTo(CodedOutputStream output)
                       throws IOException {
     if (isUrlSet()) {
       output.writeString(1, getUrl());

@@ -2,10 +2,13 @@ package com.market.client.api.model.proto;
 
 import com.google.a.bf;
 import com.google.a.cg;
-import com.google.a.cw;
 import com.google.a.dg;
 import com.google.a.di;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLite;
+
+import java.io.IOException;
 
 /**
  * Builds one ImageInfo by writing directly into result. After build() or buildPartial(), result is
@@ -61,7 +64,7 @@ public final class ImageInfoBuilder
     return returnMe;
   }
 
-  public ImageInfoBuilder mergeFrom(cw other) {
+  public ImageInfoBuilder mergeFrom(MessageLite other) {
     if (other instanceof ImageInfo) {
       return mergeImageInfo((ImageInfo) other);
     } else {
@@ -88,8 +91,8 @@ public final class ImageInfoBuilder
   }
 
   public ImageInfoBuilder mergeFrom(
-      com.google.a.g input,
-      ExtensionRegistryLite extensionRegistry) {
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry) throws IOException {
     di unknownFields =
       dg.newBuilder(this.getUnknownFields());
     while (true) {

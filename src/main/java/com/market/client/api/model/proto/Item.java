@@ -3,6 +3,7 @@ package com.market.client.api.model.proto;
 import com.google.a.bf;
 import com.google.a.ce;
 import com.google.a.ck;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -89,17 +90,17 @@ public final class Item extends ce
         {
             int j = 0;
             if(hasId())
-                j = 0 + com.google.a.h.computeMessageSize(2, getId());
+                j = 0 + CodedOutputStream.computeMessageSize(2, getId());
             if(hasTag())
-                j += com.google.a.h.computeMessageSize(3, getInfo());
+                j += CodedOutputStream.computeMessageSize(3, getInfo());
             if(hasStats())
-                j += com.google.a.h.computeMessageSize(4, getStats());
+                j += CodedOutputStream.computeMessageSize(4, getStats());
             if(hasBlob())
-                j += com.google.a.h.computeMessageSize(10, getBlob());
+                j += CodedOutputStream.computeMessageSize(10, getBlob());
             if(hasLabel())
-                j += com.google.a.h.computeMessageSize(13, getLabel());
+                j += CodedOutputStream.computeMessageSize(13, getLabel());
             if(hasLink())
-                j += com.google.a.h.computeMessageSize(20, getLink());
+                j += CodedOutputStream.computeMessageSize(20, getLink());
             int k = j + getUnknownFields().getSerializedSize();
             memoizedSize = k;
             i = k;
@@ -111,7 +112,7 @@ public final class Item extends ce
      * Writes the flagged fields in ascending field number, then the unknown fields.
      */
     @Override
-    public void writeTo(com.google.a.h output)
+    public void writeTo(CodedOutputStream output)
         throws IOException
     {
         if(hasId())

@@ -2,11 +2,13 @@ package com.market.client.api.model.proto;
 
 import com.google.a.bf;
 import com.google.a.cg;
-import com.google.a.cw;
-import com.google.a.cx;
 import com.google.a.dg;
 import com.google.a.di;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLite;
+
+import java.io.IOException;
 
 /**
  * Builder for Item. It edits one Item in place and gives it away on build. All six fields are
@@ -31,14 +33,15 @@ public final class ItemBuilder extends cg
      * A new builder of current's type holding current's content. An unset field holds its type's
      * default instance, which adds nothing.
      */
-    private static cx builderFrom(cw current)
+    private static MessageLite.Builder builderFrom(MessageLite current)
     {
         return current.newBuilderForType().mergeFrom(current);
     }
 
-    private static cw read(com.google.a.g input, ExtensionRegistryLite registry, cw current)
+    private static MessageLite read(CodedInputStream input, ExtensionRegistryLite registry, MessageLite current)
+        throws IOException
     {
-        cx builder = builderFrom(current);
+        MessageLite.Builder builder = builderFrom(current);
         input.readMessage(builder, registry);
         return builder.build();
     }
@@ -74,7 +77,7 @@ public final class ItemBuilder extends cg
         return this;
     }
 
-    public ItemBuilder mergeFrom(cw other)
+    public ItemBuilder mergeFrom(MessageLite other)
     {
         if(other instanceof Item)
             return mergeFrom((Item)other);
@@ -82,7 +85,8 @@ public final class ItemBuilder extends cg
         return this;
     }
 
-    public ItemBuilder mergeFrom(com.google.a.g input, ExtensionRegistryLite registry)
+    public ItemBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        throws IOException
     {
         di unknownFields = dg.newBuilder(getUnknownFields());
         // Reads tagged fields until the end of input (tag 0) or until an unknown field ends the message.

@@ -3,10 +3,13 @@ package com.market.client.api.model.proto;
 import com.google.a.bf;
 import com.google.a.ce;
 import com.google.a.cg;
-import com.google.a.cw;
 import com.google.a.di;
 import com.google.a.dg;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLite;
+
+import java.io.IOException;
 
 /**
  * Builds one OpaqueMessage by writing into result. Every field read is an unknown field, and
@@ -57,18 +60,19 @@ public class OpaqueBuilder<M extends OpaqueMessage<M>>
   }
 
   @Override
-  public cg mergeFrom(cw other) {
+  public OpaqueBuilder<M> mergeFrom(MessageLite other) {
     if (other.getClass() != result.getClass()) {
       // Refuses a message of another type.
-      return super.mergeFrom(other);
+      super.mergeFrom(other);
+      return this;
     }
     this.mergeUnknownFields(((ce) other).getUnknownFields());
     return this;
   }
 
   public OpaqueBuilder<M> mergeFrom(
-      com.google.a.g input,
-      ExtensionRegistryLite extensionRegistry) {
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry) throws IOException {
     di unknownFields =
       dg.newBuilder(this.getUnknownFields());
     // Reads until the end of input (tag 0) or an end-group tag, for which parseUnknownField returns

@@ -3,7 +3,8 @@ package com.market.client.api.model.proto;
 import com.google.a.bf;
 import com.google.a.ce;
 import com.google.a.ck;
-import com.google.a.cz;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.MessageLite;
 
 import java.io.IOException;
 
@@ -47,12 +48,12 @@ public abstract class OpaqueMessage<M extends OpaqueMessage<M>>
   }
 
   @Override
-  public cz toBuilder() {
+  public MessageLite.Builder toBuilder() {
     return newBuilderForType().mergeFrom(this);
   }
 
   @Override
-  public void writeTo(com.google.a.h output)
+  public void writeTo(CodedOutputStream output)
                       throws IOException {
     getUnknownFields().writeTo(output);
   }

@@ -3,6 +3,7 @@ package com.market.client.api.model.proto;
 import com.google.a.bf;
 import com.google.a.ce;
 import com.google.a.ck;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -127,27 +128,27 @@ public final class Profile extends ce
         {
             int j = 0;
             if(hasName())
-                j = 0 + com.google.a.h.computeStringSize(1, getName());
+                j = 0 + CodedOutputStream.computeStringSize(1, getName());
             if(hasSize())
-                j += com.google.a.h.computeInt32Size(2, getSize());
+                j += CodedOutputStream.computeInt32Size(2, getSize());
             if(hasLevel())
-                j += com.google.a.h.computeInt32Size(3, getLevel());
+                j += CodedOutputStream.computeInt32Size(3, getLevel());
             if(hasLabel())
-                j += com.google.a.h.computeStringSize(4, getLabel());
+                j += CodedOutputStream.computeStringSize(4, getLabel());
             if(hasTitle())
-                j += com.google.a.h.computeStringSize(5, getTitle());
+                j += CodedOutputStream.computeStringSize(5, getTitle());
             if(hasSummary())
-                j += com.google.a.h.computeStringSize(6, getSummary());
+                j += CodedOutputStream.computeStringSize(6, getSummary());
             if(hasOwner())
-                j += com.google.a.h.computeStringSize(7, getOwner());
+                j += CodedOutputStream.computeStringSize(7, getOwner());
             if(hasTag())
-                j += com.google.a.h.computeStringSize(8, getTag());
+                j += CodedOutputStream.computeStringSize(8, getTag());
             if(hasNote())
-                j += com.google.a.h.computeStringSize(9, getNote());
+                j += CodedOutputStream.computeStringSize(9, getNote());
             if(hasExtra())
-                j += com.google.a.h.computeStringSize(10, getExtra());
+                j += CodedOutputStream.computeStringSize(10, getExtra());
             if(hasDetail())
-                j += com.google.a.h.computeStringSize(11, getDetail());
+                j += CodedOutputStream.computeStringSize(11, getDetail());
             // Adds the unknown fields, which writeTo writes last.
             int k = j + getUnknownFields().getSerializedSize();
             memoizedSize = k;
@@ -160,7 +161,7 @@ public final class Profile extends ce
      * Writes only present fields, in ascending field number, then the unknown fields.
      */
     @Override
-    public void writeTo(com.google.a.h output)
+    public void writeTo(CodedOutputStream output)
         throws IOException
     {
         if(hasName())

@@ -2,10 +2,13 @@ package com.market.client.api.model.proto;
 
 import com.google.a.bf;
 import com.google.a.cg;
-import com.google.a.cw;
 import com.google.a.dg;
 import com.google.a.di;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLite;
+
+import java.io.IOException;
 
 /**
  * Builder for Profile. It edits one Profile in place and gives it away on build, leaving message
@@ -252,7 +255,7 @@ public final class ProfileBuilder extends cg
         return message.isInitialized();
     }
 
-    public ProfileBuilder mergeFrom(cw other)
+    public ProfileBuilder mergeFrom(MessageLite other)
     {
         if(other instanceof Profile)
             return mergeFrom((Profile)other);
@@ -260,9 +263,10 @@ public final class ProfileBuilder extends cg
         return this;
     }
 
-    public ProfileBuilder mergeFrom(com.google.a.g input, ExtensionRegistryLite registry)
+    public ProfileBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        throws IOException
     {
-        // Starts from the builder's existing unknown fields and stores it back on every exit.
+        // Starts from the builder's existing unknown fields and stores them back on every exit.
         di unknownFields = dg.newBuilder(getUnknownFields());
         // Reads tagged fields until the end of input (tag 0) or until an unknown field ends the message.
         while(true)

@@ -2,10 +2,13 @@ package com.market.client.api.model.proto;
 
 import com.google.a.bf;
 import com.google.a.cg;
-import com.google.a.cw;
 import com.google.a.dg;
 import com.google.a.di;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLite;
+
+import java.io.IOException;
 
 /**
  * Builder for ImageAsset. It edits one ImageAsset in place and hands that same object over on
@@ -133,7 +136,7 @@ public final class RecordBuilder extends cg
     /**
      * Messages of another type fall back to the generic merge in cg.
      */
-    public RecordBuilder mergeFrom(cw other)
+    public RecordBuilder mergeFrom(MessageLite other)
     {
         if(other instanceof ImageAsset)
             return mergeFrom((ImageAsset)other);
@@ -141,7 +144,8 @@ public final class RecordBuilder extends cg
         return this;
     }
 
-    public RecordBuilder mergeFrom(com.google.a.g input, ExtensionRegistryLite registry)
+    public RecordBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        throws IOException
     {
         // Starts from the unknown fields already on the builder, so parsing adds to them instead of
         // dropping them. Every exit stores them back with setUnknownFields.

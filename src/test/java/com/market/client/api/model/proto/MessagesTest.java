@@ -7,7 +7,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.google.a.ce;
-import com.google.a.h;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -29,7 +28,7 @@ public class MessagesTest {
 	private static byte[] bytes(ce message) throws IOException {
 		byte[] data = new byte[message.getSerializedSize()];
 		CodedOutputStream out = CodedOutputStream.newInstance(data);
-		message.writeTo(new h(out));
+		message.writeTo(out);
 		out.checkNoSpaceLeft();
 		return data;
 	}
