@@ -6,12 +6,13 @@ package com.google.a;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
 public abstract class ce extends AbstractMessageLite {
-  dg unknownFields = dg.EMPTY;
+  UnknownFieldSet unknownFields = UnknownFieldSet.getDefaultInstance();
 
   /** The fields read that the message does not declare, written after its own. */
-  public dg getUnknownFields() {
+  public UnknownFieldSet getUnknownFields() {
     return unknownFields;
   }
 

@@ -38,27 +38,26 @@ public abstract class cg extends AbstractMessageLite.Builder {
     throw new UnsupportedOperationException("builders are not cleared here: start a new one");
   }
 
-  public dg getUnknownFields() {
+  public UnknownFieldSet getUnknownFields() {
     return internalGetResult().unknownFields;
   }
 
-  public cg setUnknownFields(dg unknownFields) {
+  public cg setUnknownFields(UnknownFieldSet unknownFields) {
     internalGetResult().unknownFields = unknownFields;
     return this;
   }
 
-  public void mergeUnknownFields(dg unknownFields) {
-    UnknownFieldSet merged =
-        UnknownFieldSet.newBuilder(internalGetResult().unknownFields.set).mergeFrom(unknownFields.set).build();
-    internalGetResult().unknownFields = new dg(merged);
+  public void mergeUnknownFields(UnknownFieldSet unknownFields) {
+    internalGetResult().unknownFields =
+        UnknownFieldSet.newBuilder(internalGetResult().unknownFields).mergeFrom(unknownFields).build();
   }
 
   /**
    * Reads a field the message does not declare into unknownFields. An end-group tag ends the
    * message (false); CodedInputStream.readGroup checks that it ends the group being read.
    */
-  protected boolean parseUnknownField(CodedInputStream input, di unknownFields,
+  protected boolean parseUnknownField(CodedInputStream input, UnknownFieldSet.Builder unknownFields,
       ExtensionRegistryLite registry, int tag) throws IOException {
-    return unknownFields.builder.mergeFieldFrom(tag, input);
+    return unknownFields.mergeFieldFrom(tag, input);
   }
 }

@@ -2,12 +2,11 @@ package com.market.client.api.model.proto;
 
 import com.google.a.bf;
 import com.google.a.cg;
-import com.google.a.dg;
-import com.google.a.di;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -98,7 +97,7 @@ public final class BatchBuilder extends cg
     public BatchBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry)
         throws IOException
     {
-        di unknownFields = dg.newBuilder(getUnknownFields());
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
         // Reads tagged fields until the end of input (tag 0) or until an unknown field ends the message.
         while(true)
         {

@@ -2,12 +2,11 @@ package com.market.client.api.model.proto;
 
 import com.google.a.bf;
 import com.google.a.cg;
-import com.google.a.dg;
-import com.google.a.di;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.MessageLite;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -87,8 +86,8 @@ public final class ImageBlobBuilder
   public ImageBlobBuilder mergeFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry) throws IOException {
-    di unknownFields =
-      dg.newBuilder(this.getUnknownFields());
+    UnknownFieldSet.Builder unknownFields =
+      UnknownFieldSet.newBuilder(this.getUnknownFields());
     while (true) {
       int tag = input.readTag();
       // Tag 10 is field 1, wire type 2 (1 << 3 | 2). A tag of 0 ends the loop. Unlisted tags go to

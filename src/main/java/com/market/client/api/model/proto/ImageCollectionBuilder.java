@@ -2,11 +2,10 @@ package com.market.client.api.model.proto;
 
 import com.google.a.bf;
 import com.google.a.cg;
-import com.google.a.dg;
-import com.google.a.di;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.MessageLite;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -101,8 +100,8 @@ public final class ImageCollectionBuilder
   public ImageCollectionBuilder mergeFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry) throws IOException {
-    di unknownFields =
-      dg.newBuilder(this.getUnknownFields());
+    UnknownFieldSet.Builder unknownFields =
+      UnknownFieldSet.newBuilder(this.getUnknownFields());
     while (true) {
       int tag = input.readTag();
       // 10 is field 1 length-delimited (1 << 3 | 2). 19 is field 2 start-group (2 << 3 | 3). A tag

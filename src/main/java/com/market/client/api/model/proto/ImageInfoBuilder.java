@@ -2,11 +2,10 @@ package com.market.client.api.model.proto;
 
 import com.google.a.bf;
 import com.google.a.cg;
-import com.google.a.dg;
-import com.google.a.di;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.MessageLite;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -93,8 +92,8 @@ public final class ImageInfoBuilder
   public ImageInfoBuilder mergeFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry) throws IOException {
-    di unknownFields =
-      dg.newBuilder(this.getUnknownFields());
+    UnknownFieldSet.Builder unknownFields =
+      UnknownFieldSet.newBuilder(this.getUnknownFields());
     while (true) {
       int tag = input.readTag();
       // A tag is field << 3 | wire type. 10 is field 1 length-delimited, 24 is field 3 varint, and

@@ -3,11 +3,10 @@ package com.market.client.api.model.proto;
 import com.google.a.bf;
 import com.google.a.ce;
 import com.google.a.cg;
-import com.google.a.di;
-import com.google.a.dg;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.MessageLite;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -73,8 +72,8 @@ public class OpaqueBuilder<M extends OpaqueMessage<M>>
   public OpaqueBuilder<M> mergeFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry) throws IOException {
-    di unknownFields =
-      dg.newBuilder(this.getUnknownFields());
+    UnknownFieldSet.Builder unknownFields =
+      UnknownFieldSet.newBuilder(this.getUnknownFields());
     // Reads until the end of input (tag 0) or an end-group tag, for which parseUnknownField returns
     // false.
     int tag;

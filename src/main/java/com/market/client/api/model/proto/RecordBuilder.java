@@ -2,11 +2,10 @@ package com.market.client.api.model.proto;
 
 import com.google.a.bf;
 import com.google.a.cg;
-import com.google.a.dg;
-import com.google.a.di;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.MessageLite;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -149,7 +148,7 @@ public final class RecordBuilder extends cg
     {
         // Starts from the unknown fields already on the builder, so parsing adds to them instead of
         // dropping them. Every exit stores them back with setUnknownFields.
-        di unknownFields = dg.newBuilder(getUnknownFields());
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
         // Reads tagged fields until the end of input (tag 0) or until an unknown field ends the message.
         while(true)
         {
