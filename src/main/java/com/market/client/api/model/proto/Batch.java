@@ -1,8 +1,7 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.ce;
-import com.google.a.ck;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -15,7 +14,7 @@ import java.util.List;
  * Message holding a list of Item under field 1. It has no required fields, so isInitialized() is
  * always true.
  */
-public final class Batch extends ce
+public final class Batch extends GeneratedMessage
 {
     private static final Batch defaultInstance = new Batch();
     List items;
@@ -62,7 +61,7 @@ public final class Batch extends ce
         return BatchBuilder.create();
     }
 
-    public static final bf getDescriptor()
+    public static final Descriptor getDescriptor()
     {
         return Protos.batchDescriptor;
     }
@@ -118,7 +117,7 @@ public final class Batch extends ce
     }
 
     @Override
-    protected ck internalGetFieldAccessorTable()
+    protected FieldAccessorTable internalGetFieldAccessorTable()
     {
         return Protos.batchFieldAccessorTable;
     }

@@ -1,7 +1,7 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.cg;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -15,7 +15,7 @@ import java.util.Collections;
 /**
  * Builder for Batch. It edits one Batch in place and gives it away on build.
  */
-public final class BatchBuilder extends cg
+public final class BatchBuilder extends GeneratedMessage.Builder
 {
     private Batch message;
 
@@ -134,7 +134,7 @@ public final class BatchBuilder extends cg
     }
 
     @Override
-    public bf getDescriptorForType()
+    public Descriptor getDescriptorForType()
     {
         return Batch.getDescriptor();
     }

@@ -1,7 +1,7 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.ck;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage.FieldAccessorTable;
 
 /**
  * Descriptor holder for ImageAsset, ImageBlob, ImageCollection and ImageInfo. The descriptors and
@@ -12,14 +12,14 @@ public final class Descriptors {
 
   private Descriptors() {}
 
-  static final bf imageAssetDescriptor = new bf();
-  static final ck imageAssetAccessorTable = new ck();
-  static final bf imageBlobDescriptor = new bf();
-  static final ck imageBlobAccessorTable = new ck();
-  static final bf imageCollectionDescriptor = new bf();
-  static final ck imageCollectionAccessorTable = new ck();
-  static final bf imageInfoDescriptor = new bf();
-  static final ck imageInfoAccessorTable = new ck();
+  static final Descriptor imageAssetDescriptor = new Descriptor();
+  static final FieldAccessorTable imageAssetAccessorTable = new FieldAccessorTable();
+  static final Descriptor imageBlobDescriptor = new Descriptor();
+  static final FieldAccessorTable imageBlobAccessorTable = new FieldAccessorTable();
+  static final Descriptor imageCollectionDescriptor = new Descriptor();
+  static final FieldAccessorTable imageCollectionAccessorTable = new FieldAccessorTable();
+  static final Descriptor imageInfoDescriptor = new Descriptor();
+  static final FieldAccessorTable imageInfoAccessorTable = new FieldAccessorTable();
 
   /**
    * Calling it loads this class, and with it the fields above.

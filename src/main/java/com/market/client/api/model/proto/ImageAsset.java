@@ -1,8 +1,7 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.ce;
-import com.google.a.ck;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
 import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
@@ -12,7 +11,7 @@ import java.io.IOException;
  * (21).
  */
 public final class ImageAsset
-    extends ce {
+    extends GeneratedMessage {
 
   ImageAsset() {
     // Every field starts at its type's shared default, so getters never return null, even when
@@ -39,12 +38,12 @@ public final class ImageAsset
     return defaultInstance;
   }
 
-  public static final bf getDescriptor() {
+  public static final Descriptor getDescriptor() {
     return Descriptors.imageAssetDescriptor;
   }
 
   @Override
-  protected ck internalGetFieldAccessorTable() {
+  protected FieldAccessorTable internalGetFieldAccessorTable() {
     return Descriptors.imageAssetAccessorTable;
   }
 

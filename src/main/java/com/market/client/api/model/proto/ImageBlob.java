@@ -1,8 +1,7 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.ce;
-import com.google.a.ck;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 
@@ -12,7 +11,7 @@ import java.io.IOException;
  * Message with one optional field, data (field 1), whose presence is tracked by dataSet.
  */
 public final class ImageBlob
-    extends ce {
+    extends GeneratedMessage {
 
   ImageBlob() {
   }
@@ -34,12 +33,12 @@ public final class ImageBlob
     return defaultInstance;
   }
 
-  public static final bf getDescriptor() {
+  public static final Descriptor getDescriptor() {
     return Descriptors.imageBlobDescriptor;
   }
 
   @Override
-  protected ck internalGetFieldAccessorTable() {
+  protected FieldAccessorTable internalGetFieldAccessorTable() {
     return Descriptors.imageBlobAccessorTable;
   }
 

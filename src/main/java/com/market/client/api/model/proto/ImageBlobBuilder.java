@@ -1,7 +1,7 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.cg;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
@@ -15,7 +15,7 @@ import java.io.IOException;
  * spent.
  */
 public final class ImageBlobBuilder
-    extends cg {
+    extends GeneratedMessage.Builder {
 
   private ImageBlobBuilder() {}
 
@@ -34,7 +34,7 @@ public final class ImageBlobBuilder
   }
 
   @Override
-  public bf getDescriptorForType() {
+  public Descriptor getDescriptorForType() {
     return ImageBlob.getDescriptor();
   }
 

@@ -1,8 +1,7 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.ce;
-import com.google.a.ck;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
 import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
@@ -14,7 +13,7 @@ import java.util.List;
  * isInitialized().
  */
 public final class ImageCollection
-    extends ce {
+    extends GeneratedMessage {
 
   ImageCollection() {
     // Starts with the shared Profile default and the immutable empty list, so the getters never
@@ -38,12 +37,12 @@ public final class ImageCollection
     return defaultInstance;
   }
 
-  public static final bf getDescriptor() {
+  public static final Descriptor getDescriptor() {
     return Descriptors.imageCollectionDescriptor;
   }
 
   @Override
-  protected ck internalGetFieldAccessorTable() {
+  protected FieldAccessorTable internalGetFieldAccessorTable() {
     return Descriptors.imageCollectionAccessorTable;
   }
 

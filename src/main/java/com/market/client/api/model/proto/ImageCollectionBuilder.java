@@ -1,7 +1,7 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.cg;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.MessageLite;
@@ -16,7 +16,7 @@ import java.util.Collections;
  * for an ArrayList before the first add.
  */
 public final class ImageCollectionBuilder
-    extends cg {
+    extends GeneratedMessage.Builder {
 
   private ImageCollectionBuilder() {}
 
@@ -35,7 +35,7 @@ public final class ImageCollectionBuilder
   }
 
   @Override
-  public bf getDescriptorForType() {
+  public Descriptor getDescriptorForType() {
     return ImageCollection.getDescriptor();
   }
 

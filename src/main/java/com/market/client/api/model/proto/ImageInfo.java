@@ -1,8 +1,7 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.ce;
-import com.google.a.ck;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
 import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
@@ -12,7 +11,7 @@ import java.io.IOException;
  * the *Set flags, not by the values.
  */
 public final class ImageInfo
-    extends ce {
+    extends GeneratedMessage {
 
   ImageInfo() {
   }
@@ -34,12 +33,12 @@ public final class ImageInfo
     return defaultInstance;
   }
 
-  public static final bf getDescriptor() {
+  public static final Descriptor getDescriptor() {
     return Descriptors.imageInfoDescriptor;
   }
 
   @Override
-  protected ck internalGetFieldAccessorTable() {
+  protected FieldAccessorTable internalGetFieldAccessorTable() {
     return Descriptors.imageInfoAccessorTable;
   }
 

@@ -1,7 +1,7 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.cg;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.MessageLite;
@@ -14,7 +14,7 @@ import java.io.IOException;
  * null and the builder cannot be used again.
  */
 public final class ImageInfoBuilder
-    extends cg {
+    extends GeneratedMessage.Builder {
 
   private ImageInfoBuilder() {}
 
@@ -33,7 +33,7 @@ public final class ImageInfoBuilder
   }
 
   @Override
-  public bf getDescriptorForType() {
+  public Descriptor getDescriptorForType() {
     return ImageInfo.getDescriptor();
   }
 

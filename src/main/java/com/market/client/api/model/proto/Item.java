@@ -1,8 +1,7 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.ce;
-import com.google.a.ck;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
 import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
@@ -11,7 +10,7 @@ import java.io.IOException;
  * Message with six sub-message fields under numbers 2, 3, 4, 10, 13 and 20. It has no required
  * fields, so isInitialized() is always true.
  */
-public final class Item extends ce
+public final class Item extends GeneratedMessage
 {
     private static final Item defaultInstance = new Item();
     ImageBlob blob;
@@ -64,7 +63,7 @@ public final class Item extends ce
         return ItemBuilder.create();
     }
 
-    public static final bf getDescriptor()
+    public static final Descriptor getDescriptor()
     {
         return Protos.itemDescriptor;
     }
@@ -136,7 +135,7 @@ public final class Item extends ce
     }
 
     @Override
-    protected ck internalGetFieldAccessorTable()
+    protected FieldAccessorTable internalGetFieldAccessorTable()
     {
         return Protos.itemFieldAccessorTable;
     }

@@ -1,7 +1,7 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.cg;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.MessageLite;
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Builder for Item. It edits one Item in place and gives it away on build. All six fields are
  * sub-messages: one read or merged again is merged into the one already there.
  */
-public final class ItemBuilder extends cg
+public final class ItemBuilder extends GeneratedMessage.Builder
 {
     private Item message;
 
@@ -135,7 +135,7 @@ public final class ItemBuilder extends cg
     }
 
     @Override
-    public bf getDescriptorForType()
+    public Descriptor getDescriptorForType()
     {
         return Item.getDescriptor();
     }

@@ -1,8 +1,7 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.ce;
-import com.google.a.cg;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.MessageLite;
@@ -15,7 +14,7 @@ import java.io.IOException;
  * merging joins the unknown fields. Once built, result is null and the builder is spent.
  */
 public class OpaqueBuilder<M extends OpaqueMessage<M>>
-    extends cg {
+    extends GeneratedMessage.Builder {
 
   private M result;
 
@@ -29,7 +28,7 @@ public class OpaqueBuilder<M extends OpaqueMessage<M>>
   }
 
   @Override
-  public bf getDescriptorForType() {
+  public Descriptor getDescriptorForType() {
     return OpaqueMessage.descriptor;
   }
 
@@ -65,7 +64,7 @@ public class OpaqueBuilder<M extends OpaqueMessage<M>>
       super.mergeFrom(other);
       return this;
     }
-    this.mergeUnknownFields(((ce) other).getUnknownFields());
+    this.mergeUnknownFields(((GeneratedMessage) other).getUnknownFields());
     return this;
   }
 

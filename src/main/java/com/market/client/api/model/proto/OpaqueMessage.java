@@ -1,8 +1,7 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.ce;
-import com.google.a.ck;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.MessageLite;
 
@@ -14,10 +13,10 @@ import java.io.IOException;
  * survives parse and write unchanged.
  */
 public abstract class OpaqueMessage<M extends OpaqueMessage<M>>
-    extends ce {
+    extends GeneratedMessage {
 
-  static final bf descriptor = new bf();
-  private static final ck accessorTable = new ck();
+  static final Descriptor descriptor = new Descriptor();
+  private static final FieldAccessorTable accessorTable = new FieldAccessorTable();
 
   OpaqueMessage() {
   }
@@ -32,7 +31,7 @@ public abstract class OpaqueMessage<M extends OpaqueMessage<M>>
   }
 
   @Override
-  protected ck internalGetFieldAccessorTable() {
+  protected FieldAccessorTable internalGetFieldAccessorTable() {
     return accessorTable;
   }
 

@@ -1,8 +1,7 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.ce;
-import com.google.a.ck;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
 import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
@@ -11,7 +10,7 @@ import java.io.IOException;
  * Message with eleven fields, each paired with a has-flag. A getter returns the constructor
  * default when its flag is false.
  */
-public final class Profile extends ce
+public final class Profile extends GeneratedMessage
 {
     private static final Profile defaultInstance = new Profile();
     String detail;
@@ -87,7 +86,7 @@ public final class Profile extends ce
         return newBuilder().mergeFrom(profile);
     }
 
-    public static final bf getDescriptor()
+    public static final Descriptor getDescriptor()
     {
         return Protos.profileDescriptor;
     }
@@ -195,7 +194,7 @@ public final class Profile extends ce
     }
 
     @Override
-    protected ck internalGetFieldAccessorTable()
+    protected FieldAccessorTable internalGetFieldAccessorTable()
     {
         return Protos.profileFieldAccessorTable;
     }

@@ -1,7 +1,7 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.cg;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.MessageLite;
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Builder for Profile. It edits one Profile in place and gives it away on build, leaving message
  * null.
  */
-public final class ProfileBuilder extends cg
+public final class ProfileBuilder extends GeneratedMessage.Builder
 {
     private Profile message;
 
@@ -243,7 +243,7 @@ public final class ProfileBuilder extends cg
     }
 
     @Override
-    public bf getDescriptorForType()
+    public Descriptor getDescriptorForType()
     {
         return Profile.getDescriptor();
     }

@@ -1,7 +1,7 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.ck;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage.FieldAccessorTable;
 
 /**
  * Descriptor holder for Batch, Item and Profile. The descriptors and accessor tables are made when
@@ -9,12 +9,12 @@ import com.google.a.ck;
  */
 public final class Protos
 {
-    static final bf batchDescriptor = new bf();
-    static final ck batchFieldAccessorTable = new ck();
-    static final bf itemDescriptor = new bf();
-    static final ck itemFieldAccessorTable = new ck();
-    static final bf profileDescriptor = new bf();
-    static final ck profileFieldAccessorTable = new ck();
+    static final Descriptor batchDescriptor = new Descriptor();
+    static final FieldAccessorTable batchFieldAccessorTable = new FieldAccessorTable();
+    static final Descriptor itemDescriptor = new Descriptor();
+    static final FieldAccessorTable itemFieldAccessorTable = new FieldAccessorTable();
+    static final Descriptor profileDescriptor = new Descriptor();
+    static final FieldAccessorTable profileFieldAccessorTable = new FieldAccessorTable();
 
     private Protos()
     {

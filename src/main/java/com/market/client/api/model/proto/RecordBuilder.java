@@ -1,7 +1,7 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.cg;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.MessageLite;
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Builder for ImageAsset. It edits one ImageAsset in place and hands that same object over on
  * build. After that, message is null, and most calls fail with an exception.
  */
-public final class RecordBuilder extends cg
+public final class RecordBuilder extends GeneratedMessage.Builder
 {
     private ImageAsset message;
 
@@ -133,7 +133,7 @@ public final class RecordBuilder extends cg
     }
 
     /**
-     * Messages of another type fall back to the generic merge in cg.
+     * Messages of another type fall back to the generic merge in GeneratedMessage.Builder.
      */
     public RecordBuilder mergeFrom(MessageLite other)
     {
@@ -300,7 +300,7 @@ public final class RecordBuilder extends cg
     }
 
     @Override
-    public bf getDescriptorForType()
+    public Descriptor getDescriptorForType()
     {
         return ImageAsset.getDescriptor();
     }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.google.a.ce;
+import com.google.a.GeneratedMessage;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -25,7 +25,7 @@ public class MessagesTest {
 	private static final byte[] PNG = { (byte) 0x89, 'P', 'N', 'G' };
 
 	/** Writes a message into exactly the getSerializedSize() bytes it reports. */
-	private static byte[] bytes(ce message) throws IOException {
+	private static byte[] bytes(GeneratedMessage message) throws IOException {
 		byte[] data = new byte[message.getSerializedSize()];
 		CodedOutputStream out = CodedOutputStream.newInstance(data);
 		message.writeTo(out);
