@@ -19,7 +19,7 @@ public final class Item extends GeneratedMessage
     boolean hasLabel;
     boolean hasLink;
     boolean hasStats;
-    boolean hasTag;
+    boolean hasInfo;
     Tag id;
     Info info;
     Label label;
@@ -90,7 +90,7 @@ public final class Item extends GeneratedMessage
             int j = 0;
             if(hasId())
                 j = 0 + CodedOutputStream.computeMessageSize(2, getId());
-            if(hasTag())
+            if(hasInfo())
                 j += CodedOutputStream.computeMessageSize(3, getInfo());
             if(hasStats())
                 j += CodedOutputStream.computeMessageSize(4, getStats());
@@ -116,7 +116,7 @@ public final class Item extends GeneratedMessage
     {
         if(hasId())
             output.writeMessage(2, getId());
-        if(hasTag())
+        if(hasInfo())
             output.writeMessage(3, getInfo());
         if(hasStats())
             output.writeMessage(4, getStats());
@@ -150,9 +150,9 @@ public final class Item extends GeneratedMessage
         return id;
     }
 
-    public boolean hasTag()
+    public boolean hasInfo()
     {
-        return hasTag;
+        return hasInfo;
     }
 
     public Info getInfo()

@@ -55,7 +55,7 @@ public final class ItemBuilder extends GeneratedMessage.Builder
         {
             if(item.hasId())
                 message.id = (Tag)builderFrom(message.id).mergeFrom(item.getId()).build();
-            if(item.hasTag())
+            if(item.hasInfo())
                 message.info = (Info)builderFrom(message.info).mergeFrom(item.getInfo()).build();
             if(item.hasStats())
                 message.stats = (Stats)builderFrom(message.stats).mergeFrom(item.getStats()).build();
@@ -66,7 +66,7 @@ public final class ItemBuilder extends GeneratedMessage.Builder
             if(item.hasLink())
                 message.link = (Link)builderFrom(message.link).mergeFrom(item.getLink()).build();
             message.hasId |= item.hasId();
-            message.hasTag |= item.hasTag();
+            message.hasInfo |= item.hasInfo();
             message.hasStats |= item.hasStats();
             message.hasBlob |= item.hasBlob();
             message.hasLabel |= item.hasLabel();
@@ -105,7 +105,7 @@ public final class ItemBuilder extends GeneratedMessage.Builder
                 break;
             case 26:
                 message.info = (Info)read(input, registry, message.info);
-                message.hasTag = true;
+                message.hasInfo = true;
                 break;
             case 34:
                 message.stats = (Stats)read(input, registry, message.stats);

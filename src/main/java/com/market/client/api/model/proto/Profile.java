@@ -68,12 +68,11 @@ public final class Profile extends GeneratedMessage
     }
 
     /**
-     * Returns a new builder with its own empty Profile on every call, whatever the callee's name
-     * suggests.
+     * Returns a new builder with its own empty Profile on every call.
      */
     public static ProfileBuilder newBuilder()
     {
-        return ProfileBuilder.getDefaultInstance();
+        return ProfileBuilder.create();
     }
 
     public static Profile getDefaultInstance()

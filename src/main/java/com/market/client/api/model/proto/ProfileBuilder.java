@@ -22,9 +22,9 @@ public final class ProfileBuilder extends GeneratedMessage.Builder
     }
 
     /**
-     * Makes a new builder with a new empty Profile on each call, despite the name.
+     * Makes a new builder with a new empty Profile on each call.
      */
-    static ProfileBuilder getDefaultInstance()
+    static ProfileBuilder create()
     {
         ProfileBuilder profilebuilder = new ProfileBuilder();
         profilebuilder.message = new Profile();
@@ -39,15 +39,15 @@ public final class ProfileBuilder extends GeneratedMessage.Builder
     /**
      * String setters reject null with NullPointerException, so a present field never holds null.
      */
-    public ProfileBuilder setName(String s)
+    public ProfileBuilder setName(String value)
     {
-        if(s == null)
+        if(value == null)
         {
             throw new NullPointerException();
         } else
         {
             message.hasName = true;
-            message.name = s;
+            message.name = value;
             return this;
         }
     }
@@ -91,55 +91,55 @@ public final class ProfileBuilder extends GeneratedMessage.Builder
      * Int setters accept any value, including 0 and negatives, and mark the field present. An
      * explicit 0 is therefore written, while an unset field is not.
      */
-    public ProfileBuilder setSize(int i)
+    public ProfileBuilder setSize(int value)
     {
         message.hasSize = true;
-        message.size = i;
+        message.size = value;
         return this;
     }
 
-    public ProfileBuilder setLabel(String s)
+    public ProfileBuilder setLabel(String value)
     {
-        if(s == null)
+        if(value == null)
         {
             throw new NullPointerException();
         } else
         {
             message.hasLabel = true;
-            message.label = s;
+            message.label = value;
             return this;
         }
     }
 
-    public ProfileBuilder setLevel(int i)
+    public ProfileBuilder setLevel(int value)
     {
         message.hasLevel = true;
-        message.level = i;
+        message.level = value;
         return this;
     }
 
-    public ProfileBuilder setTitle(String s)
+    public ProfileBuilder setTitle(String value)
     {
-        if(s == null)
+        if(value == null)
         {
             throw new NullPointerException();
         } else
         {
             message.hasTitle = true;
-            message.title = s;
+            message.title = value;
             return this;
         }
     }
 
-    public ProfileBuilder setSummary(String s)
+    public ProfileBuilder setSummary(String value)
     {
-        if(s == null)
+        if(value == null)
         {
             throw new NullPointerException();
         } else
         {
             message.hasSummary = true;
-            message.summary = s;
+            message.summary = value;
             return this;
         }
     }
@@ -155,15 +155,15 @@ public final class ProfileBuilder extends GeneratedMessage.Builder
             return buildPartial();
     }
 
-    public ProfileBuilder setOwner(String s)
+    public ProfileBuilder setOwner(String value)
     {
-        if(s == null)
+        if(value == null)
         {
             throw new NullPointerException();
         } else
         {
             message.hasOwner = true;
-            message.owner = s;
+            message.owner = value;
             return this;
         }
     }
@@ -181,54 +181,54 @@ public final class ProfileBuilder extends GeneratedMessage.Builder
         return profile;
     }
 
-    public ProfileBuilder setTag(String s)
+    public ProfileBuilder setTag(String value)
     {
-        if(s == null)
+        if(value == null)
         {
             throw new NullPointerException();
         } else
         {
             message.hasTag = true;
-            message.tag = s;
+            message.tag = value;
             return this;
         }
     }
 
-    public ProfileBuilder setNote(String s)
+    public ProfileBuilder setNote(String value)
     {
-        if(s == null)
+        if(value == null)
         {
             throw new NullPointerException();
         } else
         {
             message.hasNote = true;
-            message.note = s;
+            message.note = value;
             return this;
         }
     }
 
-    public ProfileBuilder setExtra(String s)
+    public ProfileBuilder setExtra(String value)
     {
-        if(s == null)
+        if(value == null)
         {
             throw new NullPointerException();
         } else
         {
             message.hasExtra = true;
-            message.extra = s;
+            message.extra = value;
             return this;
         }
     }
 
-    public ProfileBuilder setDetail(String s)
+    public ProfileBuilder setDetail(String value)
     {
-        if(s == null)
+        if(value == null)
         {
             throw new NullPointerException();
         } else
         {
             message.hasDetail = true;
-            message.detail = s;
+            message.detail = value;
             return this;
         }
     }
@@ -239,7 +239,7 @@ public final class ProfileBuilder extends GeneratedMessage.Builder
      */
     public ProfileBuilder clone()
     {
-        return getDefaultInstance().mergeFrom(message);
+        return create().mergeFrom(message);
     }
 
     @Override

@@ -170,12 +170,11 @@ public final class RecordBuilder extends GeneratedMessage.Builder
                 setBody(bodybuilder.buildPartial());
                 break;
             }
-            // Tag 42 is field 5, length-delimited. hasMeta() reads the owner flag, which marks the
-            // same field that getAttachment() returns.
+            // Tag 42 is field 5, length-delimited: 5 << 3 | 2 = 42.
             case 42:
             {
                 AttachmentBuilder attachmentbuilder = Attachment.newBuilder();
-                if(hasMeta())
+                if(hasAttachment())
                     attachmentbuilder.mergeFrom(getAttachment());
                 input.readMessage(attachmentbuilder, registry);
                 setAttachment(attachmentbuilder.buildPartial());
@@ -206,7 +205,7 @@ public final class RecordBuilder extends GeneratedMessage.Builder
             case 170:
             {
                 MetaBuilder metabuilder = Meta.newBuilder();
-                if(hasMeta2())
+                if(hasMeta())
                     metabuilder.mergeFrom(getMeta());
                 input.readMessage(metabuilder, registry);
                 setMeta(metabuilder.buildPartial());
@@ -350,7 +349,7 @@ public final class RecordBuilder extends GeneratedMessage.Builder
         return message.getKey();
     }
 
-    public boolean hasMeta()
+    public boolean hasAttachment()
     {
         return message.isOwnerSet();
     }
@@ -380,7 +379,7 @@ public final class RecordBuilder extends GeneratedMessage.Builder
         return message.getMetadata();
     }
 
-    public boolean hasMeta2()
+    public boolean hasMeta()
     {
         return message.isExtraSet();
     }
