@@ -17,7 +17,7 @@ import java.util.List;
 public final class Batch extends GeneratedMessage
 {
     private static final Batch defaultInstance = new Batch();
-    List items;
+    List<Item> items;
     private int memoizedSize;
 
     static 
@@ -86,9 +86,9 @@ public final class Batch extends GeneratedMessage
         } else
         {
             int j = 0;
-            for(Iterator iterator = getItemsList().iterator(); iterator.hasNext();)
+            for(Iterator<Item> iterator = getItemsList().iterator(); iterator.hasNext();)
             {
-                Item item = (Item)iterator.next();
+                Item item = iterator.next();
                 j += CodedOutputStream.computeGroupSize(1, item);
             }
 
@@ -107,7 +107,7 @@ public final class Batch extends GeneratedMessage
     public void writeTo(CodedOutputStream output)
         throws IOException
     {
-        for(Iterator iterator = getItemsList().iterator(); iterator.hasNext(); output.writeGroup(1, (Item)iterator.next()));
+        for(Iterator<Item> iterator = getItemsList().iterator(); iterator.hasNext(); output.writeGroup(1, iterator.next()));
         getUnknownFields().writeTo(output);
     }
 
@@ -122,7 +122,7 @@ public final class Batch extends GeneratedMessage
         return Protos.batchFieldAccessorTable;
     }
 
-    public List getItemsList()
+    public List<Item> getItemsList()
     {
         return items;
     }

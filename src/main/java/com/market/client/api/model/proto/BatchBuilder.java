@@ -60,7 +60,7 @@ public final class BatchBuilder extends GeneratedMessage.Builder
             if(!batch.items.isEmpty())
             {
                 if(message.items.isEmpty())
-                    message.items = new ArrayList();
+                    message.items = new ArrayList<Item>();
                 message.items.addAll(batch.items);
             }
             mergeUnknownFields(batch.getUnknownFields());
@@ -80,7 +80,7 @@ public final class BatchBuilder extends GeneratedMessage.Builder
         } else
         {
             if(message.items.isEmpty())
-                message.items = new ArrayList();
+                message.items = new ArrayList<Item>();
             message.items.add(item);
             return this;
         }

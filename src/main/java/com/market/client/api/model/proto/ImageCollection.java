@@ -57,10 +57,9 @@ public final class ImageCollection
 
   List<ImageAsset> items_;
   /**
-   * After build, this is either unmodifiable or the shared empty list. The raw type is why the
-   * loops below need casts.
+   * After build, this is either unmodifiable or the shared empty list.
    */
-  public List getItems() {
+  public List<ImageAsset> getItems() {
     return items_;
   }
 
@@ -85,7 +84,7 @@ public final class ImageCollection
         .computeMessageSize(1, getHeader());
     }
     // Items count in list order under field 2. This loop must match the one in writeTo.
-    for (ImageAsset element : (List<ImageAsset>) getItems()) {
+    for (ImageAsset element : getItems()) {
       size += CodedOutputStream
         .computeGroupSize(2, element);
     }
@@ -109,7 +108,7 @@ public final class ImageCollection
       output.writeMessage(1, getHeader());
     }
     // Items are written after the header and before the unknown fields, in list order.
-    for (ImageAsset element : (List<ImageAsset>) getItems()) {
+    for (ImageAsset element : getItems()) {
       output.writeGroup(2, element);
     }
     getUnknownFields().writeTo(output);
