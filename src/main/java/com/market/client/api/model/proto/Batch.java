@@ -7,7 +7,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -79,24 +78,16 @@ public final class Batch extends GeneratedMessage
     @Override
     public int getSerializedSize()
     {
-        int i = memoizedSize;
-        if(i != -1)
+        int size = memoizedSize;
+        if(size == -1)
         {
-            i = memoizedSize;
-        } else
-        {
-            int j = 0;
-            for(Iterator<Item> iterator = getItemsList().iterator(); iterator.hasNext();)
-            {
-                Item item = iterator.next();
-                j += CodedOutputStream.computeGroupSize(1, item);
-            }
-
-            int k = j + getUnknownFields().getSerializedSize();
-            memoizedSize = k;
-            i = k;
+            size = 0;
+            for(Item item : getItemsList())
+                size += CodedOutputStream.computeGroupSize(1, item);
+            size += getUnknownFields().getSerializedSize();
+            memoizedSize = size;
         }
-        return i;
+        return size;
     }
 
     /**
@@ -107,7 +98,8 @@ public final class Batch extends GeneratedMessage
     public void writeTo(CodedOutputStream output)
         throws IOException
     {
-        for(Iterator<Item> iterator = getItemsList().iterator(); iterator.hasNext(); output.writeGroup(1, iterator.next()));
+        for(Item item : getItemsList())
+            output.writeGroup(1, item);
         getUnknownFields().writeTo(output);
     }
 

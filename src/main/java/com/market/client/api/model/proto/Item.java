@@ -81,30 +81,26 @@ public final class Item extends GeneratedMessage
     @Override
     public int getSerializedSize()
     {
-        int i = memoizedSize;
-        if(i != -1)
+        int size = memoizedSize;
+        if(size == -1)
         {
-            i = memoizedSize;
-        } else
-        {
-            int j = 0;
+            size = 0;
             if(hasId())
-                j = 0 + CodedOutputStream.computeMessageSize(2, getId());
+                size += CodedOutputStream.computeMessageSize(2, getId());
             if(hasInfo())
-                j += CodedOutputStream.computeMessageSize(3, getInfo());
+                size += CodedOutputStream.computeMessageSize(3, getInfo());
             if(hasStats())
-                j += CodedOutputStream.computeMessageSize(4, getStats());
+                size += CodedOutputStream.computeMessageSize(4, getStats());
             if(hasBlob())
-                j += CodedOutputStream.computeMessageSize(10, getBlob());
+                size += CodedOutputStream.computeMessageSize(10, getBlob());
             if(hasLabel())
-                j += CodedOutputStream.computeMessageSize(13, getLabel());
+                size += CodedOutputStream.computeMessageSize(13, getLabel());
             if(hasLink())
-                j += CodedOutputStream.computeMessageSize(20, getLink());
-            int k = j + getUnknownFields().getSerializedSize();
-            memoizedSize = k;
-            i = k;
+                size += CodedOutputStream.computeMessageSize(20, getLink());
+            size += getUnknownFields().getSerializedSize();
+            memoizedSize = size;
         }
-        return i;
+        return size;
     }
 
     /**

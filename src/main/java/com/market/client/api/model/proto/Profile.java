@@ -118,41 +118,37 @@ public final class Profile extends GeneratedMessage
     @Override
     public int getSerializedSize()
     {
-        int i = memoizedSize;
-        if(i != -1)
+        int serializedSize = memoizedSize;
+        if(serializedSize == -1)
         {
-            i = memoizedSize;
-        } else
-        {
-            int j = 0;
+            serializedSize = 0;
             if(hasName())
-                j = 0 + CodedOutputStream.computeStringSize(1, getName());
+                serializedSize += CodedOutputStream.computeStringSize(1, getName());
             if(hasSize())
-                j += CodedOutputStream.computeInt32Size(2, getSize());
+                serializedSize += CodedOutputStream.computeInt32Size(2, getSize());
             if(hasLevel())
-                j += CodedOutputStream.computeInt32Size(3, getLevel());
+                serializedSize += CodedOutputStream.computeInt32Size(3, getLevel());
             if(hasLabel())
-                j += CodedOutputStream.computeStringSize(4, getLabel());
+                serializedSize += CodedOutputStream.computeStringSize(4, getLabel());
             if(hasTitle())
-                j += CodedOutputStream.computeStringSize(5, getTitle());
+                serializedSize += CodedOutputStream.computeStringSize(5, getTitle());
             if(hasSummary())
-                j += CodedOutputStream.computeStringSize(6, getSummary());
+                serializedSize += CodedOutputStream.computeStringSize(6, getSummary());
             if(hasOwner())
-                j += CodedOutputStream.computeStringSize(7, getOwner());
+                serializedSize += CodedOutputStream.computeStringSize(7, getOwner());
             if(hasTag())
-                j += CodedOutputStream.computeStringSize(8, getTag());
+                serializedSize += CodedOutputStream.computeStringSize(8, getTag());
             if(hasNote())
-                j += CodedOutputStream.computeStringSize(9, getNote());
+                serializedSize += CodedOutputStream.computeStringSize(9, getNote());
             if(hasExtra())
-                j += CodedOutputStream.computeStringSize(10, getExtra());
+                serializedSize += CodedOutputStream.computeStringSize(10, getExtra());
             if(hasDetail())
-                j += CodedOutputStream.computeStringSize(11, getDetail());
+                serializedSize += CodedOutputStream.computeStringSize(11, getDetail());
             // Adds the unknown fields, which writeTo writes last.
-            int k = j + getUnknownFields().getSerializedSize();
-            memoizedSize = k;
-            i = k;
+            serializedSize += getUnknownFields().getSerializedSize();
+            memoizedSize = serializedSize;
         }
-        return i;
+        return serializedSize;
     }
 
     /**
