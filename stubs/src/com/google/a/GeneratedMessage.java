@@ -1,8 +1,8 @@
 // Stand-in for the base classes of the generated messages in the protobuf runtime they were built
-// against, kept in the package they were compiled against: protobuf-java has classes of these names
-// that need real descriptors. GeneratedMessage and its Builder are protobuf-java's
-// AbstractMessageLite and AbstractMessageLite.Builder, which do the wire work; they keep a message's
-// unknown fields.
+// against (GeneratedMessage, its Builder and FieldAccessorTable), kept in the package the messages
+// were compiled against: protobuf-java's classes of these names need real descriptors. They extend
+// protobuf-java's AbstractMessageLite and AbstractMessageLite.Builder and keep a message's unknown
+// fields; the messages read and write through protobuf-java's coded streams.
 package com.google.a;
 
 import com.google.protobuf.AbstractMessageLite;
