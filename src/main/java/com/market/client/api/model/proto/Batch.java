@@ -1,25 +1,22 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.ce;
-import com.google.a.ck;
-import com.google.a.cv;
-import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.cz;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 
 /**
- * Message holding a list of Item under field 1. It has no required fields, so G() is always true.
+ * Message holding a list of Item under field 1. It has no required fields, so isInitialized() is
+ * always true.
  */
-public final class Batch extends ce
+public final class Batch extends GeneratedMessage
 {
     private static final Batch defaultInstance = new Batch();
-    List items;
+    List<Item> items;
     private int memoizedSize;
 
     static 
@@ -45,12 +42,12 @@ public final class Batch extends ce
 
     /**
      * Parses data and builds. The required-field check in buildChecked always passes here, because
-     * G() returns true.
+     * isInitialized() returns true.
      */
     public static Batch parseFrom(byte data[])
-        throws cv
+        throws InvalidProtocolBufferException
     {
-        return ((BatchBuilder)newBuilder().a(data)).buildChecked();
+        return ((BatchBuilder)newBuilder().mergeFrom(data)).buildChecked();
     }
 
     public static BatchBuilder newBuilder(Batch batch)
@@ -63,72 +60,47 @@ public final class Batch extends ce
         return BatchBuilder.create();
     }
 
-    public static final bf getDescriptor()
+    public static final Descriptor getDescriptor()
     {
         return Protos.batchDescriptor;
     }
 
     @Override
-    public final boolean G()
+    public final boolean isInitialized()
     {
         return true;
     }
 
     /**
-     * Sums the encoded size of each item as field 1, plus the d() set. The result is cached; -1
-     * means not computed yet.
+     * Sums the encoded size of each item as field 1, plus the unknown fields. The result is cached;
+     * -1 means not computed yet.
      */
     @Override
-    public int H()
+    public int getSerializedSize()
     {
-        int i = memoizedSize;
-        if(i != -1)
+        int size = memoizedSize;
+        if(size == -1)
         {
-            i = memoizedSize;
-        } else
-        {
-            int j = 0;
-            for(Iterator iterator = getItemsList().iterator(); iterator.hasNext();)
-            {
-                Item item = (Item)iterator.next();
-                j += com.google.a.h.d(1, item);
-            }
-
-            int k = j + d().H();
-            memoizedSize = k;
-            i = k;
+            size = 0;
+            for(Item item : getItemsList())
+                size += CodedOutputStream.computeGroupSize(1, item);
+            size += getUnknownFields().getSerializedSize();
+            memoizedSize = size;
         }
-        return i;
-    }
-
-    @Override
-    public cx L()
-    {
-        return newBuilderForType();
-    }
-
-    @Override
-    public cw M()
-    {
-        return getDefaultInstanceForType();
-    }
-
-    @Override
-    public cz N()
-    {
-        return toBuilder();
+        return size;
     }
 
     /**
-     * Writes each item as field 1 in list order, then the d() set. This must stay in step with
-     * H().
+     * Writes each item as field 1 in list order, then the unknown fields. This must stay in step
+     * with getSerializedSize().
      */
     @Override
-    public void a(com.google.a.h output)
+    public void writeTo(CodedOutputStream output)
         throws IOException
     {
-        for(Iterator iterator = getItemsList().iterator(); iterator.hasNext(); output.a(1, (Item)iterator.next()));
-        d().a(output);
+        for(Item item : getItemsList())
+            output.writeGroup(1, item);
+        getUnknownFields().writeTo(output);
     }
 
     public Batch getDefaultInstanceForType()
@@ -137,12 +109,12 @@ public final class Batch extends ce
     }
 
     @Override
-    protected ck b_()
+    protected FieldAccessorTable internalGetFieldAccessorTable()
     {
         return Protos.batchFieldAccessorTable;
     }
 
-    public List getItemsList()
+    public List<Item> getItemsList()
     {
         return items;
     }

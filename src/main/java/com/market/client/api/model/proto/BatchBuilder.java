@@ -1,25 +1,21 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.bm;
-import com.google.a.ca;
-import com.google.a.ce;
-import com.google.a.cg;
-import com.google.a.cv;
-import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.cy;
-import com.google.a.cz;
-import com.google.a.dg;
-import com.google.a.di;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.UnknownFieldSet;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
  * Builder for Batch. It edits one Batch in place and gives it away on build.
  */
-public final class BatchBuilder extends cg
+public final class BatchBuilder extends GeneratedMessage.Builder
 {
     private Batch message;
 
@@ -35,18 +31,19 @@ public final class BatchBuilder extends cg
     }
 
     /**
-     * Used by Batch.parseFrom. A failed required-field check becomes cv through a().
+     * Used by Batch.parseFrom. A failed required-field check is thrown as an
+     * InvalidProtocolBufferException.
      */
     final Batch buildChecked()
-        throws cv
+        throws InvalidProtocolBufferException
     {
-        if(!d())
-            throw d(message).a();
+        if(!isInitialized())
+            throw newUninitializedMessageException(message).asInvalidProtocolBufferException();
         else
             return buildPartial();
     }
 
-    protected Batch getBuilderMessage()
+    protected Batch internalGetResult()
     {
         return message;
     }
@@ -63,10 +60,10 @@ public final class BatchBuilder extends cg
             if(!batch.items.isEmpty())
             {
                 if(message.items.isEmpty())
-                    message.items = new ArrayList();
+                    message.items = new ArrayList<Item>();
                 message.items.addAll(batch.items);
             }
-            d(batch.d());
+            mergeUnknownFields(batch.getUnknownFields());
         }
         return this;
     }
@@ -83,31 +80,32 @@ public final class BatchBuilder extends cg
         } else
         {
             if(message.items.isEmpty())
-                message.items = new ArrayList();
+                message.items = new ArrayList<Item>();
             message.items.add(item);
             return this;
         }
     }
 
-    public BatchBuilder mergeFrom(cw other)
+    public BatchBuilder mergeFrom(MessageLite other)
     {
         if(other instanceof Batch)
             return mergeFrom((Batch)other);
-        super.c(other);
+        super.mergeFrom(other);
         return this;
     }
 
-    public BatchBuilder mergeFrom(com.google.a.g input, ca registry)
+    public BatchBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        throws IOException
     {
-        di unknownFields = dg.a(d_());
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
         // Reads tagged fields until the end of input (tag 0) or until an unknown field ends the message.
         while(true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag)
             {
             case 0:
-                c(unknownFields.a());
+                setUnknownFields(unknownFields.build());
                 return this;
             // Tag 11 is field 1 with wire type 3 (start group): 1 << 3 | 3 = 11. The group is read
             // with field number 1 so its end marker must match. Each item starts from a new
@@ -115,31 +113,19 @@ public final class BatchBuilder extends cg
             case 11:
             {
                 ItemBuilder itembuilder = Item.newBuilder();
-                input.a(1, itembuilder, registry);
+                input.readGroup(1, itembuilder, registry);
                 addItem(itembuilder.buildPartial());
                 break;
             }
             default:
-                if(!a(input, unknownFields, registry, tag))
+                if(!parseUnknownField(input, unknownFields, registry, tag))
                 {
-                    c(unknownFields.a());
+                    setUnknownFields(unknownFields.build());
                     return this;
                 }
                 break;
             }
         }
-    }
-
-    @Override
-    public cx a(bm field, Object value)
-    {
-        return c(field, value);
-    }
-
-    @Override
-    public cx a(dg unknownFields)
-    {
-        return c(unknownFields);
     }
 
     public BatchBuilder clone()
@@ -148,55 +134,25 @@ public final class BatchBuilder extends cg
     }
 
     @Override
-    public cx b(bm field, Object value)
-    {
-        return d(field, value);
-    }
-
-    @Override
-    public cx b(cw other)
-    {
-        return mergeFrom(other);
-    }
-
-    @Override
-    public cz b(com.google.a.g input, ca registry)
-    {
-        return mergeFrom(input, registry);
-    }
-
-    @Override
-    public bf c()
+    public Descriptor getDescriptorForType()
     {
         return Batch.getDescriptor();
     }
 
     @Override
-    public com.google.a.c c(cw other)
+    public boolean isInitialized()
     {
-        return mergeFrom(other);
-    }
-
-    @Override
-    public com.google.a.c c(com.google.a.g input, ca registry)
-    {
-        return mergeFrom(input, registry);
-    }
-
-    @Override
-    public boolean d()
-    {
-        return message.G();
+        return message.isInitialized();
     }
 
     /**
-     * Same guard as buildChecked, but it throws d(message) directly. Once built, message is null
-     * and buildPartial throws IllegalStateException.
+     * Same guard as buildChecked, but it throws the UninitializedMessageException itself. Once
+     * built, message is null and buildPartial throws IllegalStateException.
      */
-    public Batch build7()
+    public Batch build()
     {
-        if(message != null && !d())
-            throw d(message);
+        if(message != null && !isInitialized())
+            throw newUninitializedMessageException(message);
         else
             return buildPartial();
     }
@@ -215,29 +171,5 @@ public final class BatchBuilder extends cg
         Batch batch = message;
         message = null;
         return batch;
-    }
-
-    @Override
-    protected ce i()
-    {
-        return getBuilderMessage();
-    }
-
-    @Override
-    public cy j()
-    {
-        return build7();
-    }
-
-    @Override
-    public cw k()
-    {
-        return build7();
-    }
-
-    @Override
-    public cg l()
-    {
-        return clone();
     }
 }

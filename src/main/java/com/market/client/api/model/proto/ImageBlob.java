@@ -1,11 +1,9 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.ce;
-import com.google.a.ck;
-import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.cz;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -13,7 +11,7 @@ import java.io.IOException;
  * Message with one optional field, data (field 1), whose presence is tracked by dataSet.
  */
 public final class ImageBlob
-    extends ce {
+    extends GeneratedMessage {
 
   ImageBlob() {
   }
@@ -31,16 +29,16 @@ public final class ImageBlob
     return defaultInstance;
   }
 
-  public ImageBlob getDefault() {
+  public ImageBlob getDefaultInstanceForType() {
     return defaultInstance;
   }
 
-  public static final bf getDescriptor() {
+  public static final Descriptor getDescriptor() {
     return Descriptors.imageBlobDescriptor;
   }
 
   @Override
-  protected ck b_() {
+  protected FieldAccessorTable internalGetFieldAccessorTable() {
     return Descriptors.imageBlobAccessorTable;
   }
 
@@ -48,36 +46,37 @@ public final class ImageBlob
   /**
    * getData returns this while dataSet is false. It is never written unless setData was called.
    */
-  com.google.a.f data_ = com.google.a.f.a;
+  ByteString data_ = ByteString.EMPTY;
   public boolean isDataSet() {
     return dataSet;
   }
-  public com.google.a.f getData() {
+  public ByteString getData() {
     return data_;
   }
 
   @Override
-  public final boolean G() {
+  public final boolean isInitialized() {
     // There are no required fields, so this always returns true.
     return true;
   }
 
   /**
-   * -1 means not yet computed. The first H() result is cached here.
+   * -1 means not yet computed. The first getSerializedSize() result is cached here.
    */
   private int memoizedSerializedSize = -1;
   @Override
-  public int H() {
+  public int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
-    // Must mirror a(output): data counts only when dataSet is true, and d()'s share is added last.
+    // Must mirror writeTo: data counts only when dataSet is true, and the unknown fields are added
+    // last.
     size = 0;
     if (isDataSet()) {
-      size += com.google.a.h
-        .c(1, getData());
+      size += CodedOutputStream
+        .computeBytesSize(1, getData());
     }
-    size += d().H();
+    size += getUnknownFields().getSerializedSize();
     memoizedSerializedSize = size;
     return size;
   }
@@ -91,26 +90,11 @@ public final class ImageBlob
   }
 
   @Override
-  public cx L() {
-    return newBuilderForType();
-  }
-
-  @Override
-  public cw M() {
-    return getDefault();
-  }
-
-  @Override
-  public cz N() {
-    return toBuilder();
-  }
-
-  @Override
-  public void a(com.google.a.h output)
+  public void writeTo(CodedOutputStream output)
                       throws IOException {
     if (isDataSet()) {
-      output.a(1, getData());
+      output.writeBytes(1, getData());
     }
-    d().a(output);
+    getUnknownFields().writeTo(output);
   }
 }

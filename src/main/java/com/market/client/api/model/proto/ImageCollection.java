@@ -1,11 +1,8 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.ce;
-import com.google.a.ck;
-import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.cz;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -13,10 +10,10 @@ import java.util.List;
 
 /**
  * Message with an optional header (field 1) and repeated items (field 2). Only the header affects
- * G().
+ * isInitialized().
  */
 public final class ImageCollection
-    extends ce {
+    extends GeneratedMessage {
 
   ImageCollection() {
     // Starts with the shared Profile default and the immutable empty list, so the getters never
@@ -36,16 +33,16 @@ public final class ImageCollection
     return defaultInstance;
   }
 
-  public ImageCollection getDefault() {
+  public ImageCollection getDefaultInstanceForType() {
     return defaultInstance;
   }
 
-  public static final bf getDescriptor() {
+  public static final Descriptor getDescriptor() {
     return Descriptors.imageCollectionDescriptor;
   }
 
   @Override
-  protected ck b_() {
+  protected FieldAccessorTable internalGetFieldAccessorTable() {
     return Descriptors.imageCollectionAccessorTable;
   }
 
@@ -60,17 +57,16 @@ public final class ImageCollection
 
   List<ImageAsset> items_;
   /**
-   * After build, this is either unmodifiable or the shared empty list. The raw type is why the
-   * loops below need casts.
+   * After build, this is either unmodifiable or the shared empty list.
    */
-  public List getItems() {
+  public List<ImageAsset> getItems() {
     return items_;
   }
 
   @Override
-  public final boolean G() {
+  public final boolean isInitialized() {
     // True when the header is unset or reports true itself. Items are not checked.
-    return (!isHeaderSet() || getHeader().G());
+    return (!isHeaderSet() || getHeader().isInitialized());
   }
 
   /**
@@ -78,21 +74,21 @@ public final class ImageCollection
    */
   private int memoizedSerializedSize = -1;
   @Override
-  public int H() {
+  public int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
     if (isHeaderSet()) {
-      size += com.google.a.h
-        .e(1, getHeader());
+      size += CodedOutputStream
+        .computeMessageSize(1, getHeader());
     }
-    // Items count in list order under field 2. This loop must match the one in a(output).
-    for (ImageAsset element : (List<ImageAsset>) getItems()) {
-      size += com.google.a.h
-        .d(2, element);
+    // Items count in list order under field 2. This loop must match the one in writeTo.
+    for (ImageAsset element : getItems()) {
+      size += CodedOutputStream
+        .computeGroupSize(2, element);
     }
-    size += d().H();
+    size += getUnknownFields().getSerializedSize();
     memoizedSerializedSize = size;
     return size;
   }
@@ -106,30 +102,15 @@ public final class ImageCollection
   }
 
   @Override
-  public cx L() {
-    return newBuilderForType();
-  }
-
-  @Override
-  public cw M() {
-    return getDefault();
-  }
-
-  @Override
-  public cz N() {
-    return toBuilder();
-  }
-
-  @Override
-  public void a(com.google.a.h output)
+  public void writeTo(CodedOutputStream output)
                       throws IOException {
     if (isHeaderSet()) {
-      output.b(1, getHeader());
+      output.writeMessage(1, getHeader());
     }
-    // Items are written after the header and before d()'s output, in list order.
-    for (ImageAsset element : (List<ImageAsset>) getItems()) {
-      output.a(2, element);
+    // Items are written after the header and before the unknown fields, in list order.
+    for (ImageAsset element : getItems()) {
+      output.writeGroup(2, element);
     }
-    d().a(output);
+    getUnknownFields().writeTo(output);
   }
 }

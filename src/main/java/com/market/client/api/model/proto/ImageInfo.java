@@ -1,11 +1,8 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.ce;
-import com.google.a.ck;
-import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.cz;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -14,7 +11,7 @@ import java.io.IOException;
  * the *Set flags, not by the values.
  */
 public final class ImageInfo
-    extends ce {
+    extends GeneratedMessage {
 
   ImageInfo() {
   }
@@ -32,16 +29,16 @@ public final class ImageInfo
     return defaultInstance;
   }
 
-  public ImageInfo getDefault() {
+  public ImageInfo getDefaultInstanceForType() {
     return defaultInstance;
   }
 
-  public static final bf getDescriptor() {
+  public static final Descriptor getDescriptor() {
     return Descriptors.imageInfoDescriptor;
   }
 
   @Override
-  protected ck b_() {
+  protected FieldAccessorTable internalGetFieldAccessorTable() {
     return Descriptors.imageInfoAccessorTable;
   }
 
@@ -77,7 +74,7 @@ public final class ImageInfo
   }
 
   @Override
-  public final boolean G() {
+  public final boolean isInitialized() {
     return true;
   }
 
@@ -86,26 +83,26 @@ public final class ImageInfo
    */
   private int memoizedSerializedSize = -1;
   @Override
-  public int H() {
+  public int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
-    // This must count exactly the fields a(output) writes, under the same conditions, or the
+    // This must count exactly the fields writeTo writes, under the same conditions, or the
     // cached size will not match the bytes written.
     size = 0;
     if (isUrlSet()) {
-      size += com.google.a.h
-        .b(1, getUrl());
+      size += CodedOutputStream
+        .computeStringSize(1, getUrl());
     }
     if (isTypeSet()) {
-      size += com.google.a.h
-        .h(3, getType().a());
+      size += CodedOutputStream
+        .computeEnumSize(3, getType().getNumber());
     }
     if (isTitleSet()) {
-      size += com.google.a.h
-        .b(4, getTitle());
+      size += CodedOutputStream
+        .computeStringSize(4, getTitle());
     }
-    size += d().H();
+    size += getUnknownFields().getSerializedSize();
     memoizedSerializedSize = size;
     return size;
   }
@@ -119,32 +116,17 @@ public final class ImageInfo
   }
 
   @Override
-  public cx L() {
-    return newBuilderForType();
-  }
-
-  @Override
-  public cw M() {
-    return getDefault();
-  }
-
-  @Override
-  public cz N() {
-    return toBuilder();
-  }
-
-  @Override
-  public void a(com.google.a.h output)
+  public void writeTo(CodedOutputStream output)
                       throws IOException {
     if (isUrlSet()) {
-      output.a(1, getUrl());
+      output.writeString(1, getUrl());
     }
     if (isTypeSet()) {
-      output.d(3, getType().a());
+      output.writeEnum(3, getType().getNumber());
     }
     if (isTitleSet()) {
-      output.a(4, getTitle());
+      output.writeString(4, getTitle());
     }
-    d().a(output);
+    getUnknownFields().writeTo(output);
   }
 }

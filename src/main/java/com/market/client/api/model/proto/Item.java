@@ -1,19 +1,16 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.ce;
-import com.google.a.ck;
-import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.cz;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
 /**
  * Message with six sub-message fields under numbers 2, 3, 4, 10, 13 and 20. It has no required
- * fields, so G() is always true.
+ * fields, so isInitialized() is always true.
  */
-public final class Item extends ce
+public final class Item extends GeneratedMessage
 {
     private static final Item defaultInstance = new Item();
     ImageBlob blob;
@@ -22,7 +19,7 @@ public final class Item extends ce
     boolean hasLabel;
     boolean hasLink;
     boolean hasStats;
-    boolean hasTag;
+    boolean hasInfo;
     Tag id;
     Info info;
     Label label;
@@ -66,88 +63,66 @@ public final class Item extends ce
         return ItemBuilder.create();
     }
 
-    public static final bf getDescriptor()
+    public static final Descriptor getDescriptor()
     {
         return Protos.itemDescriptor;
     }
 
     @Override
-    public final boolean G()
+    public final boolean isInitialized()
     {
         return true;
     }
 
     /**
-     * Sizes only the fields whose flags are set, plus the d() set, and caches the result; -1 means
-     * not computed yet. The same guards and numbers must appear in a(output).
+     * Sizes only the fields whose flags are set, plus the unknown fields, and caches the result; -1
+     * means not computed yet. The same guards and numbers must appear in writeTo.
      */
     @Override
-    public int H()
+    public int getSerializedSize()
     {
-        int i = memoizedSize;
-        if(i != -1)
+        int size = memoizedSize;
+        if(size == -1)
         {
-            i = memoizedSize;
-        } else
-        {
-            int j = 0;
+            size = 0;
             if(hasId())
-                j = 0 + com.google.a.h.e(2, getId());
-            if(hasTag())
-                j += com.google.a.h.e(3, getInfo());
+                size += CodedOutputStream.computeMessageSize(2, getId());
+            if(hasInfo())
+                size += CodedOutputStream.computeMessageSize(3, getInfo());
             if(hasStats())
-                j += com.google.a.h.e(4, getStats());
+                size += CodedOutputStream.computeMessageSize(4, getStats());
             if(hasBlob())
-                j += com.google.a.h.e(10, getBlob());
+                size += CodedOutputStream.computeMessageSize(10, getBlob());
             if(hasLabel())
-                j += com.google.a.h.e(13, getLabel());
+                size += CodedOutputStream.computeMessageSize(13, getLabel());
             if(hasLink())
-                j += com.google.a.h.e(20, getLink());
-            int k = j + d().H();
-            memoizedSize = k;
-            i = k;
+                size += CodedOutputStream.computeMessageSize(20, getLink());
+            size += getUnknownFields().getSerializedSize();
+            memoizedSize = size;
         }
-        return i;
-    }
-
-    @Override
-    public cx L()
-    {
-        return newBuilderForType();
-    }
-
-    @Override
-    public cw M()
-    {
-        return getDefaultInstanceForType();
-    }
-
-    @Override
-    public cz N()
-    {
-        return toBuilder();
+        return size;
     }
 
     /**
-     * Writes the flagged fields in ascending field number, then the d() set.
+     * Writes the flagged fields in ascending field number, then the unknown fields.
      */
     @Override
-    public void a(com.google.a.h output)
+    public void writeTo(CodedOutputStream output)
         throws IOException
     {
         if(hasId())
-            output.b(2, getId());
-        if(hasTag())
-            output.b(3, getInfo());
+            output.writeMessage(2, getId());
+        if(hasInfo())
+            output.writeMessage(3, getInfo());
         if(hasStats())
-            output.b(4, getStats());
+            output.writeMessage(4, getStats());
         if(hasBlob())
-            output.b(10, getBlob());
+            output.writeMessage(10, getBlob());
         if(hasLabel())
-            output.b(13, getLabel());
+            output.writeMessage(13, getLabel());
         if(hasLink())
-            output.b(20, getLink());
-        d().a(output);
+            output.writeMessage(20, getLink());
+        getUnknownFields().writeTo(output);
     }
 
     public Item getDefaultInstanceForType()
@@ -156,7 +131,7 @@ public final class Item extends ce
     }
 
     @Override
-    protected ck b_()
+    protected FieldAccessorTable internalGetFieldAccessorTable()
     {
         return Protos.itemFieldAccessorTable;
     }
@@ -171,9 +146,9 @@ public final class Item extends ce
         return id;
     }
 
-    public boolean hasTag()
+    public boolean hasInfo()
     {
-        return hasTag;
+        return hasInfo;
     }
 
     public Info getInfo()

@@ -1,19 +1,19 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.ca;
-import com.google.a.ce;
-import com.google.a.cg;
-import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.dg;
-import com.google.a.di;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.UnknownFieldSet;
+
+import java.io.IOException;
 
 /**
  * Builder for Item. It edits one Item in place and gives it away on build. All six fields are
  * sub-messages: one read or merged again is merged into the one already there.
  */
-public final class ItemBuilder extends cg
+public final class ItemBuilder extends GeneratedMessage.Builder
 {
     private Item message;
 
@@ -32,16 +32,17 @@ public final class ItemBuilder extends cg
      * A new builder of current's type holding current's content. An unset field holds its type's
      * default instance, which adds nothing.
      */
-    private static cx builderFrom(cw current)
+    private static MessageLite.Builder builderFrom(MessageLite current)
     {
-        return current.L().b(current);
+        return current.newBuilderForType().mergeFrom(current);
     }
 
-    private static cw read(com.google.a.g input, ca registry, cw current)
+    private static MessageLite read(CodedInputStream input, ExtensionRegistryLite registry, MessageLite current)
+        throws IOException
     {
-        cx builder = builderFrom(current);
-        input.a(builder, registry);
-        return builder.k();
+        MessageLite.Builder builder = builderFrom(current);
+        input.readMessage(builder, registry);
+        return builder.build();
     }
 
     /**
@@ -53,47 +54,48 @@ public final class ItemBuilder extends cg
         if(item != Item.getDefaultInstance())
         {
             if(item.hasId())
-                message.id = (Tag)builderFrom(message.id).b(item.getId()).k();
-            if(item.hasTag())
-                message.info = (Info)builderFrom(message.info).b(item.getInfo()).k();
+                message.id = (Tag)builderFrom(message.id).mergeFrom(item.getId()).build();
+            if(item.hasInfo())
+                message.info = (Info)builderFrom(message.info).mergeFrom(item.getInfo()).build();
             if(item.hasStats())
-                message.stats = (Stats)builderFrom(message.stats).b(item.getStats()).k();
+                message.stats = (Stats)builderFrom(message.stats).mergeFrom(item.getStats()).build();
             if(item.hasBlob())
-                message.blob = (ImageBlob)builderFrom(message.blob).b(item.getBlob()).k();
+                message.blob = (ImageBlob)builderFrom(message.blob).mergeFrom(item.getBlob()).build();
             if(item.hasLabel())
-                message.label = (Label)builderFrom(message.label).b(item.getLabel()).k();
+                message.label = (Label)builderFrom(message.label).mergeFrom(item.getLabel()).build();
             if(item.hasLink())
-                message.link = (Link)builderFrom(message.link).b(item.getLink()).k();
+                message.link = (Link)builderFrom(message.link).mergeFrom(item.getLink()).build();
             message.hasId |= item.hasId();
-            message.hasTag |= item.hasTag();
+            message.hasInfo |= item.hasInfo();
             message.hasStats |= item.hasStats();
             message.hasBlob |= item.hasBlob();
             message.hasLabel |= item.hasLabel();
             message.hasLink |= item.hasLink();
-            d(item.d());
+            mergeUnknownFields(item.getUnknownFields());
         }
         return this;
     }
 
-    public ItemBuilder mergeFrom(cw other)
+    public ItemBuilder mergeFrom(MessageLite other)
     {
         if(other instanceof Item)
             return mergeFrom((Item)other);
-        super.c(other);
+        super.mergeFrom(other);
         return this;
     }
 
-    public ItemBuilder mergeFrom(com.google.a.g input, ca registry)
+    public ItemBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        throws IOException
     {
-        di unknownFields = dg.a(d_());
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
         // Reads tagged fields until the end of input (tag 0) or until an unknown field ends the message.
         while(true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag)
             {
             case 0:
-                c(unknownFields.a());
+                setUnknownFields(unknownFields.build());
                 return this;
             // Each field is length-delimited (wire type 2): tags 18, 26, 34, 82, 106 and 162 are
             // fields 2, 3, 4, 10, 13 and 20.
@@ -103,7 +105,7 @@ public final class ItemBuilder extends cg
                 break;
             case 26:
                 message.info = (Info)read(input, registry, message.info);
-                message.hasTag = true;
+                message.hasInfo = true;
                 break;
             case 34:
                 message.stats = (Stats)read(input, registry, message.stats);
@@ -122,9 +124,9 @@ public final class ItemBuilder extends cg
                 message.hasLink = true;
                 break;
             default:
-                if(!a(input, unknownFields, registry, tag))
+                if(!parseUnknownField(input, unknownFields, registry, tag))
                 {
-                    c(unknownFields.a());
+                    setUnknownFields(unknownFields.build());
                     return this;
                 }
                 break;
@@ -133,33 +135,21 @@ public final class ItemBuilder extends cg
     }
 
     @Override
-    public bf c()
+    public Descriptor getDescriptorForType()
     {
         return Item.getDescriptor();
     }
 
     @Override
-    public com.google.a.c c(cw other)
+    public boolean isInitialized()
     {
-        return mergeFrom(other);
-    }
-
-    @Override
-    public com.google.a.c c(com.google.a.g input, ca registry)
-    {
-        return mergeFrom(input, registry);
-    }
-
-    @Override
-    public boolean d()
-    {
-        return message.G();
+        return message.isInitialized();
     }
 
     public Item build()
     {
-        if(message != null && !d())
-            throw d(message);
+        if(message != null && !isInitialized())
+            throw newUninitializedMessageException(message);
         else
             return buildPartial();
     }
@@ -174,19 +164,13 @@ public final class ItemBuilder extends cg
     }
 
     @Override
-    protected ce i()
+    protected Item internalGetResult()
     {
         return message;
     }
 
     @Override
-    public cw k()
-    {
-        return build();
-    }
-
-    @Override
-    public cg l()
+    public ItemBuilder clone()
     {
         return create().mergeFrom(message);
     }

@@ -1,19 +1,20 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.ca;
-import com.google.a.ce;
-import com.google.a.cg;
-import com.google.a.cw;
-import com.google.a.di;
-import com.google.a.dg;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.UnknownFieldSet;
+
+import java.io.IOException;
 
 /**
  * Builds one OpaqueMessage by writing into result. Every field read is an unknown field, and
  * merging joins the unknown fields. Once built, result is null and the builder is spent.
  */
 public class OpaqueBuilder<M extends OpaqueMessage<M>>
-    extends cg {
+    extends GeneratedMessage.Builder {
 
   private M result;
 
@@ -22,17 +23,17 @@ public class OpaqueBuilder<M extends OpaqueMessage<M>>
   }
 
   @Override
-  protected ce i() {
+  protected M internalGetResult() {
     return result;
   }
 
   @Override
-  public bf c() {
+  public Descriptor getDescriptorForType() {
     return OpaqueMessage.descriptor;
   }
 
   @Override
-  public boolean d() {
+  public boolean isInitialized() {
     return true;
   }
 
@@ -52,47 +53,37 @@ public class OpaqueBuilder<M extends OpaqueMessage<M>>
   }
 
   public OpaqueBuilder<M> mergeFrom(M other) {
-    this.d(other.d());
+    this.mergeUnknownFields(other.getUnknownFields());
     return this;
   }
 
   @Override
-  public com.google.a.c c(cw other) {
+  public OpaqueBuilder<M> mergeFrom(MessageLite other) {
     if (other.getClass() != result.getClass()) {
       // Refuses a message of another type.
-      return super.c(other);
+      super.mergeFrom(other);
+      return this;
     }
-    this.d(((ce) other).d());
+    this.mergeUnknownFields(((GeneratedMessage) other).getUnknownFields());
     return this;
   }
 
-  public OpaqueBuilder<M> mergeFromStream(
-      com.google.a.g input,
-      ca extensionRegistry) {
-    di unknownFields =
-      dg.a(this.d_());
-    // Reads until the end of input (tag 0) or an end-group tag, for which a(...) returns false.
+  public OpaqueBuilder<M> mergeFrom(
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry) throws IOException {
+    UnknownFieldSet.Builder unknownFields =
+      UnknownFieldSet.newBuilder(this.getUnknownFields());
+    // Reads until the end of input (tag 0) or an end-group tag, for which parseUnknownField returns
+    // false.
     int tag;
-    while ((tag = input.a()) != 0 && a(input, unknownFields, extensionRegistry, tag)) {
+    while ((tag = input.readTag()) != 0 && parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
     }
-    this.c(unknownFields.a());
+    this.setUnknownFields(unknownFields.build());
     return this;
   }
 
   @Override
-  public com.google.a.c c(
-      com.google.a.g input,
-      ca extensionRegistry) {
-    return mergeFromStream(input, extensionRegistry);
-  }
-
-  @Override
-  public cw k() {
-    return build();
-  }
-
-  @Override
-  public cg l() {
+  public OpaqueBuilder<M> clone() {
     return result.newBuilderForType().mergeFrom(result);
   }
 }

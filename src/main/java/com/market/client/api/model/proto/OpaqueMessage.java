@@ -1,10 +1,9 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.ce;
-import com.google.a.ck;
-import com.google.a.cx;
-import com.google.a.cz;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.MessageLite;
 
 import java.io.IOException;
 
@@ -14,10 +13,10 @@ import java.io.IOException;
  * survives parse and write unchanged.
  */
 public abstract class OpaqueMessage<M extends OpaqueMessage<M>>
-    extends ce {
+    extends GeneratedMessage {
 
-  static final bf descriptor = new bf();
-  private static final ck accessorTable = new ck();
+  static final Descriptor descriptor = new Descriptor();
+  private static final FieldAccessorTable accessorTable = new FieldAccessorTable();
 
   OpaqueMessage() {
   }
@@ -32,34 +31,29 @@ public abstract class OpaqueMessage<M extends OpaqueMessage<M>>
   }
 
   @Override
-  protected ck b_() {
+  protected FieldAccessorTable internalGetFieldAccessorTable() {
     return accessorTable;
   }
 
   @Override
-  public final boolean G() {
+  public final boolean isInitialized() {
     // No fields are declared, so none is required.
     return true;
   }
 
   @Override
-  public int H() {
-    return d().H();
+  public int getSerializedSize() {
+    return getUnknownFields().getSerializedSize();
   }
 
   @Override
-  public cx L() {
-    return newBuilderForType();
+  public MessageLite.Builder toBuilder() {
+    return newBuilderForType().mergeFrom(this);
   }
 
   @Override
-  public cz N() {
-    return newBuilderForType().b(this);
-  }
-
-  @Override
-  public void a(com.google.a.h output)
+  public void writeTo(CodedOutputStream output)
                       throws IOException {
-    d().a(output);
+    getUnknownFields().writeTo(output);
   }
 }

@@ -1,22 +1,19 @@
 package com.market.client.api.model.proto;
 
-import com.google.a.bf;
-import com.google.a.bm;
-import com.google.a.ca;
-import com.google.a.ce;
-import com.google.a.cg;
-import com.google.a.cw;
-import com.google.a.cx;
-import com.google.a.cy;
-import com.google.a.cz;
-import com.google.a.dg;
-import com.google.a.di;
+import com.google.a.Descriptor;
+import com.google.a.GeneratedMessage;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.UnknownFieldSet;
+
+import java.io.IOException;
 
 /**
  * Builder for Profile. It edits one Profile in place and gives it away on build, leaving message
  * null.
  */
-public final class ProfileBuilder extends cg
+public final class ProfileBuilder extends GeneratedMessage.Builder
 {
     private Profile message;
 
@@ -25,16 +22,16 @@ public final class ProfileBuilder extends cg
     }
 
     /**
-     * Makes a new builder with a new empty Profile on each call, despite the name.
+     * Makes a new builder with a new empty Profile on each call.
      */
-    static ProfileBuilder getDefaultInstance()
+    static ProfileBuilder create()
     {
         ProfileBuilder profilebuilder = new ProfileBuilder();
         profilebuilder.message = new Profile();
         return profilebuilder;
     }
 
-    protected Profile getBuilderMessage()
+    protected Profile internalGetResult()
     {
         return message;
     }
@@ -42,15 +39,15 @@ public final class ProfileBuilder extends cg
     /**
      * String setters reject null with NullPointerException, so a present field never holds null.
      */
-    public ProfileBuilder setName(String s)
+    public ProfileBuilder setName(String value)
     {
-        if(s == null)
+        if(value == null)
         {
             throw new NullPointerException();
         } else
         {
             message.hasName = true;
-            message.name = s;
+            message.name = value;
             return this;
         }
     }
@@ -85,7 +82,7 @@ public final class ProfileBuilder extends cg
                 setExtra(profile.getExtra());
             if(profile.hasDetail())
                 setDetail(profile.getDetail());
-            d(profile.d());
+            mergeUnknownFields(profile.getUnknownFields());
         }
         return this;
     }
@@ -94,55 +91,55 @@ public final class ProfileBuilder extends cg
      * Int setters accept any value, including 0 and negatives, and mark the field present. An
      * explicit 0 is therefore written, while an unset field is not.
      */
-    public ProfileBuilder setSize(int i)
+    public ProfileBuilder setSize(int value)
     {
         message.hasSize = true;
-        message.size = i;
+        message.size = value;
         return this;
     }
 
-    public ProfileBuilder setLabel(String s)
+    public ProfileBuilder setLabel(String value)
     {
-        if(s == null)
+        if(value == null)
         {
             throw new NullPointerException();
         } else
         {
             message.hasLabel = true;
-            message.label = s;
+            message.label = value;
             return this;
         }
     }
 
-    public ProfileBuilder setLevel(int i)
+    public ProfileBuilder setLevel(int value)
     {
         message.hasLevel = true;
-        message.level = i;
+        message.level = value;
         return this;
     }
 
-    public ProfileBuilder setTitle(String s)
+    public ProfileBuilder setTitle(String value)
     {
-        if(s == null)
+        if(value == null)
         {
             throw new NullPointerException();
         } else
         {
             message.hasTitle = true;
-            message.title = s;
+            message.title = value;
             return this;
         }
     }
 
-    public ProfileBuilder setSummary(String s)
+    public ProfileBuilder setSummary(String value)
     {
-        if(s == null)
+        if(value == null)
         {
             throw new NullPointerException();
         } else
         {
             message.hasSummary = true;
-            message.summary = s;
+            message.summary = value;
             return this;
         }
     }
@@ -150,23 +147,23 @@ public final class ProfileBuilder extends cg
     /**
      * Throws when any of name, size, level or label is unset.
      */
-    public Profile build6()
+    public Profile build()
     {
-        if(message != null && !d())
-            throw d(message);
+        if(message != null && !isInitialized())
+            throw newUninitializedMessageException(message);
         else
             return buildPartial();
     }
 
-    public ProfileBuilder setOwner(String s)
+    public ProfileBuilder setOwner(String value)
     {
-        if(s == null)
+        if(value == null)
         {
             throw new NullPointerException();
         } else
         {
             message.hasOwner = true;
-            message.owner = s;
+            message.owner = value;
             return this;
         }
     }
@@ -184,68 +181,56 @@ public final class ProfileBuilder extends cg
         return profile;
     }
 
-    public ProfileBuilder setTag(String s)
+    public ProfileBuilder setTag(String value)
     {
-        if(s == null)
+        if(value == null)
         {
             throw new NullPointerException();
         } else
         {
             message.hasTag = true;
-            message.tag = s;
+            message.tag = value;
             return this;
         }
     }
 
-    public ProfileBuilder setNote(String s)
+    public ProfileBuilder setNote(String value)
     {
-        if(s == null)
+        if(value == null)
         {
             throw new NullPointerException();
         } else
         {
             message.hasNote = true;
-            message.note = s;
+            message.note = value;
             return this;
         }
     }
 
-    public ProfileBuilder setExtra(String s)
+    public ProfileBuilder setExtra(String value)
     {
-        if(s == null)
+        if(value == null)
         {
             throw new NullPointerException();
         } else
         {
             message.hasExtra = true;
-            message.extra = s;
+            message.extra = value;
             return this;
         }
     }
 
-    public ProfileBuilder setDetail(String s)
+    public ProfileBuilder setDetail(String value)
     {
-        if(s == null)
+        if(value == null)
         {
             throw new NullPointerException();
         } else
         {
             message.hasDetail = true;
-            message.detail = s;
+            message.detail = value;
             return this;
         }
-    }
-
-    @Override
-    public cx a(bm field, Object value)
-    {
-        return c(field, value);
-    }
-
-    @Override
-    public cx a(dg unknownFields)
-    {
-        return c(unknownFields);
     }
 
     /**
@@ -254,136 +239,83 @@ public final class ProfileBuilder extends cg
      */
     public ProfileBuilder clone()
     {
-        return getDefaultInstance().mergeFrom(message);
+        return create().mergeFrom(message);
     }
 
     @Override
-    public cx b(bm field, Object value)
-    {
-        return d(field, value);
-    }
-
-    @Override
-    public cx b(cw other)
-    {
-        return mergeFrom(other);
-    }
-
-    @Override
-    public cz b(com.google.a.g input, ca registry)
-    {
-        return mergeFrom(input, registry);
-    }
-
-    @Override
-    public bf c()
+    public Descriptor getDescriptorForType()
     {
         return Profile.getDescriptor();
     }
 
     @Override
-    public com.google.a.c c(cw other)
+    public boolean isInitialized()
     {
-        return mergeFrom(other);
+        return message.isInitialized();
     }
 
-    @Override
-    public com.google.a.c c(com.google.a.g input, ca registry)
-    {
-        return mergeFrom(input, registry);
-    }
-
-    @Override
-    public boolean d()
-    {
-        return message.G();
-    }
-
-    @Override
-    protected ce i()
-    {
-        return getBuilderMessage();
-    }
-
-    @Override
-    public cy j()
-    {
-        return build6();
-    }
-
-    @Override
-    public cw k()
-    {
-        return build6();
-    }
-
-    @Override
-    public cg l()
-    {
-        return clone();
-    }
-
-    public ProfileBuilder mergeFrom(cw other)
+    public ProfileBuilder mergeFrom(MessageLite other)
     {
         if(other instanceof Profile)
             return mergeFrom((Profile)other);
-        super.c(other);
+        super.mergeFrom(other);
         return this;
     }
 
-    public ProfileBuilder mergeFrom(com.google.a.g input, ca registry)
+    public ProfileBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry)
+        throws IOException
     {
-        // Starts from the builder's existing d() set and stores it back on every exit.
-        di unknownFields = dg.a(d_());
+        // Starts from the builder's existing unknown fields and stores them back on every exit.
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
         // Reads tagged fields until the end of input (tag 0) or until an unknown field ends the message.
         while(true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag)
             {
             case 0:
-                c(unknownFields.a());
+                setUnknownFields(unknownFields.build());
                 return this;
             // Tags follow field << 3 | wire type. Tag 10 is field 1 length-delimited, 16 is field
             // 2 varint, 24 is field 3 varint, and 34 through 90 are fields 4 to 11
             // length-delimited. A second occurrence of a field overwrites the first.
             case 10:
-                setName(input.k());
+                setName(input.readString());
                 break;
             case 16:
-                setSize(input.g());
+                setSize(input.readInt32());
                 break;
             case 24:
-                setLevel(input.g());
+                setLevel(input.readInt32());
                 break;
             case 34:
-                setLabel(input.k());
+                setLabel(input.readString());
                 break;
             case 42:
-                setTitle(input.k());
+                setTitle(input.readString());
                 break;
             case 50:
-                setSummary(input.k());
+                setSummary(input.readString());
                 break;
             case 58:
-                setOwner(input.k());
+                setOwner(input.readString());
                 break;
             case 66:
-                setTag(input.k());
+                setTag(input.readString());
                 break;
             case 74:
-                setNote(input.k());
+                setNote(input.readString());
                 break;
             case 82:
-                setExtra(input.k());
+                setExtra(input.readString());
                 break;
             case 90:
-                setDetail(input.k());
+                setDetail(input.readString());
                 break;
             default:
-                if(!a(input, unknownFields, registry, tag))
+                if(!parseUnknownField(input, unknownFields, registry, tag))
                 {
-                    c(unknownFields.a());
+                    setUnknownFields(unknownFields.build());
                     return this;
                 }
                 break;

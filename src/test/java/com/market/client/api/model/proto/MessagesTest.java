@@ -6,11 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.google.a.ce;
-import com.google.a.cv;
-import com.google.a.h;
+import com.google.a.GeneratedMessage;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
 import com.google.protobuf.UnknownFieldSet.Field;
@@ -25,11 +24,11 @@ public class MessagesTest {
 
 	private static final byte[] PNG = { (byte) 0x89, 'P', 'N', 'G' };
 
-	/** Writes a message into exactly the H() bytes it reports. */
-	private static byte[] bytes(ce message) throws IOException {
-		byte[] data = new byte[message.H()];
+	/** Writes a message into exactly the getSerializedSize() bytes it reports. */
+	private static byte[] bytes(GeneratedMessage message) throws IOException {
+		byte[] data = new byte[message.getSerializedSize()];
 		CodedOutputStream out = CodedOutputStream.newInstance(data);
-		message.a(new h(out));
+		message.writeTo(out);
 		out.checkNoSpaceLeft();
 		return data;
 	}
@@ -54,7 +53,7 @@ public class MessagesTest {
 
 	@Test
 	public void requestIsReadBackByProtobufJava() throws IOException {
-		Profile profile = Profile.newBuilder().setName("phone").setSize(480).setLevel(19).setLabel("en").build6();
+		Profile profile = Profile.newBuilder().setName("phone").setSize(480).setLevel(19).setLabel("en").build();
 		ImageInfo info = ImageInfo.newBuilder().setUrl("http://img/1.png").setType(ImageType.SCREENSHOT).build();
 		ImageCollection request = ImageCollection.newBuilder().setHeader(profile)
 				.addItem(ImageAsset.newBuilder().setHeader(info)).build();
@@ -88,23 +87,23 @@ public class MessagesTest {
 	@Test
 	public void toBuilderKeepsTheContentAndNewBuilderForTypeStartsEmpty() throws IOException {
 		Batch batch = Batch.parseFrom(response());
-		assertArrayEquals(bytes(batch), bytes(batch.toBuilder().build7()));
-		assertEquals(0, batch.newBuilderForType().build7().getItemsList().size());
+		assertArrayEquals(bytes(batch), bytes(batch.toBuilder().build()));
+		assertEquals(0, batch.newBuilderForType().build().getItemsList().size());
 		Item item = (Item) batch.getItemsList().get(0);
 		assertArrayEquals(bytes(item), bytes(item.toBuilder().build()));
-		assertEquals(0, item.newBuilderForType().build().H());
-		Profile profile = Profile.newBuilder().setName("phone").setSize(480).setLevel(19).setLabel("en").build6();
-		assertEquals("phone", profile.toBuilder().setLabel("de").build6().getName());
+		assertEquals(0, item.newBuilderForType().build().getSerializedSize());
+		Profile profile = Profile.newBuilder().setName("phone").setSize(480).setLevel(19).setLabel("en").build();
+		assertEquals("phone", profile.toBuilder().setLabel("de").build().getName());
 		assertFalse(profile.newBuilderForType().buildPartial().hasName());
 	}
 
 	@Test
 	public void missingRequiredFieldIsRefusedOnBuildAndOnParse() throws IOException {
 		ProfileBuilder noLabel = Profile.newBuilder().setName("phone").setSize(480).setLevel(19);
-		assertThrows(UninitializedMessageException.class, noLabel::build6);
+		assertThrows(UninitializedMessageException.class, noLabel::build);
 
 		ImageCollection partial = ImageCollection.newBuilder().setHeader(noLabel.buildPartial()).buildPartial();
-		ImageCollectionBuilder parsed = (ImageCollectionBuilder) ImageCollection.newBuilder().a(bytes(partial));
+		ImageCollectionBuilder parsed = (ImageCollectionBuilder) ImageCollection.newBuilder().mergeFrom(bytes(partial));
 		assertThrows(UninitializedMessageException.class, parsed::build);
 	}
 
@@ -113,6 +112,6 @@ public class MessagesTest {
 		byte[] response = response();
 		// Cut inside the image's length-delimited bytes, and inside the second item's group.
 		for (int length : new int[] { 8, response.length - 4 })
-			assertThrows(cv.class, () -> Batch.parseFrom(Arrays.copyOf(response, length)));
+			assertThrows(InvalidProtocolBufferException.class, () -> Batch.parseFrom(Arrays.copyOf(response, length)));
 	}
 }
